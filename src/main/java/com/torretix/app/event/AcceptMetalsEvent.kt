@@ -1,0 +1,8 @@
+package com.torretix.app.event
+
+import hx.infrastructure.android.lifecycle.LiveEventBus
+
+/**
+ * Marker event with no fields; receivers react only to its arrival.
+ */
+class AcceptMetalsEvent : LiveEventBus.Event

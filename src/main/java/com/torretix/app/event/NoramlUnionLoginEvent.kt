@@ -1,0 +1,10 @@
+package com.torretix.app.event
+
+import hx.infrastructure.android.lifecycle.LiveEventBus
+
+/**
+ * Marker event with no fields; receivers react only to its arrival.
+ */
+class NoramlUnionLoginEvent : LiveEventBus.Event {
+
+}

@@ -1,0 +1,6 @@
+package com.torretix.app.event
+
+/**
+ * relId is nullable, so receivers must handle a missing id.
+ */
+class UnionLoginBindSignEvent(val relId: Long?)

@@ -1,0 +1,12 @@
+package com.torretix.component.errorinterceptor
+
+import hx.infrastructure.facility.ErrorInterceptor
+
+@Deprecated("别用啦")
+fun ErrorInterceptor.errorConsumer(after: ((Throwable) -> Unit)? = null): (Throwable) -> Unit {
+    // The interceptor runs first, then the optional follow-up receives the same throwable.
+    return { throwable ->
+        interceptError(throwable)
+        after?.invoke(throwable)
+    }
+}

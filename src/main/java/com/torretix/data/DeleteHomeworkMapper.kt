@@ -1,0 +1,19 @@
+package com.torretix.data
+
+import com.privenix.write.internal.network.ApiException
+import com.torretix.data.remote.legacy.internal.base.GGResponse
+import hx.infrastructure.collection.DataState
+import io.reactivex.functions.Function
+
+class DeleteHomeworkMapper<T, R>(private val message: String) : Function<DataState<R>, T> {
+    override fun apply(t: DataState<R>): T {
+
+        // Fails with ApiException unless the code is 20000. The payload is returned through an
+        // unchecked generic cast.
+        val response = t.getOrThrow() as GGResponse
+        if (response.code != 20000) {
+            throw ApiException(response.code, response.msg)
+        }
+        return response.data as T
+    }
+}

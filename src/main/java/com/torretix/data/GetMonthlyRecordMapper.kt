@@ -1,0 +1,18 @@
+package com.torretix.data
+
+import com.privenix.write.internal.network.ApiException
+import com.torretix.data.remote.legacy.internal.base.GGResponse
+import hx.infrastructure.collection.DataState
+import io.reactivex.functions.Function
+
+class GetMonthlyRecordMapper<T, R>(private val message: String) : Function<DataState<R>, T> {
+    override fun apply(t: DataState<R>): T {
+        // Throws ApiException for any code but 20000. With erasure, a wrong data type fails only
+        // at the use site.
+        val response = t.getOrThrow() as GGResponse
+        if (response.code != 20000) {
+            throw ApiException(response.code, response.msg)
+        }
+        return response.data as T
+    }
+}

@@ -1,0 +1,9 @@
+package com.torretix.data.remote
+
+import android.support.annotation.Keep
+
+/**
+ * Carries only key and sends no id field.
+ */
+@Keep
+data class GetPlanRequest(val key: String)

@@ -1,0 +1,9 @@
+package com.torretix.data.remote
+
+import android.support.annotation.Keep
+
+/**
+ * Has the same key and user_id shape as GetAchievementRequest, without all_info.
+ */
+@Keep
+class GetUserInfoRequest(val key: String, val user_id: Long)

@@ -1,0 +1,9 @@
+package com.torretix.data.remote
+
+import android.support.annotation.Keep
+
+/**
+ * task_id is a Long, unlike the String course_id and lesson_id.
+ */
+@Keep
+data class LikeRequest(val key: String, val task_id: Long)

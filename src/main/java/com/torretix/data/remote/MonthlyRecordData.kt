@@ -1,0 +1,10 @@
+package com.torretix.data.remote
+
+import android.support.annotation.Keep
+
+@Keep
+data class MonthlyRecordData(
+    val calendar: List<String>,
+    val days: Int,
+    val submit_times: Int
+)

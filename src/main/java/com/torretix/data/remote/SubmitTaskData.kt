@@ -1,0 +1,11 @@
+package com.torretix.data.remote
+
+import android.support.annotation.Keep
+
+/**
+ * Kept from renaming; task_id is a Long, so IDs beyond Int range fit.
+ */
+@Keep
+data class SubmitTaskData(
+    val task_id: Long
+)

@@ -1,0 +1,11 @@
+package com.torretix.data.remote
+
+import android.support.annotation.Keep
+
+@Keep
+data class UpdateUserInfoData(
+    val child_nn: String,
+    val gender: Int,
+    val grade: Int,
+    val age: Int
+)

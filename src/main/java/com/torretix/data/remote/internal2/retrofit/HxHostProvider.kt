@@ -1,0 +1,48 @@
+package com.torretix.data.remote.internal2.retrofit
+
+import com.torretix.data.local.LocalDataSource
+
+/**
+ * 运行时域名提供器。
+ *
+ * 职责：
+ *  1. 持有各接口域名（由 AppData 读入），并由 [HxUrlCallAdapter] 在请求适配时
+ *     把 baseUrl 的 host 替换为当前值，换 host 时无需重建 Retrofit 实例。
+ *  2. 提供两套 base url 模板：
+ *     - [baseUrlLegacy]：`https://host/api/v1.0/`；
+ *     - [baseUrl]：`https://host`。
+ */
+class HxHostProvider(private val localDataSource: LocalDataSource) {
+
+    /** `@HostApi` 接口使用的域名。 */
+    var api: String = DEFAULT_HOST
+
+    /** `@HostHxApi` 接口使用的域名，也用于生成 base url。 */
+    var hxapi: String = DEFAULT_HOST
+
+    /** `@HostXcx` 接口使用的域名（对应 [com.privenix.write.internal.network.HostXcx]）。 */
+    var xcx: String = DEFAULT_HOST
+
+    /** 格式：`https://host/api/v1.0/`。 */
+    fun baseUrlLegacy(): String = "https://$hxapi/api/v1.0/"
+
+    /** 格式：`https://host`。 */
+    fun baseUrl(): String = "https://$hxapi"
+
+    /** 重新读取持久化域名，为空白时回退到默认域名。 */
+    fun reset() {
+        // A stored host that is blank or only whitespace falls back to DEFAULT_HOST, so the URL
+        // templates never get an empty host.
+        val appData = localDataSource.appData
+        api = appData.hostApi.ifBlank { DEFAULT_HOST }
+        hxapi = appData.hostHxApi.ifBlank { DEFAULT_HOST }
+        xcx = appData.hostXcx.ifBlank { DEFAULT_HOST }
+    }
+
+    companion object {
+        /**
+         * All three hosts start as this value and keep it until reset() runs.
+         */
+        private const val DEFAULT_HOST = "api.next.app.example"
+    }
+}

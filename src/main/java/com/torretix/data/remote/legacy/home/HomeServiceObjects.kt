@@ -1,0 +1,10 @@
+package com.torretix.data.remote.legacy.home
+
+/**
+ * 用途: 判读 会员类型
+ *
+ */
+fun UsersItem.isVip(): Boolean {
+    // Only vipType 2 counts as VIP. The default 0 and every other value do not.
+    return this.vipType == 2
+}

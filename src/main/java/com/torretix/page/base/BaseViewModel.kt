@@ -1,0 +1,43 @@
+package com.torretix.page.base
+
+import androidx.lifecycle.LiveData
+import hx.infrastructure.android.app.VmLiveDataMixin
+import hx.infrastructure.rxjava.DisposableViewModel
+import org.koin.core.KoinComponent
+
+open abstract class BaseViewModel : DisposableViewModel(), KoinComponent,
+    VmLiveDataMixin {
+
+    /**
+     * Writable from subclasses only, since LiveData's own setters are protected.
+     */
+    protected fun <T> VmLiveData<T>.postValue(value: T) {
+        innerPostValue(value)
+    }
+
+    /**
+     * Public, unlike postValue, so holders of the view model can set values too.
+     */
+    fun <T> VmLiveData<T>.setValue(value: T) {
+        innerSetValue(value)
+    }
+
+    inner class VmLiveData<T> : LiveData<T> {
+        constructor() : super()
+
+        /**
+         * Assigning value here calls setValue, which requires the main thread.
+         */
+        constructor(defaultValue: T) : this() {
+            value = defaultValue
+        }
+
+        internal fun innerPostValue(value: T) {
+            postValue(value)
+        }
+
+        internal fun innerSetValue(value: T) {
+            setValue(value)
+        }
+    }
+}

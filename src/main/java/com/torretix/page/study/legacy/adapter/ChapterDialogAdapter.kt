@@ -1,0 +1,3 @@
+package com.torretix.page.study.legacy.adapter
+
+class ChapterDialogAdapter

@@ -1,0 +1,1 @@
+package com.torretix.page.video

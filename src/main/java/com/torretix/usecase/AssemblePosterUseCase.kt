@@ -1,0 +1,31 @@
+package com.torretix.usecase
+
+import com.privenix.write.internal.network.ApiException
+import com.privenix.write.internal.usecase.BaseUseCase2
+import com.torretix.data.remote.CommonService
+
+import io.reactivex.Single
+
+class AssemblePosterUseCase(private val commonService: CommonService) :
+    BaseUseCase2<CommonService.AssemblePosterParams, String>() {
+
+
+    override fun execute(params: CommonService.AssemblePosterParams): Single<String> {
+
+        return commonService.assemblePoster(params)
+            .map { response ->
+                if (response.code != 20000) {
+                    throw ApiException(response.code, response.msg)
+                }
+                // A null data fails the Single here.
+                response.data!!.imageUrl
+            }
+
+    }
+
+    override fun getDiagnosticID(): String {
+        return "AssemblePosterUseCase"
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package com.torretix.usecase.user
+
+import com.torretix.data.local.LocalDataSource
+import com.torretix.data.remote.legacy.internal.base.NotLoggedInException
+import com.torretix.data.remote.legacy.user.UpdateCellphoneRequest
+import com.torretix.data.remote.legacy.user.UserService
+import com.torretix.domain.User
+import com.torretix.usecase.UseCase
+
+import io.reactivex.Single
+
+class ModifyCellphoneUseCase(
+    private val localDataSource: LocalDataSource,
+    private val userService: UserService,
+    ) :
+    UseCase<ModifyCellphoneUseCase.Params, Any>() {
+
+    private val TAG = "ModifyCellphoneUseCase"
+
+    class Params(
+        val oldUser: User,
+        val cellphone: String,
+        val verificationCode: String,
+    )
+
+    override fun getTAG(): String = TAG
+
+    override fun doExecute(p: Params): Single<Any> {
+        val user = localDataSource.getUser()
+        // Guests fail with NotLoggedInException before anything is written or sent.
+        return if (user.isGuest) Single.error(NotLoggedInException())
+        else
+            handleNetworkResponseForNothing(
+                Single.fromCallable {
+                    // The local user gets the new cellphone first. The update request starts only
+                    // after this write completes, and it uses the stored user's key, not
+                    // p.oldUser's.
+                    with(p.oldUser) { localDataSource.setUser(this, copy(cellphone = p.cellphone)) }
+                }.flatMap {
+                    userService.updateCellphoneSingle(
+                        UpdateCellphoneRequest(
+                            user.key,
+                            p.cellphone,
+                            p.verificationCode
+                        )
+                    )
+                }
+            )
+    }
+}

@@ -1,0 +1,82 @@
+package com.torretix.util;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+/**
+ * This provides static methods to add or replace fragments in an activity
+ * fragment transactions.
+ *
+ */
+public class ActivityUtils {
+
+    /**
+     * The {@code fragment} is added to the container view with id {@code frameId}. The operation is
+     * performed by the {@code fragmentManager}.
+     */
+    public static void addFragmentToActivity(@NonNull FragmentManager fragmentManager,
+                                             @NonNull Fragment fragment, int frameId) {
+        // Fails with NullPointerException before any transaction is opened.
+        checkNotNull(fragmentManager);
+        checkNotNull(fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(frameId, fragment);
+        // commit is asynchronous, and it throws IllegalStateException if called after the host's
+        // state has been saved.
+        transaction.commit();
+    }
+
+    public static void replaceFragmentToActivity(@NonNull FragmentManager fragmentManager,
+                                             @NonNull Fragment fragment, int frameId) {
+        checkNotNull(fragmentManager);
+        checkNotNull(fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // replace removes every fragment already added to frameId, then adds this one.
+        transaction.replace(frameId, fragment);
+        transaction.commit();
+    }
+
+    public static @NonNull
+    <T> T checkNotNull(@Nullable T reference) {
+        return checkNotNull(reference, "Argument must not be null");
+    }
+
+    /**
+     * Returns the reference so the check can sit inside an expression.
+     */
+    public static @NonNull <T> T checkNotNull(@Nullable T reference, @NonNull String errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(errorMessage);
+        }
+        return reference;
+    }
+
+
+    /**
+     * 当前应用是否处于前台
+     *
+     */
+    public static boolean isForeground(Context context){
+        boolean isForeground = false;
+        // A null context gives false.
+        if (context != null) {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            // Only the top task is read; get(0) throws if the list is empty. Since API 21 the
+            // system limits this list to the caller's own tasks.
+            ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
+            ComponentName componentName = info.topActivity;
+            String packageName = componentName.getPackageName();
+            if (!TextUtils.isEmpty(packageName) && packageName.equals(context.getPackageName())){
+                isForeground = true;
+            }
+        }
+        return isForeground;
+    }
+}

@@ -1,0 +1,6 @@
+package hx.infrastructure.collection
+
+/**
+ * equals, hashCode and component1..4 cover all four values in order.
+ */
+data class Tuple4<T1, T2, T3, T4>(val v1: T1, val v2: T2, val v3: T3, val v4: T4)

@@ -1,0 +1,14 @@
+@file:JvmName("FileProviderKt")
+
+package hx.infrastructure.file
+
+import android.content.Context
+import android.net.Uri
+
+import java.io.File
+
+/**
+ * The file must lie under a path configured for this authority, or getUriForFile throws.
+ */
+fun Context.fileToUri(file: File): Uri =
+    androidx.core.content.FileProvider.getUriForFile(this, "${packageName}.file.provider.hxx", file)
