@@ -44,6 +44,12 @@ fun toast(msg: String, isLong: Boolean, block: ToastBlock.() -> Unit) {
 
 fun toast(msg: String, isLong: Boolean = false) = toast(msg, isLong) { }
 
+/**
+ * The same in receiver form, "msg".toast().
+ */
+@JvmName("toastMsg")
+fun String.toast(isLong: Boolean = false) = toast(this, isLong)
+
 
 
 /**

@@ -168,7 +168,7 @@ class ToastBlock(private val context: Context) {
                 } else customView
                 v?.also { j: View ->
                     try {
-                        j.findViewById<TextView>(R.id.infrastructure_id_toast_message).also {
+                        j.findViewById<TextView>(R.id.infrastructure_id_toast_message)!!.also {
                             if (textResId != 0) {
                                 it.setText(textResId)
                             } else it.text = text

@@ -101,7 +101,7 @@ open class BasePrivacyWebActivity : BasePrivacyActivity<ActivityPrivacyWebBindin
             setLoadWithOverviewMode(false)
             useWideViewPort = false
             domStorageEnabled = true // enable DOM Store
-            needInitialFocus = true
+            setNeedInitialFocus(true)
             defaultTextEncodingName = "utf-8" //默认编码
             defaultFontSize = 16
             minimumFontSize = 12 //最小的字体

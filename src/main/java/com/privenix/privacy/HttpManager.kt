@@ -17,7 +17,7 @@ object HttpManager {
     private const val TIMEOUT = 15L
 
     private fun createOkHttpClient(): OkHttpClient {
-        val isDebug = PrivacyManager.isDebug
+        val isDebug = PrivacyManager.isDebug()
         val builder = OkHttpClient.Builder()
         // Full request and response bodies are logged, but only in debug builds.
         if (isDebug) {

@@ -139,6 +139,8 @@ object PrivacyManager {
 
     internal fun getUserSource() = mAppConfig.source
 
+    internal fun getUpdateUrl() = mAppConfig.updateUrl
+
     internal fun getEnvironment() = this.mEnvironment
 
     internal fun getThemeConfig() = mThemeConfig
@@ -301,11 +303,11 @@ object PrivacyManager {
 
     fun getNewestServiceProtocolUrl(default: String): String {
         // Returns the caller's default when ProtocolManager has no URL.
-        return ProtocolManager.getServiceProtocolUrl() ?: default
+        return ProtocolManager.serviceProtocolUrl ?: default
     }
 
     fun getNewestPrivacyProtocolUrl(default: String): String {
-        return ProtocolManager.getPrivacyProtocolUrl() ?: default
+        return ProtocolManager.privacyProtocolUrl ?: default
     }
 
     fun getLoginCheckBoxSelectPath() = LOGIN_SELECT_CHECK_BOX_PATH

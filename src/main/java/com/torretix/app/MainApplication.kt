@@ -26,6 +26,7 @@ import com.torretix.app.di.appModule
 import com.torretix.app.event.CancelAccountQuitEvent
 import com.torretix.data.local.internal.database.AppDatabase
 import com.torretix.data.local.internal.sp.AppDataPrefs
+import com.torretix.data.remote.internal2.retrofit.HxHostProvider
 import com.torretix.data.local.internal.sp.UserConfigPrefs
 import com.torretix.data.local.internal.sp.UserPrefs
 import com.torretix.thirdparty.push.PushManager
@@ -42,8 +43,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
-class MainApplication : App(), Application.ActivityLifecycleCallbacks {
+open class MainApplication : App(), Application.ActivityLifecycleCallbacks {
 
     internal lateinit var userConfigPrefs: UserConfigPrefs
 
@@ -89,7 +91,7 @@ class MainApplication : App(), Application.ActivityLifecycleCallbacks {
         commonModules.add(appModule())
         commonModules.add(MetalsCaseModule())
         // huaweiModule is loaded only on devices where isHuawei is true.
-        if (isHuawei) {
+        if (isHuawei()) {
             commonModules.add(huaweiModule)
         }
         startKoin {
@@ -173,9 +175,11 @@ class MainApplication : App(), Application.ActivityLifecycleCallbacks {
     private fun initPrivacyMode() {
         val appDataPrefs: AppDataPrefs by inject()
         val userPrefs: UserPrefs by inject()
+        val hosts: HxHostProvider by inject()
         PrivacyManager.init(
             this, AppConfig(
-                APP_CODE = 1, app_name = APP_NAME, updateUrl = UPDATE_PRIVACY_URL
+                platform = 1, appName = APP_NAME,
+                updateUrl = hosts.rebase(UPDATE_PRIVACY_URL.toHttpUrl(), hosts.api).toString()
             ), permissionConfig = PermissionConfig(true), isDebug = false
         )
         PrivacyManager.setEnvironment("product")
@@ -197,8 +201,8 @@ class MainApplication : App(), Application.ActivityLifecycleCallbacks {
      */
     private fun initDelayThirdParty() {
         // Deferred SDKs start only after both protocols are agreed.
-        val isAgreeProtocol = PrivacyManager.isAgreeProtocol
-        val isAgreeMinorProtocol = PrivacyManager.isAgreeMinorProtocol
+        val isAgreeProtocol = PrivacyManager.isAgreeProtocol()
+        val isAgreeMinorProtocol = PrivacyManager.isAgreeMinorProtocol()
         if (isAgreeMinorProtocol && isAgreeProtocol) {
             initDelayThirdPartyItem()
         }
@@ -242,7 +246,7 @@ class MainApplication : App(), Application.ActivityLifecycleCallbacks {
                 }
             }
             //更新隐私协议
-            PrivacyManager.updateProtocolInfo
+            PrivacyManager.getUpdateProtocolInfo()
             //初始化友盟
             UmengManager.init(this)
         }, delayInitTime * 1000)
@@ -261,6 +265,7 @@ class MainApplication : App(), Application.ActivityLifecycleCallbacks {
         /**
          * Null in processes where onCreate returned early.
          */
+        @JvmStatic
         val app: MainApplication?
             get() = instance
     }

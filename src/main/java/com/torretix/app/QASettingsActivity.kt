@@ -107,7 +107,7 @@ class QASettingsActivity : AppCompatActivity() {
             findView<EditText>(R.id.etHxApi).isEnabled = true
             findView<EditText>(R.id.etApi).isEnabled = true
             findView<EditText>(R.id.etXcx).isEnabled = true
-            hostType = 1
+            hostType = 4
         }
         findView<View>(R.id.btnConfirm).setOnClickListener {
             // 获取 EditText 的值
@@ -171,7 +171,7 @@ class QASettingsActivity : AppCompatActivity() {
                 //用密码自动登录恢复
                 loginFromPwdUseCase.execute(
                     LoginFromPwdUseCase.Params(
-                        userPrefs.cellphone, passwd, getChannelId(this)
+                        userPrefs.cellphone, passwd, getChannelId()
                     ),
                 ).defaultSchedulers().subscribe({
                     LoadingDialog.dismiss()
@@ -196,7 +196,7 @@ class QASettingsActivity : AppCompatActivity() {
     }
 
     private inline fun <T : View> findView(id: Int): T {
-        return findViewById(id)
+        return findViewById<T>(id)!!
     }
 
     // 在主线程弹出短时提示

@@ -31,9 +31,9 @@ import retrofit2.HttpException
 
 @Deprecated("太笨重")
 abstract class BaseRepository(
-    private val local: LocalDataSource,
-    private val deviceInfoProvider: AppInfoProvider,
-    private val className: String,
+    protected val local: LocalDataSource,
+    protected val deviceInfoProvider: AppInfoProvider,
+    protected val className: String,
 ) {
 
     @Deprecated("没用了，也不灵活")
@@ -136,6 +136,15 @@ abstract class BaseRepository(
             re
         })
     }
+
+    internal fun handleError(throwable: Throwable): Throwable = throwable(throwable)
+
+    internal fun handleResponse() = Function<Throwable, Throwable> { throwable(it) }
+
+    internal fun <T> Single<GGResponse<T>>.handleResponse(method: KFunction<*>): Single<T> = handle(method)
+
+    internal fun <T> Single<T>.handleResponse(traceLogTag: String) =
+        SingleOnErrorMapCompat(this, Function<Throwable, Throwable> { throwable(it) })
 
     /**
      * Order matters: ConnectException, SSLHandshakeException and SocketTimeoutException are all

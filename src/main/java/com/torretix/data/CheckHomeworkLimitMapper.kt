@@ -10,7 +10,7 @@ class CheckHomeworkLimitMapper<T, R>(private val message: String) : Function<Dat
 
         // Any code other than 20000 becomes an ApiException. Otherwise data is cast to T without a
         // runtime check.
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

@@ -10,7 +10,7 @@ class DeleteHomeworkMapper<T, R>(private val message: String) : Function<DataSta
 
         // Fails with ApiException unless the code is 20000. The payload is returned through an
         // unchecked generic cast.
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

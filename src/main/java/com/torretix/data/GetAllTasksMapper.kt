@@ -9,7 +9,7 @@ class GetAllTasksMapper<T, R>(private val message: String) : Function<DataState<
     override fun apply(t: DataState<R>): T {
         // A non-20000 code throws ApiException with the server's msg. The cast to T is not checked
         // at runtime.
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

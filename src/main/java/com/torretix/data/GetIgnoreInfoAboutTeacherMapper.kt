@@ -9,7 +9,7 @@ class GetIgnoreInfoAboutTeacherMapper<T, R>(private val message: String) : Funct
     override fun apply(t: DataState<R>): T {
         // Only code 20000 returns data. Every other code is raised as an ApiException with that
         // code.
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

@@ -9,7 +9,7 @@ class GetMonthlyRecordMapper<T, R>(private val message: String) : Function<DataS
     override fun apply(t: DataState<R>): T {
         // Throws ApiException for any code but 20000. With erasure, a wrong data type fails only
         // at the use site.
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

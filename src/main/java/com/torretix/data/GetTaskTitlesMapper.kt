@@ -9,7 +9,7 @@ class GetTaskTitlesMapper<T, R>(private val message: String) : Function<DataStat
     override fun apply(t: DataState<R>): T {
         // Code 20000 means success. Anything else throws ApiException, keeping the server's code
         // and msg.
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class HandleEmptyResponse<T, R>(private val message: String) : Function<DataState<R>, T> {
     override fun apply(t: DataState<R>): T {
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

@@ -1,6 +1,6 @@
 package com.torretix.data
 
-import com.torretix.ui.base.BaseModel
+import com.torretix.data.remote.legacy.internal.base.BaseModel
 
 import io.reactivex.Single
 

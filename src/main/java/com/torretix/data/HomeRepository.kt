@@ -17,7 +17,7 @@ import io.reactivex.Single
 @Deprecated(message = "太笨重")
 class HomeRepository(
         private val api: HomeService,
-        val local: LocalDataSource,
+        local: LocalDataSource,
         deviceInfoProvider: AppInfoProvider,
 ) : BaseRepository(
         local,

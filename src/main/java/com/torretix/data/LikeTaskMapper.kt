@@ -10,7 +10,7 @@ class LikeTaskMapper<T, R>(private val message: String) : Function<DataState<R>,
 
         // A response whose code is not 20000 becomes an ApiException. The data cast to T goes
         // unchecked.
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

@@ -47,7 +47,7 @@ class PlanRepository private constructor() : CheckerTraits {
             api.updatePlans(
                 UpdatePlansRequest(
                     key = key,
-                    weeks = mapOf(courseId to weekPlan)
+                    plan = mapOf(courseId to weekPlan)
                 )
             )
         }

@@ -9,7 +9,7 @@ class SubmitTaskMapper<T, R>(private val message: String) : Function<DataState<R
     override fun apply(t: DataState<R>): T {
         // Throws ApiException unless the code is 20000. Returns data through an unchecked cast to
         // T.
-        val response = t.getOrThrow() as GGResponse
+        val response = t.getOrThrow() as GGResponse<*>
         if (response.code != 20000) {
             throw ApiException(response.code, response.msg)
         }

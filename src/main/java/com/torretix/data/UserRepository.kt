@@ -36,7 +36,7 @@ class UserRepository(private val api: UserService,
      * 意见反馈
      * @param imgPaths 本地图片路径
      */
-    fun feedback(content: String, vararg imgPaths: String): Single<Any?> {
+    fun feedback(content: String, vararg imgPaths: String): Single<Any> {
         // The user is read once, so the guest check and the key sent come from the same snapshot.
         val user = local.user
         if (user.isGuest) return Single.error(NotLoggedInException())
@@ -52,8 +52,8 @@ class UserRepository(private val api: UserService,
         // Only the first three paths are sent; extra paths are ignored and missing slots are null.
         // For example, two paths fill img1 and img2 and leave img3 null.
         return api.feedback(content = s2reqBody(content),
-                        user_key = s2reqBody(user.key),
-                        type = s2reqBody("0"),
+                        key = s2reqBody(user.key),
+                        platform = s2reqBody("0"),
                         feedback_img1 = if (imgPaths.isNotEmpty()) fileReqBody("feedback_img1", imgPaths[0]) else null,
                         feedback_img2 = if (imgPaths.size > 1) fileReqBody("feedback_img2", imgPaths[1]) else null,
                         feedback_img3 = if (imgPaths.size > 2) fileReqBody("feedback_img3", imgPaths[2]) else null)

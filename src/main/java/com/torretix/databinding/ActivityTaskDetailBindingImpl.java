@@ -1,6 +1,6 @@
 package com.torretix.databinding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -27,16 +27,16 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding {
         sViewsWithIds.put(R.id.imgAvatar, 7);
     }
 
-    public ActivityTaskDetailBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityTaskDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots, enough to cover indices 0 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ActivityTaskDetailBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityTaskDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observed LiveData slots: childInfo, taskWord, commend and childName, which are
         // localFieldId 0 to 3.
         super(bindingComponent, root, 4
             , (android.widget.Button) bindings[5]
-            , (android.support.constraint.ConstraintLayout) bindings[0]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[7]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.TextView) bindings[4]
@@ -106,17 +106,17 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding {
         // localFieldId matches the slot passed to updateLiveDataRegistration.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewmodelChildInfo((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelChildInfo((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewmodelTaskWord((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelTaskWord((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewmodelCommend((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelCommend((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewmodelChildName((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelChildName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewmodelChildInfo(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelChildInfo, int fieldId) {
+    private boolean onChangeViewmodelChildInfo(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelChildInfo, int fieldId) {
         // Field 0 is the LiveData value itself. Returning true requests a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -126,7 +126,7 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewmodelTaskWord(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelTaskWord, int fieldId) {
+    private boolean onChangeViewmodelTaskWord(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelTaskWord, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -135,7 +135,7 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewmodelCommend(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelCommend, int fieldId) {
+    private boolean onChangeViewmodelCommend(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelCommend, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -144,7 +144,7 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewmodelChildName(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelChildName, int fieldId) {
+    private boolean onChangeViewmodelChildName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelChildName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -164,10 +164,10 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding {
             mDirtyFlags = 0;
         }
         com.torretix.ui.task.detail.TaskDetailViewModel viewmodel = mViewmodel;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelChildInfo = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelTaskWord = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelCommend = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelChildName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelChildInfo = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelTaskWord = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelCommend = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelChildName = null;
         java.lang.String viewmodelChildInfoGet = null;
         java.lang.String viewmodelTaskWordGet = null;
         java.lang.String viewmodelCommendGet = null;
@@ -233,19 +233,19 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding {
         // Only text views whose group is dirty get setText; the others keep their text.
         if ((dirtyFlags & 0x34L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommend, viewmodelCommendGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommend, viewmodelCommendGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewmodelChildNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewmodelChildNameGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTaskWord, viewmodelTaskWordGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTaskWord, viewmodelTaskWordGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserInfo, viewmodelChildInfoGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserInfo, viewmodelChildInfoGet);
         }
     }
     // dirty flag

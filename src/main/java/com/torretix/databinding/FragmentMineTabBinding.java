@@ -5,12 +5,12 @@ package com.torretix.databinding;
  * exposes, plus the view-model variable. A subclass supplies the rebinding logic, and the static
  * factories pick the concrete type from the layout id.
  */
-public abstract class FragmentMineTabBinding extends android.databinding.ViewDataBinding {
+public abstract class FragmentMineTabBinding extends androidx.databinding.ViewDataBinding {
   /**
    * This field is only read through getViewmodel, and only the subclass's setViewmodel writes it.
    * Null is allowed; every bound value then falls back to null, false or GONE.
    */
-  @android.databinding.Bindable
+  @androidx.databinding.Bindable
   protected com.torretix.ui.mine.MineTabViewModel mViewmodel;
   @android.support.annotation.NonNull
   public final com.torretix.ballgame.BallGameView ballGame;
@@ -19,7 +19,7 @@ public abstract class FragmentMineTabBinding extends android.databinding.ViewDat
   @android.support.annotation.NonNull
   public final android.widget.LinearLayout blockItems2;
   @android.support.annotation.NonNull
-  public final android.support.constraint.ConstraintLayout blockUserInfo;
+  public final androidx.constraintlayout.widget.ConstraintLayout blockUserInfo;
   @android.support.annotation.NonNull
   public final android.widget.TextView favorAmount;
   @android.support.annotation.NonNull
@@ -45,7 +45,7 @@ public abstract class FragmentMineTabBinding extends android.databinding.ViewDat
   @android.support.annotation.NonNull
   public final android.widget.TextView recommendAmount;
   @android.support.annotation.NonNull
-  public final android.support.v7.widget.RecyclerView rvMyWorks;
+  public final androidx.recyclerview.widget.RecyclerView rvMyWorks;
   @android.support.annotation.NonNull
   public final android.widget.ScrollView scrollView;
   @android.support.annotation.NonNull
@@ -61,11 +61,11 @@ public abstract class FragmentMineTabBinding extends android.databinding.ViewDat
    * can be swapped here and still compile, for example blockItems1 and blockItems2 or the
    * MineItemView fields. The wrong view would then be bound with no error.
    */
-  protected FragmentMineTabBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
+  protected FragmentMineTabBinding(androidx.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
       , com.torretix.ballgame.BallGameView ballGame
       , android.widget.LinearLayout blockItems1
       , android.widget.LinearLayout blockItems2
-      , android.support.constraint.ConstraintLayout blockUserInfo
+      , androidx.constraintlayout.widget.ConstraintLayout blockUserInfo
       , android.widget.TextView favorAmount
       , com.torretix.ui.mine.component.MineItemView feedback
       , android.widget.ImageView imgUserAvatar
@@ -78,7 +78,7 @@ public abstract class FragmentMineTabBinding extends android.databinding.ViewDat
       , com.torretix.ui.mine.component.MineItemView myAchievements
       , com.torretix.ui.mine.component.MineItemView myWorkItem
       , android.widget.TextView recommendAmount
-      , android.support.v7.widget.RecyclerView rvMyWorks
+      , androidx.recyclerview.widget.RecyclerView rvMyWorks
       , android.widget.ScrollView scrollView
       , com.torretix.ui.mine.component.MineItemView settings
       , android.widget.TextView tvOddDays
@@ -122,30 +122,30 @@ public abstract class FragmentMineTabBinding extends android.databinding.ViewDat
    */
   @android.support.annotation.NonNull
   public static FragmentMineTabBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @android.support.annotation.NonNull
-  public static FragmentMineTabBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+  public static FragmentMineTabBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent) {
     // The cast holds because DataBindingUtil chooses the binding class from
     // R.layout.fragment_mine_tab.
-    return (FragmentMineTabBinding)android.databinding.DataBindingUtil.<FragmentMineTabBinding>inflate(inflater, com.torretix.R.layout.fragment_mine_tab, root, attachToRoot, bindingComponent);
+    return (FragmentMineTabBinding)androidx.databinding.DataBindingUtil.<FragmentMineTabBinding>inflate(inflater, com.torretix.R.layout.fragment_mine_tab, root, attachToRoot, bindingComponent);
   }
   @android.support.annotation.Nullable
   public static FragmentMineTabBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @android.support.annotation.NonNull
-  public static FragmentMineTabBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+  public static FragmentMineTabBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent) {
     // This inflates with no parent and does not attach, so no parent layout params are applied to
     // the root.
-    return (FragmentMineTabBinding)android.databinding.DataBindingUtil.<FragmentMineTabBinding>inflate(inflater, com.torretix.R.layout.fragment_mine_tab, null, false, bindingComponent);
+    return (FragmentMineTabBinding)androidx.databinding.DataBindingUtil.<FragmentMineTabBinding>inflate(inflater, com.torretix.R.layout.fragment_mine_tab, null, false, bindingComponent);
   }
   @android.support.annotation.NonNull
   public static FragmentMineTabBinding bind(@android.support.annotation.NonNull android.view.View view) {
-    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @android.support.annotation.NonNull
-  public static FragmentMineTabBinding bind(@android.support.annotation.NonNull android.view.View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+  public static FragmentMineTabBinding bind(@android.support.annotation.NonNull android.view.View view, @android.support.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent) {
     // The view must be the root inflated from fragment_mine_tab, because the layout id passed here
     // has to match it.
     return (FragmentMineTabBinding)bind(bindingComponent, view, com.torretix.R.layout.fragment_mine_tab);

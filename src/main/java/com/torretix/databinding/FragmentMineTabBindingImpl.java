@@ -14,7 +14,7 @@ import com.torretix.BR;
 public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -37,12 +37,12 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
     @NonNull
     private final android.widget.FrameLayout rootFrame;
 
-    public FragmentMineTabBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMineTabBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 is the size of the bindings array, covering slots 0 through 22. Any view index above
         // 22 needs this number raised.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private FragmentMineTabBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMineTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 12 is the local field count; it must match the LiveData slots 0–11 used in onFieldChange
         // and executeBindings. Each cast index must be the view's slot in the layout. For example,
         // userName is slot 1 and userNumber is slot 2: two adjacent TextViews that would swap
@@ -51,7 +51,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
             , (com.torretix.ballgame.BallGameView) bindings[13]
             , (android.widget.LinearLayout) bindings[18]
             , (android.widget.LinearLayout) bindings[19]
-            , (android.support.constraint.ConstraintLayout) bindings[15]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
             , (android.widget.TextView) bindings[8]
             , (com.torretix.ui.mine.component.MineItemView) bindings[21]
             , (android.widget.ImageView) bindings[16]
@@ -64,7 +64,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
             , (com.torretix.ui.mine.component.MineItemView) bindings[12]
             , (com.torretix.ui.mine.component.MineItemView) bindings[10]
             , (android.widget.TextView) bindings[7]
-            , (android.support.v7.widget.RecyclerView) bindings[11]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[11]
             , (android.widget.ScrollView) bindings[14]
             , (com.torretix.ui.mine.component.MineItemView) bindings[22]
             , (android.widget.TextView) bindings[5]
@@ -154,33 +154,33 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         // rebind; an unknown slot returns false and changes nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewmodelFavorAmountStr((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelFavorAmountStr((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewmodelActiveDaysStr((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelActiveDaysStr((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewmodelMedalAmountStr((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelMedalAmountStr((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewmodelUserNo((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelUserNo((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewmodelUserName((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelUserName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeViewmodelVipDays((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelVipDays((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeViewmodelIsVip((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewmodelIsVip((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 7 :
-                return onChangeViewmodelTotalTasks((android.arch.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
+                return onChangeViewmodelTotalTasks((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 8 :
-                return onChangeViewmodelIsLogged((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewmodelIsLogged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 9 :
-                return onChangeViewmodelTotalTasksLabel((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelTotalTasksLabel((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 10 :
-                return onChangeViewmodelMedalAmountLabel((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelMedalAmountLabel((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 11 :
-                return onChangeViewmodelRecommendAmountStr((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelRecommendAmountStr((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewmodelFavorAmountStr(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelFavorAmountStr, int fieldId) {
+    private boolean onChangeViewmodelFavorAmountStr(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelFavorAmountStr, int fieldId) {
         // For a LiveData slot, only BR._all counts as a change, and any other fieldId is ignored.
         // The eleven handlers below follow the same pattern, each with its own bit from the flag
         // mapping.
@@ -192,7 +192,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelActiveDaysStr(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelActiveDaysStr, int fieldId) {
+    private boolean onChangeViewmodelActiveDaysStr(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelActiveDaysStr, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -201,7 +201,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelMedalAmountStr(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelMedalAmountStr, int fieldId) {
+    private boolean onChangeViewmodelMedalAmountStr(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelMedalAmountStr, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -210,7 +210,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelUserNo(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelUserNo, int fieldId) {
+    private boolean onChangeViewmodelUserNo(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelUserNo, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -219,7 +219,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelUserName(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelUserName, int fieldId) {
+    private boolean onChangeViewmodelUserName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelUserName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -228,7 +228,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelVipDays(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelVipDays, int fieldId) {
+    private boolean onChangeViewmodelVipDays(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelVipDays, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -237,7 +237,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelIsVip(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewmodelIsVip, int fieldId) {
+    private boolean onChangeViewmodelIsVip(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewmodelIsVip, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -246,7 +246,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelTotalTasks(android.arch.lifecycle.MutableLiveData<java.lang.Integer> ViewmodelTotalTasks, int fieldId) {
+    private boolean onChangeViewmodelTotalTasks(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewmodelTotalTasks, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -255,7 +255,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelIsLogged(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewmodelIsLogged, int fieldId) {
+    private boolean onChangeViewmodelIsLogged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewmodelIsLogged, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -264,7 +264,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelTotalTasksLabel(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelTotalTasksLabel, int fieldId) {
+    private boolean onChangeViewmodelTotalTasksLabel(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelTotalTasksLabel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -273,7 +273,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelMedalAmountLabel(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelMedalAmountLabel, int fieldId) {
+    private boolean onChangeViewmodelMedalAmountLabel(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelMedalAmountLabel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -282,7 +282,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelRecommendAmountStr(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewmodelRecommendAmountStr, int fieldId) {
+    private boolean onChangeViewmodelRecommendAmountStr(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelRecommendAmountStr, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -305,32 +305,32 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         com.torretix.ui.mine.MineTabViewModel viewmodel = mViewmodel;
         // A skipped branch leaves its local at null, false or 0. The matching guard at the end
         // never writes such a value, so it cannot blank a view that did not change.
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelFavorAmountStr = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelFavorAmountStr = null;
         java.lang.String viewmodelFavorAmountStrGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelActiveDaysStr = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelActiveDaysStr = null;
         java.lang.String viewmodelActiveDaysStrGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelMedalAmountStr = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelMedalAmountStr = null;
         java.lang.String viewmodelMedalAmountStrGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelUserNo = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelUserNo = null;
         java.lang.String viewmodelUserNoGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelUserName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelUserName = null;
         java.lang.String viewmodelUserNameGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelVipDays = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelVipDays = null;
         java.lang.String viewmodelVipDaysGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewmodelIsVip = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewmodelIsVip = null;
         java.lang.Boolean viewmodelIsVipGetValue = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewmodelIsVipGetValue = false;
         int viewmodelIsVipViewVISIBLEViewGONE = 0;
-        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewmodelIsLogged = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewmodelIsLogged = null;
         java.lang.Boolean viewmodelIsLoggedGetValue = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewmodelIsLoggedGetValue = false;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelTotalTasksLabel = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelTotalTasksLabel = null;
         java.lang.String viewmodelTotalTasksLabelGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelMedalAmountLabel = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelMedalAmountLabel = null;
         java.lang.String viewmodelMedalAmountLabelGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewmodelRecommendAmountStr = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelRecommendAmountStr = null;
         java.lang.String viewmodelRecommendAmountStrGetValue = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.Integer> viewmodelTotalTasks = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> viewmodelTotalTasks = null;
         java.lang.Integer viewmodelTotalTasksGetValue = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewmodelTotalTasksGetValueInt0 = false;
         boolean viewmodelIsLoggedTotalTasksGetValueInt0BooleanFalse = false;
@@ -445,8 +445,8 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
                     }
 
 
-                    // read android.databinding.ViewDataBinding.safeUnbox(viewmodel.isVip().getValue())
-                    androidDatabindingViewDataBindingSafeUnboxViewmodelIsVipGetValue = android.databinding.ViewDataBinding.safeUnbox(viewmodelIsVipGetValue);
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.isVip().getValue())
+                    androidDatabindingViewDataBindingSafeUnboxViewmodelIsVipGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewmodelIsVipGetValue);
                 if((dirtyFlags & 0x3040L) != 0) {
                     if(androidDatabindingViewDataBindingSafeUnboxViewmodelIsVipGetValue) {
                             dirtyFlags |= 0x8000L;
@@ -457,7 +457,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
                 }
 
 
-                // read android.databinding.ViewDataBinding.safeUnbox(viewmodel.isVip().getValue()) ? View.VISIBLE : View.GONE
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.isVip().getValue()) ? View.VISIBLE : View.GONE
                 viewmodelIsVipViewVISIBLEViewGONE = ((androidDatabindingViewDataBindingSafeUnboxViewmodelIsVipGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // Mask 0x3180 contains flag 7 (totalTasks) as well as flag 8 (isLogged). A change in
@@ -478,8 +478,8 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
                     }
 
 
-                    // read android.databinding.ViewDataBinding.safeUnbox(viewmodel.isLogged().getValue())
-                    androidDatabindingViewDataBindingSafeUnboxViewmodelIsLoggedGetValue = android.databinding.ViewDataBinding.safeUnbox(viewmodelIsLoggedGetValue);
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.isLogged().getValue())
+                    androidDatabindingViewDataBindingSafeUnboxViewmodelIsLoggedGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewmodelIsLoggedGetValue);
                 if((dirtyFlags & 0x3180L) != 0) {
                     if(androidDatabindingViewDataBindingSafeUnboxViewmodelIsLoggedGetValue) {
                             // Bit 0x80000 is the local gate for reading totalTasks below. It is
@@ -553,8 +553,8 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
                 }
 
 
-                // read android.databinding.ViewDataBinding.safeUnbox(viewmodel.totalTasks.getValue()) > 0
-                androidDatabindingViewDataBindingSafeUnboxViewmodelTotalTasksGetValueInt0 = (android.databinding.ViewDataBinding.safeUnbox(viewmodelTotalTasksGetValue)) > (0);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.totalTasks.getValue()) > 0
+                androidDatabindingViewDataBindingSafeUnboxViewmodelTotalTasksGetValueInt0 = (androidx.databinding.ViewDataBinding.safeUnbox(viewmodelTotalTasksGetValue)) > (0);
         }
 
         // rvMyWorks is VISIBLE only when isLogged is true and totalTasks is above 0. With logged
@@ -562,7 +562,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         // 0, so it is GONE. With logged false or null it is GONE and the count is not read.
         if ((dirtyFlags & 0x3180L) != 0) {
 
-                // read android.databinding.ViewDataBinding.safeUnbox(viewmodel.isLogged().getValue()) ? android.databinding.ViewDataBinding.safeUnbox(viewmodel.totalTasks.getValue()) > 0 : false
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.isLogged().getValue()) ? androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.totalTasks.getValue()) > 0 : false
                 viewmodelIsLoggedTotalTasksGetValueInt0BooleanFalse = ((androidDatabindingViewDataBindingSafeUnboxViewmodelIsLoggedGetValue) ? (androidDatabindingViewDataBindingSafeUnboxViewmodelTotalTasksGetValueInt0) : (false));
             if((dirtyFlags & 0x3180L) != 0) {
                 if(viewmodelIsLoggedTotalTasksGetValueInt0BooleanFalse) {
@@ -581,7 +581,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         // only ever writes a value computed in this pass.
         if ((dirtyFlags & 0x3001L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.favorAmount, viewmodelFavorAmountStrGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.favorAmount, viewmodelFavorAmountStrGetValue);
         }
         // Both views share one visibility. The guard equals the one at the isVip branch, so the
         // value is always freshly computed when this runs.
@@ -592,11 +592,11 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         if ((dirtyFlags & 0x3002L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.keepingDays, viewmodelActiveDaysStrGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keepingDays, viewmodelActiveDaysStrGetValue);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.medalAmount, viewmodelMedalAmountStrGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.medalAmount, viewmodelMedalAmountStrGetValue);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
@@ -610,7 +610,7 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         if ((dirtyFlags & 0x3800L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.recommendAmount, viewmodelRecommendAmountStrGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recommendAmount, viewmodelRecommendAmountStrGetValue);
         }
         // This uses the same mask as the combined logged-and-count check, so rvMyWorks always gets
         // a value computed in this pass.
@@ -620,15 +620,15 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         }
         if ((dirtyFlags & 0x3020L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvOddDays, viewmodelVipDaysGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOddDays, viewmodelVipDaysGetValue);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.userName, viewmodelUserNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userName, viewmodelUserNameGetValue);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.userNumber, viewmodelUserNoGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNumber, viewmodelUserNoGetValue);
         }
     }
     // dirty flag
@@ -648,11 +648,11 @@ public class FragmentMineTabBindingImpl extends FragmentMineTabBinding  {
         flag 11 (0x800L): viewmodel.recommendAmountStr
         flag 12 (0x1000L): viewmodel
         flag 13 (0x2000L): null
-        flag 14 (0x4000L): android.databinding.ViewDataBinding.safeUnbox(viewmodel.isVip().getValue()) ? View.VISIBLE : View.GONE
-        flag 15 (0x8000L): android.databinding.ViewDataBinding.safeUnbox(viewmodel.isVip().getValue()) ? View.VISIBLE : View.GONE
+        flag 14 (0x4000L): androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.isVip().getValue()) ? View.VISIBLE : View.GONE
+        flag 15 (0x8000L): androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.isVip().getValue()) ? View.VISIBLE : View.GONE
         flag 16 (0x10000L): (logged and totalTasks > 0) ? View.VISIBLE : View.GONE
         flag 17 (0x20000L): (logged and totalTasks > 0) ? View.VISIBLE : View.GONE
-        flag 18 (0x40000L): android.databinding.ViewDataBinding.safeUnbox(viewmodel.isLogged().getValue()) ? totalTasks > 0 : false
-        flag 19 (0x80000L): android.databinding.ViewDataBinding.safeUnbox(viewmodel.isLogged().getValue()) ? totalTasks > 0 : false
+        flag 18 (0x40000L): androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.isLogged().getValue()) ? totalTasks > 0 : false
+        flag 19 (0x80000L): androidx.databinding.ViewDataBinding.safeUnbox(viewmodel.isLogged().getValue()) ? totalTasks > 0 : false
     flag mapping end*/
 }

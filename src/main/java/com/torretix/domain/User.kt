@@ -27,14 +27,15 @@ data class User(
         val shareCodeUrl: String?,
         val level: Int,
         val currentLevelCourseId: Long,
-        val showReport: Boolean
+        val showReport: Boolean,
+        val insideParentGroupId: String? = null
     ) {
 
         /**
          * Data-class equality compares every field, so a user counts as guest only when all values
          * match GUEST.
          */
-        fun isGuest() = this == GUEST
+        val isGuest: Boolean get() = this == GUEST
 
         companion object {
 

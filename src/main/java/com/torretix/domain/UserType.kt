@@ -4,7 +4,7 @@ package com.torretix.domain
  * 用户类型
  */
 @JvmInline
-value class UserType private constructor(val value: Int) {
+value class UserType(val value: Int) {
     /**
      * Only the raw value 2 counts as VIP; every other value does not.
      */

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.torretix.page.base.BaseActivity
-import hx.infrastructure.page.SelectImageDelegate
 import me.drakeet.support.toast.ToastCompat
 
 abstract class ExBaseSelectPictureActivity() : BaseActivity(),
@@ -21,7 +20,7 @@ abstract class ExBaseSelectPictureActivity() : BaseActivity(),
 
     override fun onImageSelectFailed(type: ExSelectImageDelegate.Type, throwable: Throwable) {
         // A cancellation only shows a toast; any other failure is also logged.
-        if (throwable is SelectImageDelegate.CancellationException) {
+        if (throwable is ExSelectImageDelegate.CancellationException) {
             toast("已取消")
         } else {
             toast("选择图片失败")
@@ -44,7 +43,7 @@ abstract class ExBaseSelectPictureActivity() : BaseActivity(),
         }
     }
 
-    override fun showSelectImageDialog(onSuccess: (String) -> Unit, onError: (Throwable) -> Unit) {
+    override fun showSelectImageDialog(onSuccess: ((String) -> Unit)?, onError: ((Throwable) -> Unit)?) {
         // Created on first use and kept for later calls.
         if (selectPicDialog == null) {
             selectPicDialog = ExSelectImageDialog(this)
@@ -52,7 +51,7 @@ abstract class ExBaseSelectPictureActivity() : BaseActivity(),
         selectPicDialog?.let {
             // The callback is replaced on every call, so the reused dialog always reports to this
             // call's onSuccess and onError.
-            it.setCallback { type ->
+            it.callback = { type ->
                 when (type) {
                     ExSelectImageDelegate.Type.TakePhoto -> takePhoto(onSuccess, onError)
 

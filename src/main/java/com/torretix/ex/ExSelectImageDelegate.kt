@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import hx.infrastructure.lifecycle.LiveEventBus
+import hx.infrastructure.android.lifecycle.LiveEventBus
 
 @Suppress("unused", "MemberVisibilityCanBePrivate")
 class ExSelectImageDelegate(private val requireActivity: () -> FragmentActivity,
@@ -85,7 +85,7 @@ class ExSelectImageDelegate(private val requireActivity: () -> FragmentActivity,
         }
         selectImageDialog?.apply {
             // Goes through delegated, whose default selectImage routes back into this delegate.
-            setCallback { type ->
+            callback = { type ->
                 delegated.selectImage(type, onSuccess, onError)
             }
             show()

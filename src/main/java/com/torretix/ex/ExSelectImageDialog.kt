@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.torretix.R
 import com.torretix.ex.ExSelectImageDelegate.Type
-import hx.infrastructure.graphics.roundColorDrawable
+import hx.infrastructure.android.graphics.roundColorDrawable
 
 class ExSelectImageDialog(context: Activity) : AlertDialog(context, R.style.AppDialog) {
     var callback: ((Type) -> Unit)? = null

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
-import com.torretix.MainApplication
+import com.torretix.app.MainApplication
 import com.torretix.data.local.Prefs
 import com.torretix.http.RetrofitClient
 import com.torretix.ui.base.MessageDisplayer
@@ -31,13 +31,13 @@ import org.greenrobot.eventbus.EventBus
 
 object HotUpdater {
 
-    private val prefs = Prefs.getInstance()
+    private val prefs = Prefs.instance
 
     fun getBundleFile(): String? {
-        val jsBundleVersion = Prefs.getInstance().jsBundleVersion
+        val jsBundleVersion = Prefs.instance.jsBundleVersion
         return if (TextUtils.isEmpty(jsBundleVersion)) {
             null
-        } else "${MainApplication.getApp().filesDir}/hot_bundles/android${jsBundleVersion}.bundle"
+        } else "${MainApplication.app!!.filesDir}/hot_bundles/android${jsBundleVersion}.bundle"
 
     }
 
@@ -59,7 +59,7 @@ object HotUpdater {
         if (jsBundleVersion.isEmptyEx()) {
             return
         }
-        val dir = File("${MainApplication.getApp().filesDir}/hot_bundles")
+        val dir = File("${MainApplication.app!!.filesDir}/hot_bundles")
         if (dir.exists()) {
             dir.listFiles().forEach {
                 val name = it.name
@@ -85,7 +85,7 @@ object HotUpdater {
                     }
 
                     //check bundle version
-                    val jsBundleVersion = Prefs.getInstance().jsBundleVersion
+                    val jsBundleVersion = Prefs.instance.jsBundleVersion
                     if (!jsBundleVersion.isEmptyEx() && jsBundleVersion == it.bundle_version) {
                         onFinish()
                     } else {
@@ -102,7 +102,7 @@ object HotUpdater {
     }
 
     private fun downloadHotBundle(onFinish: () -> Unit, url: String, serverVersion: String) {
-        val dirPath = "${MainApplication.getApp().filesDir}/hot_bundles"
+        val dirPath = "${MainApplication.app!!.filesDir}/hot_bundles"
         val dir = File(dirPath)
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
@@ -189,7 +189,7 @@ object HotUpdater {
      * 获取当前应用版本号
      */
     private fun getAppVersion(): String {
-        return MainApplication.getApp().packageManager.getPackageInfo(MainApplication.getApp().packageName, 0).versionName
+        return MainApplication.app!!.packageManager.getPackageInfo(MainApplication.app!!.packageName, 0).versionName
     }
 
     /**

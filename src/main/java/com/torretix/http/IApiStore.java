@@ -25,33 +25,32 @@ import com.torretix.data.remote.UpdateCellphoneRequest;
 import com.torretix.data.remote.UpdatePlansRequest;
 import com.torretix.data.remote.UpdateUserInfoData;
 import com.torretix.data.remote.UpdateUserInfoRequest;
-import com.torretix.im.bean.AccountInfo;
-import com.torretix.im.bean.MsgStaffInfo;
-import com.torretix.im.bean.RegisteredUrlBean;
+import com.torretix.data.remote.legacy.internal.bean.AccountInfo;
+import com.torretix.data.remote.legacy.internal.bean.MsgStaffInfo;
+import com.torretix.data.remote.legacy.internal.bean.RegisteredUrlBean;
 import com.torretix.push.bean.PushCourseMsgBean;
-import com.torretix.ui.base.BaseModel;
-import com.torretix.ui.evaluation.bean.EvaluationCourseInfo;
-import com.torretix.ui.evaluation.bean.EvaluationTagInfo;
-import com.torretix.ui.evaluation.bean.EvaluationTeacherInfo;
-import com.torretix.ui.login.bean.LoginAreaRequest;
-import com.torretix.ui.login.bean.UpdateCellphoneInfo;
-import com.torretix.ui.login.bean.UpdatePasswordInfo;
-import com.torretix.ui.login.bean.UserInfo;
-import com.torretix.ui.login.bean.VerificationInfo;
-import com.torretix.ui.study.bean.ConsultingInfo;
-import com.torretix.ui.study.bean.CourseBean;
-import com.torretix.ui.study.bean.CourseDetailBean;
-import com.torretix.ui.study.bean.CourseDetailInfoBean;
-import com.torretix.ui.study.bean.CourseInfoBean;
-import com.torretix.ui.study.bean.EditDataBean;
-import com.torretix.ui.study.bean.FindCourseBean;
-import com.torretix.ui.study.bean.GetCourseBean;
-import com.torretix.ui.study.bean.MedalInfoBean;
-import com.torretix.ui.study.bean.RankInfoBean;
-import com.torretix.ui.study.bean.RecordBean;
-import com.torretix.ui.study.bean.SubscribeMessageBean;
-import com.torretix.ui.study.bean.TaskInfoBean;
-import com.torretix.ui.study.bean.VipDetailBean;
+import com.torretix.data.remote.legacy.internal.base.BaseModel;
+import com.torretix.data.remote.legacy.internal.bean.EvaluationCourseInfo;
+import com.torretix.data.remote.legacy.internal.bean.EvaluationTagInfo;
+import com.torretix.data.remote.legacy.internal.bean.EvaluationTeacherInfo;
+import com.torretix.data.remote.legacy.internal.base.LoginAreaRequest;
+import com.torretix.data.remote.legacy.internal.bean.UpdatePasswordInfo;
+import com.torretix.data.remote.legacy.internal.bean.UserInfo;
+import com.torretix.data.remote.legacy.internal.bean.VerificationInfo;
+import com.torretix.data.remote.legacy.internal.bean.ConsultingInfo;
+import com.torretix.data.remote.legacy.internal.bean.CourseBean;
+import com.torretix.data.remote.legacy.internal.bean.CourseDetailBean;
+import com.torretix.data.remote.legacy.internal.bean.CourseDetailInfoBean;
+import com.torretix.data.remote.legacy.internal.bean.CourseInfoBean;
+import com.torretix.data.remote.legacy.internal.bean.EditDataBean;
+import com.torretix.data.remote.legacy.internal.bean.FindCourseBean;
+import com.torretix.data.remote.legacy.internal.bean.GetCourseBean;
+import com.torretix.data.remote.legacy.internal.bean.MedalInfoBean;
+import com.torretix.data.remote.legacy.internal.bean.RankInfoBean;
+import com.torretix.data.remote.legacy.internal.bean.RecordBean;
+import com.torretix.data.remote.legacy.internal.bean.SubscribeMessageBean;
+import com.torretix.data.remote.legacy.internal.bean.TaskInfoBean;
+import com.torretix.data.remote.legacy.internal.bean.VipDetailBean;
 
 import io.reactivex.Single;
 
@@ -97,7 +96,7 @@ public interface IApiStore {
      * 修改手机号
      */
     @POST("user/cellphone/update")
-    Call<ResponseBody> updateCellphone(@Body UpdateCellphoneInfo.Request request);
+    Call<ResponseBody> updateCellphone(@Body UpdateCellphoneRequest request);
 
     /**
      * Takes a different body type than updateCellphone on the same path, and parses the reply into

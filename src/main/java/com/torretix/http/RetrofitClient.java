@@ -2,8 +2,13 @@ package com.torretix.http;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.torretix.http.interceptor.BaseUrlInterceptor;
-import com.torretix.http.interceptor.HeaderInterceptor;
+import com.torretix.data.remote.legacy.internal.retrofit.interceptor.HeaderInterceptor;
 import com.torretix.http.interceptor.LoggingInterceptor;
+import com.torretix.data.local.LocalDataSource;
+import com.torretix.data.remote.internal2.retrofit.HxHostProvider;
+import android.content.Context;
+import hx.infrastructure.android.app.AppInfoProvider;
+import org.koin.java.KoinJavaComponent;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -38,7 +43,10 @@ public class RetrofitClient {
         // Application interceptors run in the order added. The logger therefore sees each request
         // before the header and base URL interceptors change it.
         clientBuilder.addInterceptor(new LoggingInterceptor());
-        clientBuilder.addInterceptor(new HeaderInterceptor());
+        LocalDataSource localDataSource = KoinJavaComponent.get(LocalDataSource.class);
+        clientBuilder.addInterceptor(new HeaderInterceptor(KoinJavaComponent.get(Context.class),
+                KoinJavaComponent.get(AppInfoProvider.class).appVersion(),
+                () -> localDataSource.getUser().getKey()));
         clientBuilder.addInterceptor(new BaseUrlInterceptor());
 
         // The base URL ends in "/", so a path like "login" is appended after the version segment
@@ -46,7 +54,7 @@ public class RetrofitClient {
         sApiStore = new Retrofit
                 .Builder()
                 .client(clientBuilder.build())
-                .baseUrl("https://api.studyapp.example/api/v1.0/")
+                .baseUrl(KoinJavaComponent.get(HxHostProvider.class).baseUrlLegacy())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

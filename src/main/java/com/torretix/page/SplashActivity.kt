@@ -74,7 +74,7 @@ class SplashActivity : BaseActivity(true) {
                     // next only posts a delayed task, so the flag write and the third-party init
                     // both finish before navigation runs.
                     next.invoke()
-                    userConfigPrefs.setAgreePrivacy(true)
+                    userConfigPrefs.isAgreePrivacy = true
                     initDelayThirdParty()
 
                 }

@@ -117,7 +117,7 @@ class PreviewActivity : AppCompatActivity() {
                     // so PreLoginActivity is started first.
                     onDialogNext.invoke()
                     // 同意隐私协议，系统中标记用户已同意协议
-                    userConfigPrefs.setAgreePrivacy(true)
+                    userConfigPrefs.isAgreePrivacy = true
                     // 同意隐私协议后，初始化第三方库
                     initDelayThirdParty()
                 }

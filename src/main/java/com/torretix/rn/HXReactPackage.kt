@@ -16,13 +16,13 @@ import java.util.Collections
  */
 class HXReactPackage : ReactPackage {
 
-    override fun createViewManagers(reactContext: ReactApplicationContext?): MutableList<ViewManager<View, ReactShadowNode<*>>> {
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<View, ReactShadowNode<*>>> {
         // Collections.emptyList() is immutable, so adding to this list throws despite the
         // MutableList return type.
         return Collections.emptyList()
     }
 
-    override fun createNativeModules(reactContext: ReactApplicationContext?): MutableList<NativeModule> {
+    override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
         // Runs on every module creation, so EventEmitter is re-initialised with each new React
         // context before the modules are built.
         EventEmitter.init(reactContext)

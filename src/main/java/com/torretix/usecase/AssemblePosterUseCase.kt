@@ -15,7 +15,7 @@ class AssemblePosterUseCase(private val commonService: CommonService) :
         return commonService.assemblePoster(params)
             .map { response ->
                 if (response.code != 20000) {
-                    throw ApiException(response.code, response.msg)
+                    throw ApiException(response.code, response.msg ?: "")
                 }
                 // A null data fails the Single here.
                 response.data!!.imageUrl

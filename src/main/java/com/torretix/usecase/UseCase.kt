@@ -1,5 +1,7 @@
 package com.torretix.usecase
 
+import com.torretix.data.remote.legacy.internal.base.GGResponse
+import com.torretix.data.remote.legacy.internal.base.GeneralResponse
 import io.reactivex.Single
 
 @Deprecated("弃用")
@@ -13,4 +15,10 @@ abstract class UseCase<P, T> : BaseUseCase {
 
     abstract val TAG: String
 
+    @JvmName("handleNetworkResponseOf")
+    protected fun <R> handleNetworkResponse(single: Single<GGResponse<R>>): Single<R> = single.handleNetworkResponse()
+
+    @JvmName("handleNetworkResponseForNothingOf")
+    protected fun handleNetworkResponseForNothing(single: Single<GeneralResponse>): Single<Any> =
+        single.handleNetworkResponseForNothing()
 }

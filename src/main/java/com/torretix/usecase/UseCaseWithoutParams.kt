@@ -1,5 +1,6 @@
 package com.torretix.usecase
 
+import com.torretix.data.remote.legacy.internal.base.GGResponse
 import io.reactivex.Single
 
 @Deprecated("弃用")
@@ -12,4 +13,7 @@ abstract class UseCaseWithoutParams<R> : BaseUseCase {
     protected abstract fun doExecute(): Single<R>
 
     abstract val TAG: String
+
+    @JvmName("handleNetworkResponseOf")
+    protected fun <T> handleNetworkResponse(single: Single<GGResponse<T>>): Single<T> = single.handleNetworkResponse()
 }

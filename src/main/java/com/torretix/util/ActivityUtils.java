@@ -3,11 +3,15 @@ package com.torretix.util;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.content.Intent;
+import android.net.Uri;
+import androidx.core.content.FileProvider;
+import java.io.File;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 
 /**
@@ -78,5 +82,17 @@ public class ActivityUtils {
             }
         }
         return isForeground;
+    }
+
+    /**
+     * Opens the system installer for the APK at filePath, shared through the FileProvider that has
+     * this authority.
+     */
+    public static void installNormal(Context context, String filePath, String authority) {
+        Uri uri = FileProvider.getUriForFile(context, authority, new File(filePath));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 }

@@ -78,3 +78,6 @@ fun View.shineView() : Animator {
     shineAnimator.start()
     return shineAnimator
 }
+
+@JvmName("shineViewOf")
+fun shineView(view: View): Animator = view.shineView()

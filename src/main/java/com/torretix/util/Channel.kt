@@ -104,3 +104,13 @@ fun Context.getAliLoginSignReferSource(): String {
 fun Context.needUnion(): Boolean {
     return this.isHuawei()
 }
+
+// Callers also use these in the plain form, with the context as argument.
+@JvmName("getChannelIdOf")
+fun getChannelId(context: Context): String = context.getChannelId()
+
+@JvmName("isHuaweiOf")
+fun isHuawei(context: Context): Boolean = context.isHuawei()
+
+@JvmName("getAliLoginSignReferSourceOf")
+fun getAliLoginSignReferSource(context: Context): String = context.getAliLoginSignReferSource()

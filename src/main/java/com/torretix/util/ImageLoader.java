@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.torretix.MainApplication;
+import com.torretix.app.MainApplication;
 import com.torretix.util.glide.transformation.CornerTransform;
 import com.torretix.util.glide.transformation.GlideRoundTransform;
 

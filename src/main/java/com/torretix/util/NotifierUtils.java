@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
-import com.torretix.MainApplication;
+import com.torretix.app.MainApplication;
 
 import java.util.HashMap;
 import java.util.Map;

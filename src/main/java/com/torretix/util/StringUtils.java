@@ -2,6 +2,7 @@ package com.torretix.util;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.torretix.R;
 
@@ -45,6 +46,27 @@ public class StringUtils {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * Like transForDate(Long), in the given SimpleDateFormat pattern.
+     */
+    public static String transForDate(Long date, String pattern) {
+        long t = (date != null ? date.longValue() : 0);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        try {
+            return date != null ? sdf.format(t) : "";
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * Base64 of the bytes, on one line.
+     */
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public static String transForDate1(Long date) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.torretix.MainApplication;
+import com.torretix.app.MainApplication;
 
 /**
  * Toasts must be shown from the main looper's thread. Calls from other threads are posted there

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter
 import hx.infrastructure.glide.transformation.BorderedRoundedCornersTransformation
 import hx.infrastructure.glide.transformation.IndependentRoundedCornersTransformation
 import hx.infrastructure.glide.transformation.ScaleTransformation
-import hx.infrastructure.glide.transformation.UltraBorderedOvalTransformation
+import com.torretix.util.glide.transformation.UltraBorderedOvalTransformation
 
 /**
  * Collects Glide bitmap transformations in call order. dp values are converted to pixels using

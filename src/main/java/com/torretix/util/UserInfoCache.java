@@ -2,7 +2,7 @@ package com.torretix.util;
 
 import com.torretix.data.local.Prefs;
 import com.torretix.im.utils.HeartBeatUtils;
-import com.torretix.ui.login.bean.UserInfo;
+import com.torretix.data.remote.legacy.internal.bean.UserInfo;
 
 /**
  * Persists the login response under the keys below. put, get and clear must use the same key

@@ -179,3 +179,13 @@ fun String.getUrlBitmap(context: Context, block: (Bitmap?) -> Unit) {
         override fun onLoadFailed(errorDrawable: Drawable?) { super.onLoadFailed(errorDrawable); block(null) }
     })
 }
+
+// Callers also use these in the plain form, with the receiver as first argument.
+@JvmName("isTestOf")
+fun isTest(context: Context): Boolean = context.isTest()
+
+@JvmName("transForDate4Of")
+fun transForDate4(time: Long): String = time.transForDate4()
+
+@JvmName("getUrlBitmapOf")
+fun getUrlBitmap(url: String, context: Context, block: (Bitmap?) -> Unit) = url.getUrlBitmap(context, block)

@@ -23,12 +23,12 @@ fun View.styleCommonItemOutline(elevationDp: Float = 2f, cornerDp: Float = 0f) {
         // Offsets are converted to px and then truncated. At density 2.0, 0.5dp becomes 1px, but
         // at density 1.5, 0.75px truncates to 0, so the offsets vanish.
         outlineProvider = RoundedCornerOutlineProvider(
-            cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerDp, resources.displayMetrics),
-            shadowAlpha = 1f,
-            offsetTopDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, .5f, resources.displayMetrics).toInt(),
-            offsetRightDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, resources.displayMetrics).toInt(),
-            offsetBottomDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, resources.displayMetrics).toInt(),
-            offsetLeftDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -.5f, resources.displayMetrics).toInt()
+            radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerDp, resources.displayMetrics),
+            alpha = 1f,
+            insetT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, .5f, resources.displayMetrics).toInt(),
+            insetR = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, resources.displayMetrics).toInt(),
+            insetB = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, resources.displayMetrics).toInt(),
+            insetL = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -.5f, resources.displayMetrics).toInt()
         )
         outlineSpotShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
         outlineAmbientShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
@@ -36,8 +36,8 @@ fun View.styleCommonItemOutline(elevationDp: Float = 2f, cornerDp: Float = 0f) {
         // Without shadow colors, elevation is halved: the default 2dp becomes 1dp.
         elevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, elevationDp / 2f, resources.displayMetrics)
         outlineProvider = RoundedCornerOutlineProvider(
-            cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerDp, resources.displayMetrics),
-            shadowAlpha = 1f
+            radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerDp, resources.displayMetrics),
+            alpha = 1f
         )
     }
 }
@@ -48,9 +48,9 @@ fun View.styleCommonTopBarOutline(elevationDp: Float = 4f) {
         val dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, elevationDp, resources.displayMetrics)
         elevation = dp
         outlineProvider = BoundsViewOutlineProvider(
-            shadowAlpha = 1f,
-            offsetTopDp = -dp.toInt(),
-            offsetBottomDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, resources.displayMetrics).toInt()
+            alpha = 1f,
+            insetT = -dp.toInt(),
+            insetB = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, resources.displayMetrics).toInt()
         )
         outlineSpotShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
         outlineAmbientShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
@@ -59,8 +59,8 @@ fun View.styleCommonTopBarOutline(elevationDp: Float = 4f) {
         val dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, elevationDp / 2f, resources.displayMetrics)
         elevation = dp
         outlineProvider = BoundsViewOutlineProvider(
-            shadowAlpha = 1f,
-            offsetTopDp = -dp.toInt()
+            alpha = 1f,
+            insetT = -dp.toInt()
         )
     }
 }

@@ -38,7 +38,7 @@ class GestureControl(val context: Context) {
             xDown = e.x
         }
 
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             if (!isGestureEnable || e1 == null || e2 == null) return false
 
             // The direction locks on the first qualifying scroll. Horizontal wins only if no side

@@ -9,21 +9,21 @@ import com.torretix.util.AutoRelease
 
 interface VideoPlayer : AutoRelease {
 
-    val state: Int
-        /**
-         * The value is one of the VideoState constants, including unknown (-1).
-         */
-        @VideoState get
+    /**
+     * The value is one of the VideoState constants, including unknown (-1).
+     */
+    @VideoState
+    fun getState(): Int
 
-    fun setOnError(listener: (errorCode: Int, errorMsg: String) -> Unit)
+    fun setOnError(listener: ((errorCode: Int, errorMsg: String) -> Unit)?)
 
-    fun setOnPrepared(listener: () -> Unit)
+    fun setOnPrepared(listener: (() -> Unit)?)
 
-    fun setOnProgressUpdate(listener: (time: Long) -> Unit)
+    fun setOnProgressUpdate(listener: ((time: Long) -> Unit)?)
 
-    fun setOnStateChangedListener(listener: (newState: Int) -> Unit)
+    fun setOnStateChangedListener(listener: ((newState: Int) -> Unit)?)
 
-    fun setLoadingListener(listener: LoadingListener)
+    fun setLoadingListener(listener: LoadingListener?)
 
     /** 设置视频的预期时长 */
     fun setSupposedDuration(supposedDuration: Long)
@@ -35,13 +35,15 @@ interface VideoPlayer : AutoRelease {
      */
     fun setDataSource(url: String)
 
-    var volume: Float
+    fun getVolume(): Float
 
-    val currentPosition: Long             // 当前播放位置,单位毫秒
+    fun setVolume(volume: Float)
 
-    val duration: Long                    // 视频时长,单位毫秒
+    fun getCurrentPosition(): Long             // 当前播放位置,单位毫秒
 
-    val bufferedPosition: Long            // 当前缓冲位置,单位毫秒
+    fun getDuration(): Long                    // 视频时长,单位毫秒
+
+    fun getBufferedPosition(): Long            // 当前缓冲位置,单位毫秒
 
     fun prepare()
 
@@ -49,9 +51,9 @@ interface VideoPlayer : AutoRelease {
 
     fun pause()
 
-    fun setSurface(surface: Surface)
+    fun setSurface(surface: Surface?)
 
-    fun setDisplay(holder: SurfaceHolder)
+    fun setDisplay(holder: SurfaceHolder?)
 
     fun redraw()
 

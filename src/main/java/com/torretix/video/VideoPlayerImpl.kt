@@ -16,7 +16,7 @@ import com.aliyun.player.source.UrlSource
 import com.aliyun.player.source.VidAuth
 import com.aliyun.player.source.VidMps
 import com.aliyun.player.source.VidSts
-import hx.infrastructure.util.LogUtils
+import com.torretix.util.LogUtils
 
 /**
  * Wraps an AliPlayer so one object serves as both VideoPlayer and AliPlayer. The VideoPlayer

@@ -55,10 +55,10 @@ class VideoPlayerView @JvmOverloads constructor(
     private var seekTo = 0L//目标的改变进度值
 
     init {
-        gestureControl.setGestureListener(this)
+        gestureControl.gestureListener = this
         initBrightness = (context as? Activity).getActivityBrightness()
         brightness = initBrightness
-        initVolume = volume
+        initVolume = getVolume()
         keepScreenOn = true
     }
 
@@ -80,20 +80,20 @@ class VideoPlayerView @JvmOverloads constructor(
     }
 
     var isPlaying: Boolean
-        get() = state == 3 // 播放中
+        get() = getState() == 3 // 播放中
         set(value) {
             if (value) start() else pause()
         }
 
     val isCompleted: Boolean
-        get() = state == 6 // 播放完成
+        get() = getState() == 6 // 播放完成
 
     private var textureView: TextureView? = null
         set(value) {
             if (value == null) {
                 field = null
             } else {
-                gestureControl.setGestureView(value)
+                gestureControl.gestureView = value
             }
             field = value
         }
@@ -167,9 +167,9 @@ class VideoPlayerView @JvmOverloads constructor(
     }
 
     override fun onHorizontalDistance(downX: Float, nowX: Float) {//横向滑动
-        val duration = duration
-        var p = currentPosition
-        when (state) {
+        val duration = getDuration()
+        var p = getCurrentPosition()
+        when (getState()) {
             // 允许拖动进度的状态
             2,
             3,
@@ -199,12 +199,12 @@ class VideoPlayerView @JvmOverloads constructor(
     override fun onRightVerticalDistance(downY: Float, nowY: Float) {//yaxis
         if (!enableVolumeControl) return
         if (!changingVolume) {
-            initVolume = volume
+            initVolume = getVolume()
             changingVolume = true
         }
         // Same mapping as brightness, clamped to 0..1.
         val v = min(max(0f, initVolume - (nowY - downY) / height), 1f)
-        volume = v
+        setVolume(v)
         onVolume?.invoke(v)
     }
 
@@ -215,7 +215,7 @@ class VideoPlayerView @JvmOverloads constructor(
         if (!inSeek) return
         // A target at or past the end is pulled back 1000 ms, e.g. 60000 becomes 59000; a negative
         // result is not sought.
-        if (seekTo >= duration) seekTo = duration - 1000
+        if (seekTo >= getDuration()) seekTo = getDuration() - 1000
         if (seekTo >= 0) {
             seekTo(seekTo)
         }

@@ -52,7 +52,7 @@ private fun Fragment._activity(): FragmentActivity = activity ?: context as AppC
  * 显示加载提示框
  */
 fun Fragment.showLoadingDialog() {
-    LoadingDialog.show(activity = _activity())
+    LoadingDialog.show(_activity())
 }
 
 /**
@@ -60,7 +60,7 @@ fun Fragment.showLoadingDialog() {
  * @param info 提示
  */
 fun Fragment.showLoadingDialog(info: String) {
-    LoadingDialog.show(activity = _activity(), info = info)
+    LoadingDialog.show(_activity(), info)
 }
 
 /**
@@ -69,7 +69,7 @@ fun Fragment.showLoadingDialog(info: String) {
  * @param cancelable 是否可取消
  */
 fun Fragment.showLoadingDialog(info: String, cancelable: Boolean) {
-    LoadingDialog.show(activity = _activity(), info = info, cancelable = cancelable)
+    LoadingDialog.show(_activity(), info, cancelable)
 }
 
 /**

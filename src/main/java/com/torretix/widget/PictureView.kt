@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.torretix.R
 import hx.infrastructure.glide.loadPic
-import hx.infrastructure.graphics.roundColorDrawable
+import hx.infrastructure.android.graphics.roundColorDrawable
 
 class PictureView @JvmOverloads constructor(context: Context,
                                             attrs: AttributeSet? = null,

@@ -23,7 +23,7 @@ import com.torretix.data.remote.legacy.internal.IApiStore
 import com.torretix.page.base.BaseDialog
 import com.torretix.page.study.legacy.adapter.StringAdapter
 
-import hx.infrastructure.android.app.ActivityUtils
+import com.torretix.util.ActivityUtils
 import hx.infrastructure.facility.ErrorInterceptor
 import hx.infrastructure.rxjava.defaultSchedulers
 import hx.infrastructure.util.isEmpty

@@ -14,15 +14,20 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 lateinit var application: App
 
-class App : Application(), ViewModelStoreOwner,
+open class App : Application(), ViewModelStoreOwner,
     HasDefaultViewModelProviderFactory {
     init {
         application = this
     }
 
-    override val viewModelStore: ViewModelStore = ViewModelStore()
-    override val defaultViewModelProviderFactory: ViewModelProvider.AndroidViewModelFactory =
+    private val store: ViewModelStore = ViewModelStore()
+    private val factory: ViewModelProvider.AndroidViewModelFactory by lazy {
         ViewModelProvider.AndroidViewModelFactory.getInstance(this)
+    }
+
+    override fun getViewModelStore(): ViewModelStore = store
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = factory
 
     /**
      * Builds a new provider on every read, but all of them share this viewModelStore, so

@@ -16,7 +16,7 @@ val debuggable get() = 0 != (application.applicationInfo.flags and ApplicationIn
 val packageInfo: PackageInfo get() = application.packageManager.getPackageInfo(application.packageName, 0)
 val versionCode get() = packageInfo.versionCode
 val longVersionCode get() = packageInfo.longVersionCode
-val versionName: String get() = packageInfo.versionName
+val versionName: String get() = packageInfo.versionName ?: ""
 val packageName: String get() = packageInfo.packageName
 val appViewModelProvider: ViewModelProvider
     get() = application.appViewModelProvider

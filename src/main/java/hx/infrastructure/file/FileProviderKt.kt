@@ -12,3 +12,9 @@ import java.io.File
  */
 fun Context.fileToUri(file: File): Uri =
     androidx.core.content.FileProvider.getUriForFile(this, "${packageName}.file.provider.hxx", file)
+
+/**
+ * The same in call form, fileToUri(context, file).
+ */
+@JvmName("fileToUriOf")
+fun fileToUri(context: Context, file: File): Uri = context.fileToUri(file)

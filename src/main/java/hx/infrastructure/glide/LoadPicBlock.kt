@@ -12,7 +12,7 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.request.target.Target
 import hx.infrastructure.R
 import hx.infrastructure.app.debuggable
-import hx.infrastructure.graphics.clickFeedback
+import hx.infrastructure.android.graphics.clickFeedback
 import hx.infrastructure.toast
 
 /**

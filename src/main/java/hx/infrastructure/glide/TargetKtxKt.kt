@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import hx.infrastructure.glide.target.DefaultCustomViewTarget
 import hx.infrastructure.glide.target.ViewTargetOmitPadding
-import hx.infrastructure.graphics.clickFeedback
+import hx.infrastructure.android.graphics.clickFeedback
 
 /**
  * Each ready drawable goes to onReady. On clear, a placeholder goes the same way; without one, the

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter
 import hx.infrastructure.glide.transformation.BorderedRoundedCornersTransformation
 import hx.infrastructure.glide.transformation.IndependentRoundedCornersTransformation
 import hx.infrastructure.glide.transformation.ScaleTransformation
-import hx.infrastructure.glide.transformation.UltraBorderedOvalTransformation
+import com.torretix.util.glide.transformation.UltraBorderedOvalTransformation
 
 /**
  * Each call appends one transformation, and calls run in call order. For example, centerCrop()
@@ -95,7 +95,7 @@ class TransformBlock(val view: View) {
 
     fun oval() {
         // A ring with zero thickness gives a plain oval with no border.
-        transforms.add(UltraBorderedOvalTransformation(UltraBorderedOvalTransformation.Ring(0f, 0)))
+        transforms.add(UltraBorderedOvalTransformation(listOf(UltraBorderedOvalTransformation.Ring(0f, 0))))
     }
 
     fun ovalWithBorder(borderThickness: Float, @ColorRes borderColor: Int) {
@@ -104,6 +104,6 @@ class TransformBlock(val view: View) {
             borderThickness,
             view.resources.displayMetrics)
         val c = ResourcesCompat.getColor(view.resources, borderColor, null)
-        transforms.add(UltraBorderedOvalTransformation(UltraBorderedOvalTransformation.Ring(bg, c)))
+        transforms.add(UltraBorderedOvalTransformation(listOf(UltraBorderedOvalTransformation.Ring(bg, c))))
     }
 }

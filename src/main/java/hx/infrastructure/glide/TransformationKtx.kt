@@ -12,7 +12,7 @@ import hx.infrastructure.glide.transformation.BorderedRoundedCornersTransformati
 import hx.infrastructure.glide.transformation.IndependentRoundedCornersTransformation
 import hx.infrastructure.glide.transformation.RotateTransformation
 import hx.infrastructure.glide.transformation.ScaleTransformation
-import hx.infrastructure.glide.transformation.UltraBorderedOvalTransformation
+import com.torretix.util.glide.transformation.UltraBorderedOvalTransformation
 
 fun RequestBuilder<Drawable>.roundedCorners(leftTop: Float, rightTop: Float, leftBottom: Float, rightBottom: Float): RequestBuilder<Drawable> = this._transform(
     IndependentRoundedCornersTransformation(leftTop, rightTop, leftBottom, rightBottom)
@@ -34,7 +34,7 @@ fun RequestBuilder<Drawable>.borderedRoundedCorners(radius: Float, borderThickne
 )
 
 fun RequestBuilder<Drawable>.borderedOval(vararg rings: UltraBorderedOvalTransformation.Ring): RequestBuilder<Drawable> = this._transform(
-    UltraBorderedOvalTransformation(*rings)
+    UltraBorderedOvalTransformation(rings.toList())
 )
 
 fun RequestBuilder<Drawable>.scale(scale: Float): RequestBuilder<Drawable> = this._transform(

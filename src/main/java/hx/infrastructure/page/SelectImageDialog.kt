@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import hx.infrastructure.R
-import hx.infrastructure.graphics.roundColorDrawable
+import hx.infrastructure.android.graphics.roundColorDrawable
 
 class SelectImageDialog(context: Activity) : AlertDialog(context, R.style.Hx_CommonAppDialog) {
 
@@ -27,7 +27,7 @@ class SelectImageDialog(context: Activity) : AlertDialog(context, R.style.Hx_Com
             it.attributes = params
         }
 
-        val root = findViewById<View>(R.id.dialog_root)
+        val root = findViewById<View>(R.id.dialog_root)!!
         // Two 20dp radii then two zero ones; at density 3 each 20dp is 60px.
         root.background = roundColorDrawable(
             Color.WHITE,
@@ -40,15 +40,15 @@ class SelectImageDialog(context: Activity) : AlertDialog(context, R.style.Hx_Com
 
     fun initView() {
         // The callback runs before dismiss, and with no callback set the dialog still dismisses.
-        findViewById<TextView>(R.id.tv_take_photo).setOnClickListener {
+        findViewById<TextView>(R.id.tv_take_photo)!!.setOnClickListener {
             callback?.invoke(SelectImageDelegate.Type.TakePhoto)
             dismiss()
         }
-        findViewById<TextView>(R.id.tv_select_image).setOnClickListener {
+        findViewById<TextView>(R.id.tv_select_image)!!.setOnClickListener {
             callback?.invoke(SelectImageDelegate.Type.SelectImage)
             dismiss()
         }
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import hx.infrastructure.file.fileToUri
-import hx.infrastructure.lifecycle.LiveEventBus
+import hx.infrastructure.android.lifecycle.LiveEventBus
 import hx.infrastructure.resolveActivity
 import java.io.File
 import java.io.IOException

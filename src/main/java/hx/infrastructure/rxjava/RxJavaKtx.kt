@@ -12,6 +12,12 @@ fun <T> Single<T>.defaultSchedulers(): Single<T> {
     return this.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 }
 
+/**
+ * The same in call form, defaultSchedulers(single).
+ */
+@JvmName("defaultSchedulersOf")
+fun <T> defaultSchedulers(single: Single<T>): Single<T> = single.defaultSchedulers()
+
 fun <T> Observable<T>.defaultSchedulers(): Observable<T> {
     return this.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 }

@@ -25,7 +25,7 @@ class SingleOnErrorMap<T>(
             s.onSubscribe(d)
         }
 
-        override fun onSuccess(value: T) {
+        override fun onSuccess(value: T & Any) {
             s.onSuccess(value)
         }
 

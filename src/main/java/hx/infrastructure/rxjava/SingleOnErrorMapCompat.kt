@@ -42,7 +42,7 @@ class SingleOnErrorMapCompat<T, R : Throwable>(
             }
         }
 
-        override fun onSuccess(t: T) {
+        override fun onSuccess(t: T & Any) {
             s.onSuccess(DataState.Success(t))
         }
     }

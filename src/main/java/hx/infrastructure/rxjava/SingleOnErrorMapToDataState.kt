@@ -41,7 +41,7 @@ class SingleOnErrorMapToDataState<T, R : Throwable>(
             }
         }
 
-        override fun onSuccess(t: T) {
+        override fun onSuccess(t: T & Any) {
             s.onSuccess(DataState.Success(t))
         }
     }

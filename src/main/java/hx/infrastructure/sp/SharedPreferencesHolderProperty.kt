@@ -14,7 +14,7 @@ sealed class SharedPreferencesHolderProperty<T : Any> : ReadWriteProperty<Shared
      * Each assignment opens its own editor and applies asynchronously, so consecutive writes are
      * separate edits.
      */
-    inline fun SharedPreferences.edit(block: (SharedPreferences.Editor) -> Unit) {
+    inline fun SharedPreferences.edit(block: SharedPreferences.Editor.() -> Unit) {
         val editor = edit()
         block(editor)
         editor.apply()

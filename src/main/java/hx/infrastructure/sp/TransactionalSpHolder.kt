@@ -10,7 +10,7 @@ interface TransactionalSpHolder {
     /**
      * The queue is per thread, so commit() on another thread never sees these edits.
      */
-    val modifyList: ThreadLocal<Queue<SharedPreferences.Editor.() -> Unit>>
+    val modifyList: ThreadLocal<Queue<(SharedPreferences.Editor) -> Unit>>
 
     fun clear() = sp.edit().clear().apply()
 

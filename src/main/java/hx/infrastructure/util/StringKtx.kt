@@ -9,3 +9,9 @@ import android.text.TextUtils
 fun String?.isEmpty(): Boolean {
     return TextUtils.isEmpty(this)
 }
+
+/**
+ * The same check in call form, isEmpty(s).
+ */
+@JvmName("isEmptyOf")
+fun isEmpty(s: String?): Boolean = s.isEmpty()

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import hx.infrastructure.R
+import hx.infrastructure.android.view.BoundsViewOutlineProvider
+import hx.infrastructure.android.view.RoundedCornerOutlineProvider
 
 /**
  * 设置公共阴影轮廓形状。
@@ -24,10 +26,10 @@ fun View.styleCommonItemOutline(elevationDp: Float = 2F, cornerDp: Float = 0F) {
         outlineProvider = RoundedCornerOutlineProvider(
             radius = providerRadius,
             alpha = providerAlpha,
-            left = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, resources.displayMetrics).toInt(),
-            top = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, resources.displayMetrics).toInt(),
-            right = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, resources.displayMetrics).toInt(),
-            bottom = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -0.5F, resources.displayMetrics).toInt()
+            insetL = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, resources.displayMetrics).toInt(),
+            insetT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, resources.displayMetrics).toInt(),
+            insetR = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, resources.displayMetrics).toInt(),
+            insetB = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -0.5F, resources.displayMetrics).toInt()
         )
         // The spot and ambient shadows share one colour.
         outlineSpotShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
@@ -107,8 +109,8 @@ fun View.styleCommonTopBarOutline(elevationDp: Float = 4F) {
         outlineProvider =
             BoundsViewOutlineProvider(
                 alpha = 1F,
-                top = -elevation.toInt(),
-                bottom = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5F, resources.displayMetrics).toInt()
+                insetT = -elevation.toInt(),
+                insetB = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5F, resources.displayMetrics).toInt()
             )
         outlineSpotShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
         outlineAmbientShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
@@ -119,7 +121,7 @@ fun View.styleCommonTopBarOutline(elevationDp: Float = 4F) {
         elevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, elevationDp / 2, resources.displayMetrics)
         outlineProvider = BoundsViewOutlineProvider(
             alpha = 1F,
-            top = -elevation.toInt()
+            insetT = -elevation.toInt()
         )
     }
 }

@@ -39,7 +39,7 @@ class MinorDialog(private val activity: Activity) : Dialog(activity, R.style.Pri
 
     private fun initMinorButton() {
         // Button styling is read from PrivacyManager.themeConfig each time the dialog is created.
-        val config = PrivacyManager.themeConfig
+        val config = PrivacyManager.getThemeConfig()
         binding.tvAgreeContinue.setBackgroundResource(config.buttonBackgroundRes)
         binding.tvAgreeContinue.setTextColor(ContextCompat.getColor(activity, config.buttonTextColorRes))
 

@@ -25,7 +25,7 @@ class BusinessLicenseActivity : BasePrivacyWebActivity() {
     private fun setBusinessLicense() {
         // The when must cover every UserSource, so a new source will not compile until it is given
         // a license page. DSW and GYSH share one page.
-        val licenseUrl = when (PrivacyManager.userSource) {
+        val licenseUrl = when (PrivacyManager.getUserSource()) {
             UserSource.HXX      -> LICENSE_HXX
             UserSource.DSW,
             UserSource.GYSH     -> LICENSE_QW

@@ -52,7 +52,7 @@ class PrivacyLogoutActivity
     }
 
     override fun itToolbar(): PrivacyToolbar {
-        return getBinding().toolbar
+        return binding.toolbar
     }
 
     override fun initView() {
@@ -68,7 +68,7 @@ class PrivacyLogoutActivity
 
     // Back and outside touches cannot close this dialog; only loading turning false dismisses it.
     private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(this).apply {
-        tips(content = "正在申请注销...")
+        tips(text = "正在申请注销...")
         setCancelable(false)
         setCanceledOnTouchOutside(false)
     } }
@@ -82,7 +82,7 @@ class PrivacyLogoutActivity
         // Fires the listener on every emission, whatever its value; does nothing if no listener is
         // set.
         vm.hasRequestLogoutSuccess.observe(this, Observer {
-            PrivacyManager.logoutListener?.onLogout()
+            PrivacyManager.getLogoutListener()?.onLogout()
         })
         vm.toast.observe(this, Observer { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() })
     }
@@ -130,7 +130,7 @@ class PrivacyLogoutActivity
 
     private fun getLogoutUrl(): String {
         // The when must cover every UserSource, so a new source needs its own logout page.
-        return when (PrivacyManager.userSource) {
+        return when (PrivacyManager.getUserSource()) {
             UserSource.HXX       -> PRIVACY_LOGOUT_HXX
             UserSource.DSW       -> PRIVACY_LOGOUT_YDW
             UserSource.GYSH             -> PRIVACY_LOGOUT_GYSH
@@ -177,7 +177,7 @@ class PrivacyLogoutActivity
             loadWithOverviewMode = false
             useWideViewPort = false
             domStorageEnabled = true
-            needInitialFocus = true
+            setNeedInitialFocus(true)
             defaultTextEncodingName = "utf-8"
             defaultFontSize = 16
             minimumFontSize = 12

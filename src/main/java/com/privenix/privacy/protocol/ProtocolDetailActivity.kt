@@ -50,19 +50,19 @@ class ProtocolDetailActivity : BasePrivacyActivity<ActivityProtocolDetailBinding
     private fun initProtocolStyle() {
         when (type) {
             1 -> {
-                binding.toolbar.setMTitle(getString(R.string.hx_protocol_service))
+                binding.toolbar.mTitle = getString(R.string.hx_protocol_service)
             }
             2 -> {
-                binding.toolbar.setMTitle(getString(R.string.hx_protocol_privacy))
+                binding.toolbar.mTitle = getString(R.string.hx_protocol_privacy)
             }
             3 -> {
-                binding.toolbar.setMTitle(getString(R.string.hx_protocol_permission))
+                binding.toolbar.mTitle = getString(R.string.hx_protocol_permission)
             }
             4 -> {
-                binding.toolbar.setMTitle(getString(R.string.hx_protocol_third_use))
+                binding.toolbar.mTitle = getString(R.string.hx_protocol_third_use)
             }
             5 -> {
-                binding.toolbar.setMTitle(getString(R.string.hx_protocol_third_collect))
+                binding.toolbar.mTitle = getString(R.string.hx_protocol_third_collect)
             }
         }
         onOpenOssProtocol()
@@ -179,7 +179,7 @@ class ProtocolDetailActivity : BasePrivacyActivity<ActivityProtocolDetailBinding
             it.defaultFontSize = 16//设置网页默认字体大小
             it.minimumFontSize = 12
             it.allowFileAccess = false
-            it.isGeolocationEnabled = true//是否使用地理定位
+            it.setGeolocationEnabled(true)//是否使用地理定位
         }
     }
 

@@ -168,7 +168,7 @@ internal class ProtocolDialog(private val activity: Activity) : Dialog(activity,
 		}
 		val sdks: List<SDKBean?> = when (PrivacyManager.getAppSource()) {
 			AppSource.ART -> {
-				SDKManager.artList
+				SDKManager.getArtList()
 			}
 			else -> {
 				ArrayList<SDKBean>()

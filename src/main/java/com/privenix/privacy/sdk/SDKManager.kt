@@ -17,7 +17,7 @@ object SDKManager {
      */
     fun getArtList(): List<SDKBean> {
         return try {
-            PrivacyManager.application
+            PrivacyManager.getApplication()
                 .assets.open(ART_CONFIG_FILE_NAME)
                 .use { inputSteam ->
                     JsonReader(InputStreamReader(inputSteam, "UTF-8")).use { reader ->

@@ -301,7 +301,7 @@ class ReviewDrawView @JvmOverloads constructor(
                             }
                             unlockCanvasAndPost(canvas)
                         }
-                        this.path = null
+                        this@ReviewDrawView.path = null
                     }
                 }
                 return true
@@ -572,7 +572,7 @@ class ReviewDrawView @JvmOverloads constructor(
             lowerBound = ((canvasHeight - height) / 2).toInt()
             upperBound = canvasHeight - lowerBound
         }
-        mOnReviewListener?.onMeasureCompleted(canvasWidth, canvasHeight)
+        mOnReviewListener?.onMeasureCompleted(canvasWidth.toFloat(), canvasHeight.toFloat())
     }
 
     fun ovalsMetadata(): List<String> {

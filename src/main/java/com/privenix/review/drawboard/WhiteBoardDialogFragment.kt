@@ -19,7 +19,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.DialogFragment
 import com.privenix.review.R
 import com.privenix.review.drawboard.intefaces.SimpleReviewListener
-import com.privenix.review.util.ScreenUtils
+import hx.infrastructure.android.content.ScreenUtils
 
 class WhiteBoardDialogFragment : DialogFragment() {
 
@@ -67,7 +67,7 @@ class WhiteBoardDialogFragment : DialogFragment() {
             // The dialog is the screen width minus 74dp, and its height is 1.1 times that width.
             // For example, a 1080px-wide screen at density 3 gives 1080 - 222 = 858px wide and
             // 943px high.
-            val window_width = (ScreenUtils.getScreenWidth(context) - TypedValue.applyDimension(
+            val window_width = (ScreenUtils.getScreenWidth(requireContext()) - TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 74f,
                 resources.displayMetrics
@@ -155,7 +155,7 @@ class WhiteBoardDialogFragment : DialogFragment() {
         requireView().findViewById<ReviewDrawView>(R.id.canvasViewLayout).setup(
             if (isRed) "#FFFF0000" else "#FF000000",
             /** 2.dp笔尖粗细 */
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics),
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics).toDouble(),
             /** 绘制图形形状。笔触除外 */
             ShapeType.spline,
             /** 手写上移 */
@@ -165,7 +165,7 @@ class WhiteBoardDialogFragment : DialogFragment() {
         // first layout.
         requireView().findViewById<ReviewDrawView>(R.id.canvasViewLayout).let { canvas ->
             if (ViewCompat.isLaidOut(canvas) && !canvas.isLayoutRequested) {
-                requireView().findViewById<ReviewDrawView>(R.id.canvasViewLayout).isEnableDrawing = true
+                requireView().findViewById<ReviewDrawView>(R.id.canvasViewLayout).setEnableDrawing(true)
             } else {
                 canvas.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -181,7 +181,7 @@ class WhiteBoardDialogFragment : DialogFragment() {
                     ) {
                         // Removed on first call so drawing is enabled exactly once.
                         view.removeOnLayoutChangeListener(this)
-                        requireView().findViewById<ReviewDrawView>(R.id.canvasViewLayout).isEnableDrawing = true
+                        requireView().findViewById<ReviewDrawView>(R.id.canvasViewLayout).setEnableDrawing(true)
                     }
                 })
             }

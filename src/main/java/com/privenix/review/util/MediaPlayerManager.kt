@@ -6,6 +6,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
+import hx.infrastructure.file.fileToUri
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -253,7 +254,7 @@ class MediaPlayerManager(private val context: Context) {
      */
     fun setSeekPositionMS(seekPositionMS: Int) {
         if (Build.VERSION.SDK_INT >= 26) {
-            mMediaPlayer?.seekTo(seekPositionMS, 3)
+            mMediaPlayer?.seekTo(seekPositionMS.toLong(), 3)
         } else mMediaPlayer?.seekTo(seekPositionMS)
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Dimension
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.FitCenter
+import hx.infrastructure.glide.transformation.ScaleTransformation
 
 /**
  * Transformations are kept in the order they are added. view supplies display metrics and

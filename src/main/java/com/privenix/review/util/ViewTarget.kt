@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
+import hx.infrastructure.glide.target.DefaultCustomViewTarget
+import hx.infrastructure.glide.target.ViewTargetOmitPadding
 
 /**
  * Every drawable, including a placeholder on clear, goes through onReady. When there is no

@@ -23,7 +23,7 @@ internal class AddWordGifRunnable(
         // 200.
         val centerX = (doOnPreDrawView.left + doOnPreDrawView.right) / 2
         val centerY = (doOnPreDrawView.top + doOnPreDrawView.bottom) / 2
-        rectView.bitmap?.let {
+        rectView.getBitmap()?.let {
             // The fourth argument is true only when optionNode.nature equals 1.
             layout.findViewById<GifView>(R.id.gifView).addGif(
                 rect,

@@ -14,7 +14,7 @@ import com.privenix.review.whiteboard.widget.rect.RectView
  *
  */
 class CanvasActionListener(
-    private val layout: ReviewWhiteBoardLayout,
+    internal val layout: ReviewWhiteBoardLayout,
     private val options: ReviewRequestOptions
 ) : ReviewedCanvasView.OnActionListener {
 
@@ -56,7 +56,7 @@ class CanvasActionListener(
         //不论是否播放录音，点击都停止播放之前的语音
         layout.removeAllWordGif(options, true, rectInfo)
         // Pause every RectView first, so only the views for the tapped rectInfo end up playing.
-        if (ReviewWhiteBoardLayout.isShowRectView()) {
+        if (ReviewWhiteBoardLayout.isShowRectView) {
             //标识都处于未播放状态
             for (rectView in layout.mapView.values) {
                 rectView.updateState(RectView.State.pause)
@@ -67,7 +67,7 @@ class CanvasActionListener(
             // A RectInfo with no registered view is skipped.
             val target = layout.mapView[info]
             if (target != null) {
-                if (ReviewWhiteBoardLayout.isShowRectView()) {
+                if (ReviewWhiteBoardLayout.isShowRectView) {
                     target.updateState(RectView.State.playing)
                 }
                 // While the recommend animation shows, only the state changes; no gif or paint

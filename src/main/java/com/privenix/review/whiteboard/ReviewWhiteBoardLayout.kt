@@ -55,13 +55,13 @@ import kotlin.math.min
 
 open class ReviewWhiteBoardLayout : ConstraintLayout {
 
-    private var reviewOptions: ReviewRequestOptions? = null
+    internal var reviewOptions: ReviewRequestOptions? = null
     private var curOptionNode: OptionNode? = null
     private var isAllowClick: Boolean = false //是否允许可点
     /**
      * Insertion order matters: addWordGif searches the keys with lastOrNull.
      */
-    private var mapView: MutableMap<RectInfo, RectView> = LinkedHashMap()
+    internal var mapView: MutableMap<RectInfo, RectView> = LinkedHashMap()
     private val imgLeftTopRadius: Float
     private val imgRightTopRadius: Float
     private val imgLeftBottomRadius: Float
@@ -173,69 +173,13 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
                 // Pre-parsed rawData wins. Otherwise, parsing can throw a ReviewException, which
                 // skips onInitSuccess and reports onLoadError instead. Image loading above runs
                 // outside this try.
-                canvasView.setData(
+                canvasView.data =
                     if (!options.rawData.isNullOrEmpty()) options.rawData
                     else CanvasPolygon.parse(options.drawInfo, options.canvasN, options.canvas)
-                )
                 if (isRule()) {
                     canvasView.setDrawBefore(false)
                 }
-                canvasView.setListener(object : ReviewedCanvasView.OnActionListener {
-                    override fun onWordClicked(rectInfo: List<RectInfo>) {
-                        // Set on every stroke click, even when clicks are not allowed yet.
-                        isShowRectView = true
-                        if (isAllowClick) {
-                            //查找当前点击笔画相关联的view
-                            val view = mapView[rectInfo[0]]
-                            //更新View为显示状态
-                            view?.run {
-                                updateState(RectView.State.playing)
-                            }
-                            view?.let { addWordGif(it, rectInfo[0]) }
-                        }
-                    }
-
-                    override fun onFingerPointerListener(point: FloatArray, rectInfo: List<RectInfo>) {
-                        gifView.addGif(point, rectInfo)
-                        Timber.v("onFingerPointerListener,point:${Arrays.toString(point)}")
-                    }
-
-                    override fun onFullDraw() {
-                        // rule类型全部画完
-                        if ((isRule() || (isHardPen() && isAudioPlayComplted))) {
-                            mapView.values.forEach { view ->
-                                view.setAllowClickable(true)
-                            }
-                            reviewOptions?.run {
-                                //允许播放动画
-                                if (recommendCount > 0) {
-                                    stampView.visibility = VISIBLE
-                                    recommendView.visibility = VISIBLE
-                                    isShowingRecommendAnim = true
-                                    // The stamp anchor sits 9% of the width in from the right
-                                    // edge, and height offset is that amount times 936/713.
-                                    // Example: width 1000 gives x = 910 and y = height - 118.1.
-                                    stampView.start(
-                                        PointF(
-                                            canvasView.width.toFloat() - (canvasView.width * 0.09).toFloat(),
-                                            canvasView.height.toFloat() - (canvasView.width * 0.09 * 936 / 713).toFloat()
-                                        ),
-                                        recommendCount
-                                    ) {
-                                        listener?.onRecommendedAnimEnd()
-                                        mapView.values.forEach { view ->
-                                            view.setAllowClickable(true)
-                                        }
-                                    }
-                                } else {
-                                    // With no recommend count, the listener is told at once and no
-                                    // stamp is shown.
-                                    options.listener?.onRecommendedAnimEnd()
-                                }
-                            }
-                        }
-                    }
-                })
+                canvasView.listener = CanvasActionListener(this, options)
                 // 设置手势
                 val gifInfo = options.gifInfo
                 val gifDisplayInfos = ParseInfoUtils.parseGif(
@@ -277,9 +221,9 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
     internal fun isHardPen() = reviewOptions?.subjectType == SubjectType.HARD
     internal fun isRule() = reviewOptions?.reviewMethod === ReviewMethod.rule
 
-    private var previousExpandPosition = -1
-    private var previousWhiteboardPosition = -1
-    private var previousCapturePosition = -1
+    internal var previousExpandPosition = -1
+    internal var previousWhiteboardPosition = -1
+    internal var previousCapturePosition = -1
 
     /**
      * 添加点击笔画扑克Gif
@@ -287,7 +231,7 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
     internal fun addWordGif(rectView: RectView, rectInfo: RectInfo) {
         // Nothing is added until a node has been selected by removeAllWordGif.
         curOptionNode?.run {
-            // Waits for the pre-draw pass so rectView.left/top hold laid-out positions for the gif
+            // Waits for the pre-draw pass so rectView holds its laid-out position for the gif
             // point.
             rectView.doOnPreDraw {
                 // 判断所在的UrlNode是否已经关闭,如果是,则不在创建Gif.
@@ -306,16 +250,8 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
                     }
                 }
                 if (closeBoundsLastRect) {
-                    val point = PointF(rectView.left.toFloat(), rectView.top.toFloat())
-                    gifView.addGif(
-                        point,
-                        ArrayList(
-                            listOf(
-                                rectInfo
-                            )
-                        )
-                    )
-                    Timber.d("addWordGif,point:$point,rectInfo:$rectInfo")
+                    AddWordGifRunnable(it, this, this@ReviewWhiteBoardLayout, rectView, rectInfo).run()
+                    Timber.d("addWordGif,rectInfo:$rectInfo")
                 }
             }
         }
@@ -379,7 +315,7 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
     private fun createImageLoadListener(listener: ReviewListener?): RequestListener<Drawable> =
         ImageLoadListener(listener)
 
-    private var previousPosition = -1
+    internal var previousPosition = -1
     /**
      * A null pos is passed as-is to canvasView.redraw, but it is treated as 0 by every other
      * update.
@@ -427,7 +363,7 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
         // 需要开始播放的扩展图片
         val need2PlayImgs = if (progress > previousExpandPosition) {
             keys.filter {
-                (previousExpandPosition + 1..progress).contains(it.startTime) //秒
+                it.startTime > previousExpandPosition && it.startTime <= progress //秒
             }
         } else {
             mutableListOf()
@@ -473,7 +409,7 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
         // one window, only the first is shown.
         val need2PlayItems = if (progress > previousWhiteboardPosition) {
             keys.filter {
-                (previousWhiteboardPosition + 1..progress).contains(it.start_time)
+                it.start_time > previousWhiteboardPosition && it.start_time <= progress
             }
         } else {
             mutableListOf()
@@ -483,13 +419,12 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
             currentWhiteBoardInfo = need2PlayItems
             whiteBoardCanvasView.visibility = VISIBLE
             whiteBoardCanvasViewBG.visibility = VISIBLE
-            whiteBoardCanvasView.setData(
+            whiteBoardCanvasView.data =
                 CanvasPolygon.parse(
                     need2PlayItems.draw_info,
                     null,
                     null
                 )
-            )
             val whiteboardPlayViewLayoutParams =
                 whiteBoardCanvasViewBG.layoutParams as LayoutParams
             // The background is 70% of the canvas width, and its height is that width times
@@ -519,7 +454,7 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
         }
         val need2PlayItems = if (progress > previousCapturePosition) {
             keys.filter {
-                (previousCapturePosition + 1..progress).contains(it.start_time)
+                it.start_time > previousCapturePosition && it.start_time <= progress
             }
         } else {
             mutableListOf()

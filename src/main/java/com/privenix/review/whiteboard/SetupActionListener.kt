@@ -20,7 +20,7 @@ internal class SetupActionListener(private val outer: SetupLayoutChangeListener)
      */
     override fun onViewCreated(e: RectInfo) {
         // Rect views are only created in rule or hard-pen mode.
-        if (!outer.layout.isRule && !outer.layout.isHardPen) return
+        if (!outer.layout.isRule() && !outer.layout.isHardPen()) return
         val rectF = RectF()
         e.path.computeBounds(rectF, true)
         // Each RectInfo gets at most one RectView, so a repeated callback for an equal key adds
@@ -36,7 +36,7 @@ internal class SetupActionListener(private val outer: SetupLayoutChangeListener)
         ) {
             // In hard-pen mode without rule, the whiteboard overlays, gifs and paint animations
             // are cleared, and every previous position is reset to the callback value.
-            if (!outer.layout.isRule && outer.layout.isHardPen) {
+            if (!outer.layout.isRule() && outer.layout.isHardPen()) {
                 outer.layout.findViewById<View>(R.id.whiteBoardCanvasViewBG).visibility = View.GONE
                 outer.layout.findViewById<ReviewedCanvasView>(R.id.whiteBoardCanvasView).visibility =
                     View.GONE
@@ -49,7 +49,7 @@ internal class SetupActionListener(private val outer: SetupLayoutChangeListener)
                 outer.layout.findViewById<ImageView>(R.id.imgExpand).visibility =
                     View.GONE
                 outer.layout.mapView.values.forEach {
-                    it.anim?.cancel()
+                    it.getAnim()?.cancel()
                 }
             }
             // All rects are paused first, so only those whose startTime equals the value end up
@@ -71,8 +71,8 @@ internal class SetupActionListener(private val outer: SetupLayoutChangeListener)
 
     override fun onViewSelected(e: List<RectInfo>, isShowPaintAnim: Boolean) {
         // This uses the same mode gate as onViewCreated.
-        if (!outer.layout.isRule && !outer.layout.isHardPen) return
-        if (!outer.layout.isRule && outer.layout.isHardPen) {
+        if (!outer.layout.isRule() && !outer.layout.isHardPen()) return
+        if (!outer.layout.isRule() && outer.layout.isHardPen()) {
             outer.layout.findViewById<ReviewedCanvasView>(R.id.canvasView).setDrawBefore(true)
         }
         // Word gifs from the previous selection are removed before new ones are added.
@@ -93,7 +93,7 @@ internal class SetupActionListener(private val outer: SetupLayoutChangeListener)
                 // animation, though their state still changes.
                 if (!outer.layout.isShowingRecommendAnim) {
                     // Word gifs are skipped only in hard-pen mode without rule.
-                    if (outer.layout.isRule || outer.layout.isHardPen.not()) {
+                    if (outer.layout.isRule() || outer.layout.isHardPen().not()) {
                         outer.layout.addWordGif(childView, it)
                     }
                     if (isShowPaintAnim) {

@@ -37,7 +37,7 @@ internal class SetupLayoutChangeListener(
             options.listener
         )
         try {
-            layout.findViewById<ReviewedCanvasView>(R.id.canvasView).setData(
+            layout.findViewById<ReviewedCanvasView>(R.id.canvasView).data = (
                 options.rawData?.takeIf {
                     it.isNotEmpty()
                 } ?: CanvasPolygon.parse(
@@ -46,11 +46,11 @@ internal class SetupLayoutChangeListener(
                     options.canvas
                 )
             )
-            if (layout.isRule) {
+            if (layout.isRule()) {
                 layout.findViewById<ReviewedCanvasView>(R.id.canvasView).setDrawBefore(false)
             }
             layout.findViewById<ReviewedCanvasView>(R.id.canvasView)
-                .setListener(SetupActionListener(this))
+                .listener = SetupActionListener(this)
             val gifList = ParseInfoUtils.parseGif(
                 options.gifInfo?.gifUrls,
                 options.gifInfo?.playTime

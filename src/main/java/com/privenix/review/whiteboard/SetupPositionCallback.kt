@@ -15,7 +15,7 @@ internal class SetupPositionCallback(private val outer: SetupDoOnLayoutLambda) :
     override fun invoke(it: Long) {
         // Only hard-pen mode without rule clears overlays and gifs and resets every previous
         // position to this value.
-        if (!outer.layout.isRule && outer.layout.isHardPen) {
+        if (!outer.layout.isRule() && outer.layout.isHardPen()) {
             outer.layout.findViewById<View>(R.id.whiteBoardCanvasViewBG).visibility =
                 View.GONE
             outer.layout.findViewById<ReviewedCanvasView>(R.id.whiteBoardCanvasView).visibility =
@@ -29,7 +29,7 @@ internal class SetupPositionCallback(private val outer: SetupDoOnLayoutLambda) :
             outer.layout.findViewById<ImageView>(R.id.imgExpand).visibility =
                 View.GONE
             outer.layout.mapView.values.forEach {
-                it.anim?.cancel()
+                it.getAnim()?.cancel()
             }
         }
         if (ReviewWhiteBoardLayout.isShowRectView) {

@@ -112,7 +112,7 @@ object HuaweiPayOnActivityResultDelegate : KoinComponent {
                         activity.toast("支付成功")
                     },
                     onError = {
-                        activity.toast(it.message ?: "支付确认失败")
+                        activity.toast(it?.message ?: "支付确认失败")
                     })
 
             }
@@ -192,7 +192,7 @@ object HuaweiPayOnActivityResultDelegate : KoinComponent {
                                     activity.toast("支付成功")
                                 },
                                 onError = {
-                                    activity.toast(it.message ?: "支付确认失败")
+                                    activity.toast(it?.message ?: "支付确认失败")
                                 })
                         }
                     } catch (e: JSONException) {

@@ -34,7 +34,7 @@ fun appModule(): Module = module {
     // throws.
     with(MainApplication.app!!) {
         // The hot updater is not registered on Huawei builds
-        if (!isHuawei) {
+        if (!isHuawei()) {
             // With no HotUpdater definition on Huawei, any get() for it fails to resolve there.
             single {
                 // The third argument needs a definition registered under the name

@@ -1,6 +1,7 @@
 package com.torretix.app.di
 
 import android.content.Context
+import com.privenix.write.internal.usecase.DiagnosticUserInfoProvider
 import com.torretix.app.conf.Config
 import com.torretix.data.CourseRepository
 import com.torretix.data.HomeRepository
@@ -81,10 +82,10 @@ fun DataLayerModule() = module {
         retrofitClient.getService(HomeService::class.java)
     }
 
-    single { OkHttpClientFactory.create(context = get(), prefs = get()) }
+    single { OkHttpClientFactory.create(context = get(), userPrefs = get()) }
 
     // Every service created from this Retrofit shares its single OkHttpClient.
-    single { RetrofitFactory.create(okHttpClient = get(), hostProvider = get()) }
+    single { RetrofitFactory.create(client = get(), hxHostProvider = get()) }
 
     single { get<Retrofit>().create(AliAuthLoginService::class.java) }
 
@@ -103,6 +104,9 @@ fun DataLayerModule() = module {
     // One instance per container, so every consumer sees the same preferences object.
     single { UserPrefs(context = get()) }
 
+    // Use cases read the user for their diagnostics through this interface.
+    single<DiagnosticUserInfoProvider> { get<UserPrefs>() }
+
     single { UserConfigPrefs(context = get()) }
 
     single { AppDataPrefs(context = get()) }
@@ -111,19 +115,19 @@ fun DataLayerModule() = module {
         // Each get() is matched by the parameter's declared type. A type bound neither here nor in
         // another loaded module throws when this repository is first resolved.
         TaskRepository(
-            taskNetProvider = get(),
-            studyService = get(),
-            homeworkService = get(),
+            taskApi = get(),
+            studyAPI = get(),
+            homeworkApi = get(),
             localDataSource = get(),
-            appInfoProvider = get(),
+            deviceInfoProvider = get(),
         )
     }
 
-    single { CourseRepository(courseNetProvider = get(), localDataSource = get(), appInfoProvider = get()) }
+    single { CourseRepository(api = get(), local = get(), deviceInfoProvider = get()) }
 
-    single { HomeRepository(homeNetProvider = get(), localDataSource = get(), appInfoProvider = get()) }
+    single { HomeRepository(api = get(), local = get(), deviceInfoProvider = get()) }
 
-    single { UserRepository(userNetProvider = get(), localDataSource = get(), appInfoProvider = get()) }
+    single { UserRepository(api = get(), localDataSource = get(), deviceInfoProvider = get()) }
 
     single { LocalDataSource(userPrefs = get(), userConfigPrefs = get(), appDataPrefs = get()) }
 

@@ -29,7 +29,7 @@ fun FacilityModule(): Module = module {
     }
 
     single<ErrorInterceptor>(qualifier = named(ERROR_INTERCEPTOR_LOG)) {
-        LogErrorInterceptor(logService = get())
+        LogErrorInterceptor(errorLogger = get())
     }
 
     // Unqualified requests receive the same TOAST instance, so default injection gets the cascaded

@@ -45,7 +45,7 @@ fun UserUseCaseModule() = module {
     factory {
         GetOtherUserUseCase(
             localDataSource = get(),
-            legacyUserService = get()
+            userService = get()
         )
     }
 
@@ -53,8 +53,8 @@ fun UserUseCaseModule() = module {
     // themselves.
     factory {
         LoginFromCodeUseCase(
-            storeUserDataUseCase = get(),
-            legacyUserService = get()
+            storeUserWhenLoggedInUseCase = get(),
+            userService = get()
         )
     }
 
@@ -63,76 +63,76 @@ fun UserUseCaseModule() = module {
     factory {
         StoreUserWhenLoggedInUseCase(
             localDataSource = get(),
-            readAppDataPrefs = get(),
+            appDataPrefs = get(),
         )
     }
 
     factory {
         LoginFromWxUseCase(
-            storeUserDataUseCase = get(),
-            legacyUserService = get()
+            storeUserWhenLoggedInUseCase = get(),
+            userService = get()
         )
     }
 
     factory {
         LoginFromPwdUseCase(
-            storeUserDataUseCase = get(),
-            legacyUserService = get()
+            storeUserWhenLoggedInUseCase = get(),
+            userService = get()
         )
     }
 
     factory {
         UpdateUserUseCase(
             localDataSource = get(),
-            legacyUserService = get()
+            userService = get()
         )
     }
 
     factory {
         LogOutUseCase(
             localDataSource = get(),
-            legacyUserService = get()
+            userService = get()
         )
     }
 
     factory {
         ModifyCellphoneUseCase(
             localDataSource = get(),
-            legacyUserService = get()
+            userService = get()
         )
     }
 
     factory {
         ModifyPwdUseCase(
             localDataSource = get(),
-            legacyUserService = get()
+            userService = get()
         )
     }
 
     factory {
         ModifyUserUseCase(
             localDataSource = get(),
-            legacyUserService = get()
+            userService = get()
         )
     }
 
     factory {
         RequestVerificationCodeUseCase(
-            legacyUserService = get()
+            userService = get()
         )
     }
 
     factory {
         UpdateUserAvatarUseCase(
-            legacyTaskService = get(),
+            taskService = get(),
             localDataSource = get(),
-            legacyUserService = get()
+            userService = get()
         )
     }
     // This comes from the other package, not user, but it is bound in this module.
     factory {
         GetCustomerUseCase(
-            iApiStore2 = get()
+            service = get()
         )
     }
     // From here to the teacher-status use case, every entry depends only on aliAuthLoginService
@@ -141,11 +141,11 @@ fun UserUseCaseModule() = module {
         GetCodeByAliAuthLoginUseCase(aliAuthLoginService = get())
     }
     factory {
-        CheckPhoneStatusUseCase(aliAuthLoginService = get())
+        CheckPhoneStatusUseCase(aliAuthService = get())
     }
 
     factory {
-        BindPhoneNumberUseCase(aliAuthLoginService = get())
+        BindPhoneNumberUseCase(aliAuthService = get())
     }
 
     factory {
@@ -153,35 +153,35 @@ fun UserUseCaseModule() = module {
     }
 
     factory {
-        AutoSignByLoginUseCase(aliAuthLoginService = get())
+        AutoSignByLoginUseCase(service = get())
     }
     factory {
-        LoginWebSignUseCase(aliAuthLoginService = get())
+        LoginWebSignUseCase(service = get())
     }
     factory {
-        SignIntoGroupUseCase(aliAuthLoginService = get())
+        SignIntoGroupUseCase(service = get())
     }
     factory {
-        CheckHaveSignUseCase(aliAuthLoginService = get())
-    }
-
-    factory {
-        GetUserInfoUseCase(aliAuthLoginService = get())
+        CheckHaveSignUseCase(service = get())
     }
 
     factory {
-        UpdateUCellphoneUseCase(aliAuthLoginService = get())
+        GetUserInfoUseCase(aliAuthService = get())
     }
 
     factory {
-        SignAddTeacherStatusUseCase(aliAuthLoginService = get())
+        UpdateUCellphoneUseCase(aliAuthService = get())
     }
 
     factory {
-        CheckSanShiCourseUserUseCase(legacyUserService = get())
+        SignAddTeacherStatusUseCase(service = get())
     }
 
     factory {
-        ReportLogUseCase(legacyUserService = get())
+        CheckSanShiCourseUserUseCase(service = get())
+    }
+
+    factory {
+        ReportLogUseCase(service = get())
     }
 }

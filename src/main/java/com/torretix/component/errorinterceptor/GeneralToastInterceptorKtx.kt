@@ -10,3 +10,8 @@ fun ErrorInterceptor.errorConsumer(after: ((Throwable) -> Unit)? = null): (Throw
         after?.invoke(throwable)
     }
 }
+
+@Deprecated("别用啦")
+@JvmName("errorConsumerOf")
+fun errorConsumer(interceptor: ErrorInterceptor, after: ((Throwable) -> Unit)? = null): (Throwable) -> Unit =
+    interceptor.errorConsumer(after)

@@ -103,7 +103,7 @@ class LocalDataSource(private val userPrefs: UserPrefs,
             userName = newValue.userName ?: ""
             number = newValue.number ?: ""
             province = newValue.province ?: ""
-            province = newValue.province ?: ""
+            likeAmount = newValue.likeAmount
             staffType = newValue.staffType
             vipType = newValue.userType.value
             medalAmount = newValue.medalAmount

@@ -2,7 +2,11 @@ package com.torretix.data.local
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.torretix.MainApplication
+import com.torretix.app.MainApplication
+import com.torretix.data.local.PrefsTraits.Companion.Delegate.Boolean
+import com.torretix.data.local.PrefsTraits.Companion.Delegate.Int
+import com.torretix.data.local.PrefsTraits.Companion.Delegate.Long
+import com.torretix.data.local.PrefsTraits.Companion.Delegate.String
 
 class Prefs private constructor(context: Context): PrefsTraits {
 
@@ -13,7 +17,7 @@ class Prefs private constructor(context: Context): PrefsTraits {
          * always from the application context.
          */
         val instance: Prefs by lazy {
-            Prefs(MainApplication.getApp())
+            Prefs(MainApplication.app!!)
         }
     }
 

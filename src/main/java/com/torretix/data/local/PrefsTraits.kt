@@ -34,7 +34,7 @@ interface PrefsTraits {
              */
             class String(private val key: kotlin.String, private val default: kotlin.String = "") : Delegate<kotlin.String>() {
                 override fun getValue(thisRef: PrefsTraits, property: KProperty<*>): kotlin.String {
-                    return thisRef.sp.getString(key, default)
+                    return thisRef.sp.getString(key, default) ?: default
                 }
 
                 override fun setValue(thisRef: PrefsTraits, property: KProperty<*>, value: kotlin.String) {

@@ -1,6 +1,6 @@
 package com.torretix.data.remote
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * course_id is a String here, while user_id and task_id elsewhere are Longs.

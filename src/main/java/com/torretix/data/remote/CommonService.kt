@@ -11,8 +11,9 @@ import retrofit2.http.Part
 
 interface CommonService {
 
+    @HostApi
     @Multipart
-    @POST("https://api.example/imgo/upload")
+    @POST("/imgo/upload")
     fun uploadFile(@Part body: List<MultipartBody.Part>): Single<UploadFileResponse>
 
     /**

@@ -1,6 +1,6 @@
 package com.torretix.data.remote
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Each entry's badge_type should equal ACHIEVEMENT_MATAL (1) or ACHIEVEMENT_CREDENTIAL (2).

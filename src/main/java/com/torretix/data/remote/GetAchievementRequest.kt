@@ -1,6 +1,6 @@
 package com.torretix.data.remote
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * all_info is sent together with user_id, unlike GetUserInfoRequest, which has no such flag.

@@ -1,6 +1,6 @@
 package com.torretix.data.remote
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * This is a plain class without equals or copy. bundle_version has three parts (1.0.0) and

@@ -1,6 +1,6 @@
 package com.torretix.data.remote
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * This is a plain class, not a data class. lesson_id is sent as a String, not a number.

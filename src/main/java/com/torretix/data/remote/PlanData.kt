@@ -1,6 +1,6 @@
 package com.torretix.data.remote
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Kept unrenamed so each snake_case property still maps to its remote field name.

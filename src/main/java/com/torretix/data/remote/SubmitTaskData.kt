@@ -1,6 +1,6 @@
 package com.torretix.data.remote
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Kept from renaming; task_id is a Long, so IDs beyond Int range fit.

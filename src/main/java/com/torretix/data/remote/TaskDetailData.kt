@@ -1,6 +1,6 @@
 package com.torretix.data.remote
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class TaskDetailData(

@@ -1,7 +1,7 @@
 package com.torretix.http.callback;
 
 import com.torretix.http.exception.HXNetworkException;
-import com.torretix.ui.base.BaseModel;
+import com.torretix.data.remote.legacy.internal.base.BaseModel;
 import com.torretix.util.LogUtils;
 import com.torretix.util.StringUtils;
 import com.torretix.util.ToastUtils;

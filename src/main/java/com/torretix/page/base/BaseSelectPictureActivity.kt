@@ -74,7 +74,7 @@ abstract class BaseSelectPictureActivity : BaseActivity(), SelectImageDelegate.I
 
                 }
                 // Only unexpected failures are logged; cancellation is a normal user action.
-                getLogService().error(throwable)
+                logService.error(throwable)
             }
         }
 
@@ -85,10 +85,10 @@ abstract class BaseSelectPictureActivity : BaseActivity(), SelectImageDelegate.I
     /**
      * The dialog is built on the first call only and reused on later calls.
      */
-    override fun showSelectImageDialog(onSuccess: (String) -> Unit, onError: (Throwable) -> Unit) {
+    override fun showSelectImageDialog(onSuccess: ((String) -> Unit)?, onError: ((Throwable) -> Unit)?) {
         if (selectPicDialog == null) {
             selectPicDialog = SelectPicDialog(this).apply {
-                setCallback { isTake: Boolean ->
+                callback = { isTake: Boolean ->
                     if (isTake) {
                         takePhoto(onSuccess, onError)
                     } else {

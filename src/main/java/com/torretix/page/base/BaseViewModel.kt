@@ -11,16 +11,23 @@ open abstract class BaseViewModel : DisposableViewModel(), KoinComponent,
     /**
      * Writable from subclasses only, since LiveData's own setters are protected.
      */
-    protected fun <T> VmLiveData<T>.postValue(value: T) {
+    protected fun <T> VmLiveData<T>.postValue(value: T?) {
         innerPostValue(value)
     }
 
     /**
      * Public, unlike postValue, so holders of the view model can set values too.
      */
-    fun <T> VmLiveData<T>.setValue(value: T) {
+    fun <T> VmLiveData<T>.setValue(value: T?) {
         innerSetValue(value)
     }
+
+    /** The same, with the live data as the first argument. */
+    @JvmName("postValueOf")
+    protected fun <T> postValue(liveData: VmLiveData<T>, value: T?) = liveData.postValue(value)
+
+    @JvmName("setValueOf")
+    protected fun <T> setValue(liveData: VmLiveData<T>, value: T?) = liveData.setValue(value)
 
     inner class VmLiveData<T> : LiveData<T> {
         constructor() : super()
@@ -32,12 +39,19 @@ open abstract class BaseViewModel : DisposableViewModel(), KoinComponent,
             value = defaultValue
         }
 
-        internal fun innerPostValue(value: T) {
+        internal fun innerPostValue(value: T?) {
             postValue(value)
         }
 
-        internal fun innerSetValue(value: T) {
+        internal fun innerSetValue(value: T?) {
             setValue(value)
+        }
+
+        /**
+         * Public, so that value can be assigned wherever the live data is seen.
+         */
+        public override fun setValue(value: T?) {
+            super.setValue(value)
         }
     }
 }

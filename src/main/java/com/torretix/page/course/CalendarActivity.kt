@@ -70,14 +70,14 @@ class CalendarActivity : BaseActivity() {
             .subscribe({
                 setKeepingDaysAndSubmitAmount(it.days, it.submit_times)
 
-                calendarView.calendar = calendar
+                calendarView.setCalendar(calendar)
                 // The today marker is shown only when the displayed month is the current month.
-                calendarView.drawToday = thisYear == calendar.get(Calendar.YEAR) &&
-                        thisMonth == calendar.get(Calendar.MONTH)
+                calendarView.setDrawToday(thisYear == calendar.get(Calendar.YEAR) &&
+                        thisMonth == calendar.get(Calendar.MONTH))
 
                 // Day numbers become runs of consecutive days. The list is expected to be sorted
                 // ascending with no duplicates.
-                calendarView.signInDays = it.calendar.map { it.toInt() }.toRanges()
+                calendarView.setSignInDays(it.calendar.map { it.toInt() }.toRanges())
                 calendarView.invalidate()
             }, toastInterceptor.errorConsumer())
         

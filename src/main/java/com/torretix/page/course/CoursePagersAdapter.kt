@@ -19,7 +19,7 @@ import com.torretix.data.CourseRepository
 import com.torretix.data.remote.legacy.internal.bean.CourseInfoBean
 import com.torretix.page.study.legacy.LessonDetailActivity
 import hx.infrastructure.android.app.ToastMaker
-import hx.infrastructure.android.content.Router
+import com.torretix.util.Router
 import hx.infrastructure.android.graphics.roundColorDrawable
 import hx.infrastructure.facility.ErrorInterceptor
 import hx.infrastructure.rxjava.defaultSchedulers

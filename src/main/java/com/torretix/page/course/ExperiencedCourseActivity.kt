@@ -174,9 +174,8 @@ class ExperiencedCourseActivity : BaseActivity(true) {
                             }
                         }
 
-                        findViewById<HighlightTextTabLayout>(R.id.tabLayout).setHighlightTabDurations(
+                        findViewById<HighlightTextTabLayout>(R.id.tabLayout).highlightTabDurations =
                             skipPairList
-                        )
                     },
                     toastInterceptor.errorConsumer { }
                 )

@@ -81,7 +81,7 @@ class ShareActivity: BaseActivity() {
             )
 
             wxApiUtil.shareImage(
-                loadBitmapFromViewBySystem(findViewById<RelativeLayout>(R.id.content)),
+                loadBitmapFromViewBySystem(findViewById<RelativeLayout>(R.id.content))!!,
                 false
             )
         }
@@ -96,7 +96,7 @@ class ShareActivity: BaseActivity() {
 
             // The only difference from the other share button is this boolean argument.
             wxApiUtil.shareImage(
-                loadBitmapFromViewBySystem(findViewById<RelativeLayout>(R.id.content)),
+                loadBitmapFromViewBySystem(findViewById<RelativeLayout>(R.id.content))!!,
                 true
             )
         }

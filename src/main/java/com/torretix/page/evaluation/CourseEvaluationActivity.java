@@ -29,7 +29,7 @@ import com.torretix.widget.CommonToolbar;
 import com.torretix.widget.LoadingDialog;
 
 import hx.infrastructure.android.content.ContextKtxKt;
-import hx.infrastructure.android.content.Router;
+import com.torretix.util.Router;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ class OSLActivity : BaseActivity() {
         setContentView(R.layout.activity_osl)
 
         toolbar.setTitle("开放源代码许可")
-        toolbar.setTheme(CommonToolbar2.Theme.White)
+        toolbar.theme = CommonToolbar2.Theme.White
         toolbar.setBackButton { finish() }
         toolbar.styleCommonTopBarOutline()
 

@@ -38,7 +38,7 @@ class AliLoginBindWxViewModel : BaseViewModel() {
         }
         loginWebSign.execute(
             this,
-            WebSignLoginReq(referId, referSource, phoneNumber = finalPhoneNumber),
+            WebSignLoginReq(referId, referSource, phone = finalPhoneNumber),
             { loginWebSignResp ->
                 setValue(relIdValue, loginWebSignResp?.relId)
             },

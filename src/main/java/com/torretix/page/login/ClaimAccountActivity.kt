@@ -21,7 +21,7 @@ import com.torretix.data.local.LocalDataSource
 import com.torretix.data.remote.legacy.user.UnverifiedUser
 import com.torretix.domain.User
 import com.torretix.page.base.BaseActivity
-import com.torretix.util.channelId
+import hx.infrastructure.app.channelId
 import com.torretix.widget.LoadingDialog
 import com.torretix.wxapi.WXApiUtil
 import hx.infrastructure.android.content.SPUtils
@@ -242,7 +242,7 @@ class ClaimAccountActivity : BaseActivity(), KoinComponent {
         LoadingDialog.show(this)
         vm.wxLogin(
             event.wechatCode,
-            channelId = channelId
+            referId = channelId.toString()
         )
     }
 

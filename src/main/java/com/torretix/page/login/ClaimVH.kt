@@ -15,8 +15,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.torretix.R
 import com.torretix.data.remote.legacy.user.UnverifiedUser
 import com.torretix.util.loadPic
-import hx.infrastructure.graphics.roundColorDrawable
-import hx.infrastructure.graphics.roundStrokeSolidColorDrawable
+import hx.infrastructure.android.graphics.roundColorDrawable
+import hx.infrastructure.android.graphics.roundStrokeSolidColorDrawable
 
 /**
  * One row per account, built eagerly; index is fixed at construction and passed back with data on

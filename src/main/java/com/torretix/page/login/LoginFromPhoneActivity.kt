@@ -27,7 +27,7 @@ import com.torretix.widget.LoadingDialog
 import com.torretix.widget.dismissLoadingDialog
 import hx.infrastructure.toast
 import hx.infrastructure.android.app.ActivityStackManager
-import hx.infrastructure.android.content.Router
+import com.torretix.util.Router
 import hx.infrastructure.android.lifecycle.LiveEventBus
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -29,7 +29,7 @@ class LoginFromPhoneViewModel : BaseViewModel(), KoinComponent {
                     if (throwable == null) {
                             // Only basicUser comes from the result; every other field keeps its
                             // GUEST value.
-                            val copy = User.GUEST.copy(basicUser = key)
+                            val copy = User.GUEST.copy(key = key)
                             localDataSource.forceSetUser(copy)
                     }
                     // Posted after forceSetUser, so an observer that sees null finds the new user
@@ -57,7 +57,7 @@ class LoginFromPhoneViewModel : BaseViewModel(), KoinComponent {
                 ).defaultSchedulers()
                     .subscribe { key, throwable ->
                         if (throwable == null) {
-                                val copy = User.GUEST.copy(basicUser = key)
+                                val copy = User.GUEST.copy(key = key)
                                 localDataSource.forceSetUser(copy)
                         }
                         setValue(unionLoginResult, throwable)

@@ -23,11 +23,11 @@ import com.torretix.widget.LoadingDialog
 import com.torretix.widget.showLoadingDialog
 
 import hx.infrastructure.android.app.ActivityStackManager
-import hx.infrastructure.android.content.Router
+import com.torretix.util.Router
 import hx.infrastructure.android.content.SPUtils
 import hx.infrastructure.android.lifecycle.LiveEventBus
 import hx.infrastructure.facility.LogService
-import hx.infrastructure.util.StringUtils
+import com.torretix.util.StringUtils
 
 import kotlinx.android.synthetic.main.fragment_login_from_pwd.*
 
@@ -150,7 +150,7 @@ class LoginFromPwdFragment(
         modifyUi()
     }
 
-    override fun showLoading(message: String) = showLoadingDialog(this, message, true)
+    override fun showLoading(message: String) = showLoadingDialog(message, true)
 
     override fun dismissLoading() = LoadingDialog.dismiss()
 

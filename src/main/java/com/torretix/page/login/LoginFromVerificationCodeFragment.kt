@@ -23,11 +23,11 @@ import com.torretix.widget.LoadingDialog
 import com.torretix.widget.showLoadingDialog
 
 import hx.infrastructure.android.app.ActivityStackManager
-import hx.infrastructure.android.content.Router
+import com.torretix.util.Router
 import hx.infrastructure.android.content.SPUtils
 import hx.infrastructure.android.lifecycle.LiveEventBus
 import hx.infrastructure.facility.LogService
-import hx.infrastructure.util.StringUtils
+import com.torretix.util.StringUtils
 
 import kotlinx.android.synthetic.main.fragment_login_from_code.*
 
@@ -191,7 +191,7 @@ class LoginFromVerificationCodeFragment(
         val loginPhoneActivity = (activity as LoginFromPhoneActivity?)
         // A guest login reports success and closes only this activity. Otherwise MainActivity
         // opens and every other activity is finished.
-        if (loginPhoneActivity != null && loginPhoneActivity.isGuestLogin()) {
+        if (loginPhoneActivity != null && loginPhoneActivity.isGuestLogin) {
             loginPhoneActivity.loginSuccess()
             activity!!.finish()
         } else {

@@ -26,7 +26,7 @@ import hx.infrastructure.facility.ErrorInterceptor
 import hx.infrastructure.facility.errorinterceptor.LocalPrintLogErrorInterceptor
 import hx.infrastructure.rxjava.DisposableActivity
 import hx.infrastructure.rxjava.defaultSchedulers
-import hx.infrastructure.util.StringUtils
+import com.torretix.util.StringUtils
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import org.koin.core.qualifier.named
@@ -148,7 +148,7 @@ class LoginPresenter(
                 },
                 {
                     LoadingDialog.dismiss()
-                    defaultErrorInterceptor.interceptError(it)
+                    it?.let(defaultErrorInterceptor::interceptError)
                 })
         }
     }

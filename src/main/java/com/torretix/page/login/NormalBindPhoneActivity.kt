@@ -14,7 +14,7 @@ import com.torretix.page.base.BaseActivity
 import com.torretix.page.main.MainActivity
 import com.torretix.util.getChannelId
 import com.torretix.widget.LoadingDialog
-import hx.infrastructure.util.StringUtils
+import com.torretix.util.StringUtils
 
 /**
  * 绑定手机号完成登录

@@ -25,7 +25,7 @@ class NormalBindPhoneViewModel : BaseViewModel() {
         updateUnValidatePhoneUseCase.execute(
             this,
             phoneNum,
-            onFail = {
+            onError = {
                 setValue(relIdValue, null)
             },
             onSuccess = {
@@ -57,8 +57,8 @@ class NormalBindPhoneViewModel : BaseViewModel() {
             // A null response on success emits null, same as a failure.
             loginWebSign.execute(
                 this,
-                WebSignLoginReq(referId = referId, unionId = unionId, uCellphone = phone),
-                onFail = {
+                WebSignLoginReq(referid = referId, referSource = unionId, phone = phone),
+                onError = {
                     setValue(relIdValue, null)
                 },
                 onSuccess = {

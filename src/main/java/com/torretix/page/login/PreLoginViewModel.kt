@@ -125,7 +125,7 @@ class PreLoginViewModel : BaseViewModel() {
             } else {
                 setValue(verifyCodeLoginResult, it)
             }
-            defaultErrorInterceptor.interceptError(it)
+            it?.let(defaultErrorInterceptor::interceptError)
         })
     }
 
@@ -174,7 +174,7 @@ class PreLoginViewModel : BaseViewModel() {
             }
         }, {
             EventBus.getDefault().post(AliAuthLoginResultEvent(it))
-            defaultErrorInterceptor.interceptError(it)//通用错误拦截处理
+            it?.let(defaultErrorInterceptor::interceptError)//通用错误拦截处理
         })
     }
 
@@ -213,7 +213,7 @@ class PreLoginViewModel : BaseViewModel() {
             } else {
                 EventBus.getDefault().post(BindAliAuthSignEvent(null))
             }
-            defaultErrorInterceptor.interceptError(it)//通用错误拦截处理
+            it?.let(defaultErrorInterceptor::interceptError)//通用错误拦截处理
         })
     }
 
@@ -295,7 +295,7 @@ class PreLoginViewModel : BaseViewModel() {
             setWebSignResult(referSource, null)
             return
         }
-        loginWebSign.execute(this, WebSignLoginReq(referId, referSource, phoneNum = phoneNum),
+        loginWebSign.execute(this, WebSignLoginReq(referId, referSource, phone = phoneNum),
             {
                 setWebSignResult(referSource, it?.relId)
             },

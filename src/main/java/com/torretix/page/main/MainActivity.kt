@@ -60,7 +60,7 @@ import com.torretix.util.isHuawei
 import com.torretix.widget.mian.MainTabLayout
 import hx.infrastructure.android.content.SPUtils
 import hx.infrastructure.android.lifecycle.LiveEventBus
-import hx.infrastructure.util.StringUtils
+import com.torretix.util.StringUtils
 import java.util.Date
 import kotlinx.android.synthetic.main.activity_main.*
 import me.drakeet.support.toast.ToastCompat
@@ -199,14 +199,14 @@ class MainActivity : BaseActivity(true){
     private fun clearChangeCourseAndClassroomRecords(){
         // Runs once. The flag is set only after all the clears, so an interrupted run repeats
         // them.
-        if(!userConfigSp.getFirstClearFlag()) {
+        if(!userConfigSp.firstClearFlag) {
             listOf(130573L, 101843L, 129580L).forEach {
                 userConfigSp.clearClassroomAllRecords(it)
             }
             listOf(200585L, 200586L, 200587L).forEach {
                 userConfigSp.clearCourseAllRecords(it)
             }
-            userConfigSp.setFirstClearFlag(true)
+            userConfigSp.firstClearFlag = true
         }
     }
 
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity(true){
 
             if (it.isVip && it.popup) {
                 VipAdDialog(this, it.image).apply {
-                    setCallback {
+                    callback = {
                         if (it.url.startsWith("http"))
                             CommonH5Activity.actionStart(this.context, 0, it.url)
                         else
@@ -257,7 +257,7 @@ class MainActivity : BaseActivity(true){
         vm.gradeAdInfo.observe(this) {
             if (it != null && it.isVip && it.popup) {
                 VipAdDialog(this, it.image).apply {
-                    setCallback {
+                    callback = {
                         if (it.url.startsWith("http"))
                             CommonH5Activity.actionStart(this.context, 0, it.url)
                         else
@@ -484,14 +484,14 @@ class MainActivity : BaseActivity(true){
                         this@MainActivity,
                         HuaweiAfterPayUseCase.Params(
                             this,
-                            inAppPurchaseDataJson = inAppPurchaseData,
-                            inAppPurchaseDataSignatureBase64 = signature,
-                            developerPayload = InAppPurchaseData(inAppPurchaseData).developerPayload
+                            inAppPurchaseData = inAppPurchaseData,
+                            inAppSignature = signature,
+                            hxTradeNo = InAppPurchaseData(inAppPurchaseData).developerPayload
                         ),
                         onSuccess = { this@MainActivity.toast("补单成功") },
                         onError = {
                             this@MainActivity.toast(
-                                it.message
+                                it?.message
                                     ?: "支付确认失败"
                             )
                         }
@@ -604,7 +604,7 @@ class MainActivity : BaseActivity(true){
         // those of the first ad.
         if (courseAdvertisingDialog == null) {
             courseAdvertisingDialog = CourseAdvertisingDialog(this, imagUrl).apply {
-                setCallback {
+                callback = {
                     if (it == 1) {
                         doLoggedIn {
                             // path must hold at least two "&" parts. The second is passed to

@@ -90,7 +90,7 @@ class MainViewModel : BaseViewModel() {
             // A null response counts as not a SanShi user. The flag is saved to prefs before
             // observers are told.
             val isSanshiUser = it?.user_course_list?.isNotEmpty() ?: false
-            userConfigPrefs.setSanShiUser(isSanshiUser)
+            userConfigPrefs.isSanShiUser = isSanshiUser
             setValue(isSanshiData, isSanshiUser)
         }, {})
     }

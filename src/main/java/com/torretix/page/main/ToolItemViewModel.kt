@@ -73,7 +73,7 @@ class ToolItemViewModel : BaseViewModel(),
         // be set directly.
         val disP = handleUniformResponse(
             service.getToolList(
-                location = type
+                locationType = type
             )
         )
             .subscribeOn(Schedulers.io())

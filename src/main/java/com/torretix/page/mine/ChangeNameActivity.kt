@@ -107,7 +107,7 @@ class ChangeNameActivity : BaseEntryActivity(true) {
         findViewById<Button>(R.id.btnSave).isEnabled = false
 
         plus(
-            modifyUserCaseUseCase.execute(ModifyUserUseCase.Params(user, name, user.gender, user.grade, user.age))
+            modifyUserCaseUseCase.execute(ModifyUserUseCase.Params(user, name, user.gender.value, user.grade.value, user.age))
                 .defaultSchedulers()
                 .subscribe({
                     liveModifyUserStatus.value = true

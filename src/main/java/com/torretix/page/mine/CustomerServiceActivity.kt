@@ -83,7 +83,7 @@ class CustomerServiceActivity : BaseActivity(true) {
         })
 
         btnSign.setOnClickListener {
-            CommonH5Activity.actionStart(this, 1, null, "app_xz_khfw")
+            CommonH5Activity.actionStart(this, 1, "", "app_xz_khfw")
         }
         btnFeedback.setOnClickListener {
             startActivity(Intent(this, FeedbackActivity::class.java))

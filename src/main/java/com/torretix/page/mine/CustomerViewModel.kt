@@ -18,7 +18,7 @@ class CustomerViewModel : BaseViewModel() {
     val listThrowable = VmLiveData<Throwable>()
 
     fun requestHelpTeacher() {
-        customerUseCase.execute(this, null, onNext = {
+        customerUseCase.execute(this, null, onSuccess = {
             if (it.counselors.isNullOrEmpty() && it.serviceTeacher == null) {
                 // A response with nothing to show is reported through listThrowable with a null
                 // value.

@@ -9,7 +9,7 @@ import com.torretix.R
 import com.torretix.data.remote.legacy.user.Achievement
 import hx.infrastructure.android.widget.CertificateImageView
 import hx.infrastructure.glide.backgroundTarget
-import hx.infrastructure.util.StringUtils
+import com.torretix.util.StringUtils
 
 class MyCredentialsAdapter : RecyclerView.Adapter<MyCredentialsAdapter.ViewHolder>() {
     private val data = ArrayList<Achievement>()

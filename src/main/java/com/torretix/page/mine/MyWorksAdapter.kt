@@ -121,7 +121,7 @@ class MyWorksAdapter(
                     // task is recommended.
                     tvRecommend.visibility = if (task.recommend) View.VISIBLE else View.INVISIBLE
 
-                    tvTime.text = task.create_time.getFormattedDate()
+                    tvTime.text = getFormattedDate(task.create_time)
 
                     tvFavorCount.text = task.like_count.toString()
 

@@ -102,7 +102,7 @@ class MyWorksFragment : DisposableFragment() {
         // The adapter can update the like state before the request finishes. rollback runs only on
         // failure so the item can be restored, and LikeEvent is posted only after the server
         // accepts.
-        myWorkAdapter?.setUpdateFavor { taskId, like, rollback ->
+        myWorkAdapter?.updateFavor = { taskId, like, rollback ->
             taskRepo.likeTask(taskId, like)
                     .defaultSchedulers()
                     .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)

@@ -90,7 +90,7 @@ class PersonalHomeActivity : BaseActivity(true) {
         val adapter = MyWorksAdapter().apply {
             // rollback undoes the adapter's change when the request fails. On success, a LikeEvent
             // lets other screens update.
-            setUpdateFavor { taskId, isLike, rollback ->
+            updateFavor = { taskId, isLike, rollback ->
                 checkLoggedIn {
                     taskRepo.likeTask(taskId, isLike)
                         .defaultSchedulers()
@@ -163,7 +163,7 @@ class PersonalHomeActivity : BaseActivity(true) {
                 keepingDays.text = user.days.toString()
                 recommendAmount.text = user.recommendAmount.toString()
                 favorAmount.text = user.likeAmount.toString()
-                imgVip.visibility = if (user.userType.isVip()) View.VISIBLE else View.GONE
+                imgVip.visibility = if (user.userType.isVip) View.VISIBLE else View.GONE
                 Glide.with(imgAvatar).load(user.avatarUrl).circleCrop().into(imgAvatar)
             }, toastInterceptor.errorConsumer()).let { plus(it) }
     }

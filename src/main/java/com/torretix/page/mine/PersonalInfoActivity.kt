@@ -118,7 +118,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
         // Values outside 1..15 fall back to 1 so the stored age always lies inside the range the
         // age picker offers.
         age = if (user.age in 1..15) user.age else 1
-        grade = user.grade
+        grade = user.grade.value
         initViews()
     }
 
@@ -128,7 +128,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
         // gender, age and grade keep their unsaved local edits.
         user = getCachedUserUseCase.execute().blockingGet()
         name = user.childName ?: ""
-        this.getEntries()[entryName]?.tvRight?.text = name
+        this.entries[entryName]?.tvRight?.text = name
     }
 
 
@@ -149,7 +149,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
 
     private fun initViews() {
 
-        this.getEntries()[entryAvatar]?.apply {
+        this.entries[entryAvatar]?.apply {
             tvRight?.apply {
                 val layoutParam = this.layoutParams
                 layoutParam?.apply {
@@ -169,14 +169,14 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
             }
         }
 
-        this.getEntries()[entryName]?.apply {
+        this.entries[entryName]?.apply {
             tvRight.text = name
             setOnClickListener {
                 startActivity(Intent(this@PersonalInfoActivity, ChangeNameActivity::class.java))
             }
         }
 
-        this.getEntries()[entryGender]?.apply {
+        this.entries[entryGender]?.apply {
             tvRight.text = wrappedGender()
             setOnClickListener {
                 pickItemDialog(title = entryGender, array = genderArray) { _, which ->
@@ -186,7 +186,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
             }
         }
 
-        this.getEntries()[entryAge]?.apply {
+        this.entries[entryAge]?.apply {
             tvRight.text = wrappedAge()
             setOnClickListener {
                 // The picker range 1..15 matches the clamp applied in onCreate.
@@ -205,7 +205,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
             }
         }
 
-        this.getEntries()[entryGrade]?.apply {
+        this.entries[entryGrade]?.apply {
             tvRight.text = wrappedGrade()
             setOnClickListener {
                 val dialog = pickItemDialog(title = entryGrade, array = gradeArray) { _, which ->
@@ -236,7 +236,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
 
         val act = this
         Single.create<String> {
-            it.onSuccess(act.compress(filePath).absolutePath)
+            it.onSuccess(compress(act, filePath).absolutePath)
         }.defaultSchedulers().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY).subscribe({
             onUploadImage(it)
         }, {
@@ -296,7 +296,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
     }
 
     private fun onUploaded(path: String) {
-        this.getEntries()[entryAvatar]?.apply {
+        this.entries[entryAvatar]?.apply {
             tvRight?.apply {
                 if (!path.isEmpty()) {
                     Glide.with(this).load(path).circleCrop().into(this.backgroundTarget())
@@ -312,7 +312,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
         // re-enabled on both success and error.
         if (!findViewById<Button>(R.id.btnSave).isEnabled) return
         findViewById<Button>(R.id.btnSave).isEnabled = false
-        val disposable = modifyUserCaseUseCase.execute(ModifyUserUseCase.Params(user, name, gender, grade, age))
+        val disposable = modifyUserCaseUseCase.execute(ModifyUserUseCase.Params(user, name, gender.value, grade, age))
                 .defaultSchedulers()
                 .subscribe({
                     findViewById<Button>(R.id.btnSave).isEnabled = true

@@ -35,7 +35,7 @@ import com.torretix.usecase.user.LogOutUseCase
 import com.torretix.widget.LoadingDialog
 import hx.infrastructure.android.graphics.clickFeedback
 import hx.infrastructure.rxjava.defaultSchedulers
-import hx.infrastructure.util.LogUtils
+import com.torretix.util.LogUtils
 import java.io.File
 import kotlin.LazyThreadSafetyMode
 import me.drakeet.support.toast.ToastCompat
@@ -51,10 +51,10 @@ class SettingsActivity : BaseEntryActivity(true) {
 
     override fun toolbarTitle() = "设置"
 
-    private val userConfigPrefs: UserConfigPrefs by inject(mode = LazyThreadSafetyMode.NONE)
-    private val prefs: UserPrefs by inject(mode = LazyThreadSafetyMode.NONE)
-    private val getCachedUserUseCase: GetCachedUserUseCase by inject(mode = LazyThreadSafetyMode.NONE)
-    private val logOutUseCase: LogOutUseCase by inject(mode = LazyThreadSafetyMode.NONE)
+    private val userConfigPrefs: UserConfigPrefs by inject()
+    private val prefs: UserPrefs by inject()
+    private val getCachedUserUseCase: GetCachedUserUseCase by inject()
+    private val logOutUseCase: LogOutUseCase by inject()
 
     private lateinit var btnQuit: Button
 
@@ -258,7 +258,7 @@ class SettingsActivity : BaseEntryActivity(true) {
                 .doOnSuccess {
                     exitUmengService()
                     exitPushService()
-                    val userConfigPrefs: UserConfigPrefs by inject(mode = LazyThreadSafetyMode.NONE)
+                    val userConfigPrefs: UserConfigPrefs by inject()
                     // This also clears isOpenNotification, which backs the notification switch.
                     userConfigPrefs.clear()
                     if (fromCancelAccount) {
@@ -273,7 +273,7 @@ class SettingsActivity : BaseEntryActivity(true) {
                 .subscribe({}, toastInterceptor.errorConsumer {
                     btnQuit.isEnabled = true
                 })
-                .apply { plus() }
+                .apply { plus(this) }
     }
 
     private fun exitPushService() {

@@ -68,21 +68,12 @@ class HomeworkRankFragment : BaseFragment(R.layout.fragment_homework_rank) {
                     elevation =
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics)
                     outlineProvider = RoundedCornerOutlineProvider(
-                        cornerRadius = TypedValue.applyDimension(
+                        radius = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics
                         ),
-                        shadowRadius = 1f,
-                        offsetY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, resources.displayMetrics)
-                            .toInt(),
-                        maxY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, resources.displayMetrics)
-                            .toInt(),
-                        bottomShadowSpace = TypedValue.applyDimension(
+                        alpha = 1f,
+                        insetB = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 3f, resources.displayMetrics
-                        ).toInt(),
-                        maxYAvailableHeight = TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP,
-                            4f,
-                            resources.displayMetrics
                         ).toInt()
                     )
                     outlineSpotShadowColor =
@@ -93,10 +84,10 @@ class HomeworkRankFragment : BaseFragment(R.layout.fragment_homework_rank) {
                     elevation =
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics)
                     outlineProvider = RoundedCornerOutlineProvider(
-                        cornerRadius = TypedValue.applyDimension(
+                        radius = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics
                         ),
-                        shadowRadius = 1f
+                        alpha = 1f
                     )
                 }
             }
@@ -104,7 +95,7 @@ class HomeworkRankFragment : BaseFragment(R.layout.fragment_homework_rank) {
 
         // A response whose users list is null leaves the screen as it was.
         homeViewModel.workRankResponse.observe(this) { response ->
-            val responseData = response.users ?: return@observe
+            val responseData = response.users?.filterNotNull() ?: return@observe
             // With 5 users, indices 0 to 2 go to the header and indices 3 to 4 become ranks 4 and
             // 5 in the list. With 3 or fewer users, all of them go to the header.
             val top3Data = if (responseData.size > TOP_THREE) responseData.subList(0, 3) else responseData

@@ -64,37 +64,37 @@ class ReportActivity : BaseActivity(true),
     }
 
     private fun initPicture() {
-        binding.viewPictureOne.setOnSelect {
+        binding.viewPictureOne.onSelect = {
             selectImage {
                 binding.viewPictureOne.setPicture(it)
                 checkSubmitState()
             }
         }
         // Deleting a picture shifts the following ones forward
-        binding.viewPictureOne.setOnDelete {
+        binding.viewPictureOne.onDelete = {
             binding.viewPictureOne.setPicture(binding.viewPictureTwo.picPath)
             binding.viewPictureTwo.setPicture(binding.viewPictureThree.picPath)
             binding.viewPictureThree.setEmpty()
             checkSubmitState()
         }
-        binding.viewPictureTwo.setOnSelect {
+        binding.viewPictureTwo.onSelect = {
             selectImage {
                 binding.viewPictureTwo.setPicture(it)
                 checkSubmitState()
             }
         }
-        binding.viewPictureTwo.setOnDelete {
+        binding.viewPictureTwo.onDelete = {
             binding.viewPictureTwo.setPicture(binding.viewPictureThree.picPath)
             binding.viewPictureThree.setEmpty()
             checkSubmitState()
         }
-        binding.viewPictureThree.setOnSelect {
+        binding.viewPictureThree.onSelect = {
             selectImage {
                 binding.viewPictureThree.setPicture(it)
                 checkSubmitState()
             }
         }
-        binding.viewPictureThree.setOnDelete {
+        binding.viewPictureThree.onDelete = {
             binding.viewPictureThree.setEmpty()
             checkSubmitState()
         }

@@ -33,11 +33,11 @@ class ChapterDescAdapter(private val chapter: ScheduleService.ScheduleChapter) :
         val desc = holder.desc
         // The callback writes each toggle back to the chapter. The next bind then restores it
         // through setExpand from chapterAimExpand.
-        desc.setCallback {
+        desc.callback = {
             chapter.chapterAimExpand = it
         }
-        desc.setText(chapter.chapterAim)
-        desc.setExpand(chapter.chapterAimExpand)
+        desc.text = chapter.chapterAim
+        desc.expand = chapter.chapterAimExpand
     }
 
     override fun getItemCount(): Int {

@@ -79,6 +79,6 @@ class CourseAdapter(private val moreClick: ((CourseView, ScheduleService.Schedul
             if (unsubscribed) return@setOnClickListener
             moreClick?.invoke(holder.courseView, course)
         }
-        holder.courseView.setLocked(unsubscribed)
+        holder.courseView.locked = unsubscribed
     }
 }

@@ -43,7 +43,7 @@ class CourseListAdapter(
         // The callback is registered when the holder is created, so each new holder registers it
         // again.
         pager2.registerOnPageChangeCallback(onPageChangeCallback)
-        pager2.styleCommonItemOutline(bottomOutline = 10F)
+        pager2.styleCommonItemOutline(cornerDp = 10F)
         pager2.adapter = courseAdapter
         return CourseListViewHolder(pager2)
     }

@@ -64,7 +64,7 @@ class ScheduleActivity : BaseActivity() {
     private val userPrefs: UserPrefs by inject()
     private val lessonClick = object : ChapterLessonAdapter.ILessonClick {
         override fun onLessonClicked(
-            itemView: TextBoxView,
+            itemView: TextBoxView?,
             course: ScheduleService.ScheduleCourse,
             lesson: ScheduleService.ScheduleLesson,
         ) {
@@ -213,7 +213,7 @@ class ScheduleActivity : BaseActivity() {
                                 showCourseDetail(courseList[position])
                             }
                         },
-                        onItemClick = { _, course ->
+                        moreClick = { _, course ->
                             ScheduleCourseDialog(this).show(course)
                         },
                         isSystem = isSystem
@@ -232,7 +232,7 @@ class ScheduleActivity : BaseActivity() {
                                 showCourseDetail(courseList[position])
                             }
                         },
-                        onItemClick = { _, course ->
+                        moreClick = { _, course ->
                             ScheduleCourseDialog(this).show(course)
                         },
                         isSystem = isSystem
@@ -288,6 +288,8 @@ class ScheduleActivity : BaseActivity() {
             Timber.e(it, "获取课程详情数据失败")
             toast("数据错误")
         }
+
+        vm.loadCourseList()
     }
 
     // Shows a short toast, posting it to the main thread when called from another thread.

@@ -496,12 +496,12 @@ class ShareHomeWorkActivity : BaseActivity() {
             4 -> AppLogParams.submitPosterFriendsParams
             else -> AppLogParams.submitPosterFriendsParams
         }
-        // submitDays stays 0 until share info arrives, so earlier reports carry entrance 0.
+        // submitDays stays 0 until share info arrives, so earlier reports carry task_days 0.
         params.payload = PayloadLog(
-            gid = userPrefs.gid,
-            isMember = if (userPrefs.vipType == 2) 1 else 0,
-            uniqueId = homeworkId,
-            entrance = submitDays
+            uid = userPrefs.gid,
+            isVip = if (userPrefs.vipType == 2) 1 else 0,
+            homeworkId = homeworkId,
+            task_days = submitDays
         )
         vmMain.reportLog(params)
     }

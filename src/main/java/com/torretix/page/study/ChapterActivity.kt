@@ -19,6 +19,8 @@ import com.torretix.page.course.component.ChapterTabLayout
 
 class ChapterActivity : BaseActivity(){
     private var mLessons: List<StudyService.Lesson>? = null
+    /** The course's lessons, as the chapter tabs read them. */
+    val lessonList: MutableList<StudyService.Lesson>? @JvmName("lessonListOf") get() = mLessons?.toMutableList()
     private var mLessonsDetail: StudyService.Lesson? = null
     private var chapterId: Int = 0
     private val mListChapterText = mutableListOf<String>()

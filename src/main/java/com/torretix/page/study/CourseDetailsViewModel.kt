@@ -78,21 +78,21 @@ internal class CourseDetailsViewModel : BaseViewModel(), KoinComponent {
     fun loadLessonDetails(lessonId: Long, displayIdx: Int) {
         // Stored before the request, so a later loadData can reload the same lesson.
         this.lessonId = lessonId
-        liveLessonDisplayIdx.value = displayIdx
+        liveLessonDisplayIdx.setValue(displayIdx)
         val params = GetLessonDetailsUseCase.Params(courseId, lessonId)
         // On error, the lesson and modules are cleared so a previous lesson's content is not left
         // showing.
         getLessonDetailsUseCase.execute(
-            disposable = this,
+            lifecycleOwner = this,
             params = params,
-            onNext = { (lesson, modules) ->
-                liveSelectedLesson.value = lesson
-                liveLessonModules.value = modules
+            onSuccess = { (lesson, modules) ->
+                liveSelectedLesson.setValue(lesson)
+                liveLessonModules.setValue(modules)
             },
             onError = {
-                liveSelectedLesson.value = null
-                liveLessonModules.value = null
-                liveLessonDetailsError.value = it
+                liveSelectedLesson.setValue(null)
+                liveLessonModules.setValue(null)
+                liveLessonDetailsError.setValue(it)
             }
         )
     }
@@ -102,14 +102,14 @@ internal class CourseDetailsViewModel : BaseViewModel(), KoinComponent {
      */
     private fun loadCourseDetails() {
         getCourseDetailsUseCase.execute(
-            disposable = this,
+            lifecycleOwner = this,
             params = courseId,
-            onNext = {
-                liveLessons.value = it.lessons
-                liveCourseName.value = it.course?.title
+            onSuccess = {
+                liveLessons.setValue(it.lessons)
+                liveCourseName.setValue(it.course?.title)
             },
             onError = {
-                liveCourseDetailsError.value = it
+                liveCourseDetailsError.setValue(it)
             }
         )
     }
@@ -119,13 +119,13 @@ internal class CourseDetailsViewModel : BaseViewModel(), KoinComponent {
      */
     fun getChapterDataDetail(courseId:Int, platform:Int) {
         getChapterDetailsUseCase.execute(
-            disposable = this,
+            lifecycleOwner = this,
             params = GetChapterDetailsUseCase.Params(courseId, platform),
-            onNext = {
-                liveChapterData.value = it
+            onSuccess = {
+                liveChapterData.setValue(it)
             },
             onError = {
-                liveChapterDataError.value = it
+                liveChapterDataError.setValue(it)
             }
         )
     }

@@ -40,7 +40,7 @@ import me.drakeet.support.toast.ToastCompat
  * Binds one of four module kinds (video, write, eval, ext) into the same item view. Each bind
  * method returns itemView.
  */
-private class LessonModuleVH(view: View, private val adapter: LessonModuleAdapter) :
+internal class LessonModuleVH(view: View, private val adapter: LessonModuleAdapter) :
     RecyclerView.ViewHolder(view) {
 
     private var shakeAnimator: AnimatorSet? = null

@@ -71,7 +71,7 @@ class ChangeRuleDialogFragment : BaseDialogFragment() {
             }
             tvName.text = mPopupInfo?.teacherName ?: ""
             tvDesc1.text = mPopupInfo?.teacherDesc ?: ""
-            ivInfo.loadPic(mPopupInfo?.teacherSlogan ?: "")
+            iv_info.loadPic(mPopupInfo?.teacherSlogan ?: "")
             btnAgreeChange.text = "我想要${mPopupInfo?.teacherName ?: ""}给我点评"
         }
 

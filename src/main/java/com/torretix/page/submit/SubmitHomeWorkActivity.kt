@@ -260,14 +260,14 @@ class SubmitHomeWorkActivity : BaseActivity() {
                 } else "上传失败"
               )
             )
-            it.printStackTrace()
+            it?.printStackTrace()
             findViewById<AppCompatButton>(R.id.submit_homework).isEnabled = true
             LoadingDialog.dismiss()
           })
       },
       {
         toast(CustomToastView(this).fail().text("上传失败"))
-        it.printStackTrace()
+        it?.printStackTrace()
         findViewById<AppCompatButton>(R.id.submit_homework).isEnabled = true
         LoadingDialog.dismiss()
       })
@@ -286,7 +286,7 @@ class SubmitHomeWorkActivity : BaseActivity() {
         //变更成功
         //通知活动页面
         val event = ChangeClassSuccessEvent(curClassroomId, classroomId)
-        LiveEventBus.with(event::class.java).emitEvent(event)
+        LiveEventBus.with(event.javaClass).emitEvent(event)
         curClassroomId = classroomId
         //显示 成功变更提示框
         showChangeRuleSuccessDlg(popupInfo.teacherName)

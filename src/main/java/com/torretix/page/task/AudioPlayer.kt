@@ -18,6 +18,6 @@ abstract class AudioPlayer {
     abstract fun setOnStateChanged(listener: ((state: State) -> Unit)?)
     abstract fun setOnPositionChanged(listener: ((position: Int) -> Unit)?)
     abstract fun seek(pos: Int)
-    abstract val state: State
-    abstract val duration: Int
+    abstract fun getState(): State
+    abstract fun getDuration(): Int
 }

@@ -33,7 +33,7 @@ internal open class AudioPlayerImpl(private val context: Context) : AudioPlayer(
      * The update loop runs runnable, then a delayed MSG_UPDATE, then the runnable again. Stopping
      * it must clear both the runnable and the message.
      */
-    private val handler = @SuppressLint("HandlerLeak") object : Handler(Looper.getMainLooper()) {
+    private val handler: Handler = @SuppressLint("HandlerLeak") object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == MSG_UPDATE) {
                 post(updatePositionRunnable)

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import java.util.Objects
 
 internal class AudioPlayerImpl2(context: Context, val rawId: Int) : AudioPlayerImpl(context) {
-    override var delegate: MediaPlayer
+    final override var delegate: MediaPlayer
 
     init {
         // MediaPlayer.create returns an already prepared player, so the state starts at PREPARED

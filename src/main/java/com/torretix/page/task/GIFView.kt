@@ -60,7 +60,7 @@ class GIFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                         // relative paths are served from the CDN host
                         if (!it.matches("((http)|(https))://.*".toRegex()))
                             url = "https://sc2.cdn.example$it"
-                        loadPic(this, url) {
+                        loadPic(url) {
                             transform { fitCenter(); scale(.975f) }
                             thumbnail()
                         }

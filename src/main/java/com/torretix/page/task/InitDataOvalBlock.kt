@@ -5,6 +5,6 @@ import com.torretix.util.TransformBlock
 /**
  * Oval-only transform, the same as RenderItemOvalBlock, kept as a separate object.
  */
-object InitDataOvalBlock : TransformBlock.() -> Unit by {
-    oval()
+object InitDataOvalBlock : (TransformBlock) -> Unit by {
+    it.oval()
 }

@@ -5,6 +5,6 @@ import com.torretix.util.TransformBlock
 /**
  * Shared image transform config for item images; it only calls oval().
  */
-object RenderItemOvalBlock : TransformBlock.() -> Unit by {
-    oval()
+object RenderItemOvalBlock : (TransformBlock) -> Unit by {
+    it.oval()
 }

@@ -8,9 +8,9 @@ import me.drakeet.support.toast.ToastCompat
 
 class ShareInfoErrorHandler(
     private val activity: TaskDetailsActivity
-) : Function1<Throwable, Unit> {
+) : Function1<Throwable?, Unit> {
 
-    override fun invoke(it: Throwable) {
+    override fun invoke(it: Throwable?) {
         // The loading dialog is dismissed before any toast, whichever thread reports the error.
         activity.dismissLoadingDialog()
         // Toasts are shown on the main thread; from other threads the toast is posted.

@@ -66,7 +66,7 @@ internal class TaskAdapter(
     fun updateItem(taskId: Long, liked: Boolean, likeCount: Int) {
         for (i in data.indices) {
             if (data[i].id == taskId) {
-                data[i] = data[i].copy(liked = liked, like_count = likeCount)
+                data[i] = data[i].copy(liked = liked, likeCount = likeCount)
                 notifyItemChanged(i)
                 break
             }
@@ -91,7 +91,7 @@ internal class TaskAdapter(
         holder.itemView.findViewById<TextView>(R.id.tvDate).run {
             val bg8 = Color.parseColor("#33000000")
             background = roundColorDrawable(
-                solidColor = bg8,
+                color = bg8,
                 radius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     10f,
@@ -102,7 +102,7 @@ internal class TaskAdapter(
         holder.itemView.findViewById<FrameLayout>(R.id.blockLike).run {
             val solidWhite = ResourcesCompat.getColor(resources, R.color.white, null)
             background = roundColorDrawable(
-                solidColor = solidWhite,
+                color = solidWhite,
                 radius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     10f,

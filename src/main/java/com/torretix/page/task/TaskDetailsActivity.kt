@@ -94,7 +94,7 @@ class TaskDetailsActivity : BaseActivity(true) {
     var isScroll = false  //是否滚动
     private var isPlayer = false
     private var sharePopWindow: PopupWindow? = null
-    private var isFirst = true   //是否第一次进入打开
+    internal var isFirst = true   //是否第一次进入打开
     private var listenCountIncreased = false//已增加播放量
     private var mAdapter: MyAdapter? = null
     var dataBean: StudyService.TaskDetailsDataBean? = null
@@ -211,44 +211,40 @@ class TaskDetailsActivity : BaseActivity(true) {
             resetView()
         }
 
-        vPlayer.setOnStartPlay {
+        vPlayer.onStartPlay = {
             // Raises the listen count at most once until the details are loaded again.
             if (!listenCountIncreased) {
                 listenCountIncreased = true
-                vm.increaseListenCount { }
+                vm.increaseListenCount(ListenCountIncreasedHandler(this))
             }
         }
 
-        vPlayer.setOnCompleted {
+        vPlayer.onCompleted = {
             isPlayer = false
             visibilityLayout()
             board.showPlayAudioCompletedUI()
             ensureLifecycle playbackCompletedCallback@{
                 val dataBean = dataBean ?: return@playbackCompletedCallback
-                if (dataBean.is_self() == 1) {
+                if (dataBean.is_self == 1) {
                     reportLog()
                 }
             }
         }
 
-        vPlayer.setOnPositionChanged {
+        vPlayer.onPositionChanged = {
             ensureLifecycle positionChangedCallback@{
-                if (board?.isAudioPlaying == true) {
-                    // The player reports milliseconds and the board takes seconds, so 2500 becomes
-                    // 2.5f.
-                    board?.audioPlaybackPositionChanged(it.toFloat() / 1000)
-                }
+                RefreshBoardAction(it, this).invoke()
             }
         }
 
-        vPlayer.setOnSeekIng {
+        vPlayer.onSeekIng = {
             ensureLifecycle seekingCallback@{
-                board?.setPlaybackPosition(it.toFloat() / 1000)
+                SeekBoardAction(this, it).invoke()
             }
         }
 
         ivLike.setOnClickListener {
-            vm.toggleLike { isLike, _, _ ->
+            vm.toggleLike { _, isLike, _ ->
                 if (isLike == true) {
                     playLikeAnim()
                 }
@@ -305,12 +301,8 @@ class TaskDetailsActivity : BaseActivity(true) {
             }
             homeworkUrl = dataBean.photo_url
             shareMiniTitle = "快来给@" + dataBean.nick_name + "的作品点赞，TA已经坚持练字 " + dataBean.days + " 天!"
-            ivAvatar.loadPic(dataBean.avatar_url) intiDataAvatarCallback@{
-                return@intiDataAvatarCallback it.roundedCorners(160f)
-            }
-            ivTeacherAvatar.loadPic(dataBean.teacher_avatar) intiDataTeacherAvatarCallback@{
-                return@intiDataTeacherAvatarCallback it.roundedCorners(160f)
-            }
+            ivAvatar.loadPic(dataBean.avatar_url) { transform(InitDataOvalBlock) }
+            ivTeacherAvatar.loadPic(dataBean.teacher_avatar) { transform(InitDataOvalBlock) }
             tvNikeName.text = dataBean.nick_name
             tvClass.text = dataBean.grade
             tvDayNumber.text = "坚持" + dataBean.days.toString() + "天"
@@ -342,7 +334,7 @@ class TaskDetailsActivity : BaseActivity(true) {
                 ivReward1.loadPic("https://assets.example/gift/medal_v2.png")
                 tvRewardNumber1.text = dataBean.giftNumber3.toString()
             }
-            if (dataBean.is_self() == 1) {
+            if (dataBean.is_self == 1) {
                 // For your own work the flag is cleared, so the first playback start after each
                 // details load raises the listen count. For anyone else's work it is set, so
                 // setOnStartPlay never raises it.
@@ -430,7 +422,7 @@ class TaskDetailsActivity : BaseActivity(true) {
                 .canvasN(canvasN)
                 .canvas(canvas)
                 .optionNodes(optionNodes)
-                .voiceTime(dataBean.voice_time)
+                .voiceTime(dataBean.voice_time.toDouble())
                 .gifts(gifts)
                 .gifInfo(gifInfo)
                 .whiteBoardInfo(mri?.whiteboards)
@@ -439,44 +431,7 @@ class TaskDetailsActivity : BaseActivity(true) {
                 .reviewMethod(if (reviewMethod == 1) ReviewMethod.manual else ReviewMethod.rule)
                 .recommendCount(dataBean.recommend_times)
                 .subjectType(if (dataBean.subject_type == 1) SubjectType.HARD else SubjectType.OTHER)
-                .listener(object : ReviewListener {
-                    override fun onDrawableReady(board: ReviewWhiteBoardLayout, isAVideo: Boolean?) {
-                        // Video plays only when isAVideo is true and dataBean.audio_list itself is
-                        // non-empty, whatever optionNodes was taken from. Voice plays only when
-                        // isAVideo is exactly false and voice_time > 0, so null plays nothing.
-                        if (isAVideo != null && isAVideo && dataBean.audio_list != null && dataBean.audio_list!!.isNotEmpty()) {
-                            board.playVideoOnly()
-                        } else if (!(isAVideo == null || isAVideo) && dataBean.voice_time > 0) {
-                            board.playVoice()
-                        }
-
-                    }
-
-                    override fun onVideoEnded(board: ReviewWhiteBoardLayout) {
-                        visibilityLayout()
-                    }
-
-                    override fun onPlayAudio(unit: Boolean) {
-                        isPlayer = true
-                        resetView()
-                        reportLog()
-                    }
-
-                    override fun onPlayAudioCompleted(unit: Boolean) {
-                        isPlayer = false
-                        visibilityLayout()
-                    }
-
-                    override fun onNodeChange(board: ReviewWhiteBoardLayout, noteIndex: Int) {
-                        // Seeks whichever player is driving the board: vPlayer during comment
-                        // playback, otherwise vSplitPlayer. noteIndex counts seconds, so index 3
-                        // seeks to 3000 ms, and nothing happens unless that player is playing.
-                        val playerView = if (isPlayer) vPlayer else vSplitPlayer
-                        if (playerView.isPlayerPlaying()) {
-                            playerView.seekTo(noteIndex * 1000)
-                        }
-                    }
-                })
+                .listener(TaskDetailsReviewListener(this))
                 .into(board)
 
         }
@@ -500,9 +455,9 @@ class TaskDetailsActivity : BaseActivity(true) {
     fun resetView() {
         // Hides what visibilityLayout shows again; changes to either method must stay matched.
         // During playback the board is sized to exactly fill viewZW.
-        nestedScrollView.scrollTo(0, 0)
+        nested_scroll_view.scrollTo(0, 0)
         dataBean?.let {
-            if (1 == it.is_self()) {
+            if (1 == it.is_self) {
                 if (it.reviewed == 1) {
                     llEvaluation_y.visibility = View.GONE
                 } else {
@@ -530,7 +485,7 @@ class TaskDetailsActivity : BaseActivity(true) {
     //点评完显示相关布局
     private fun visibilityLayout() {
         dataBean?.let {
-            if (1 == it.is_self()) {
+            if (1 == it.is_self) {
                 if (it.reviewed == 1) {
                     llEvaluation_y.visibility = View.VISIBLE
                 } else {
@@ -566,7 +521,7 @@ class TaskDetailsActivity : BaseActivity(true) {
         // Scrolls to the rewards at most once per activity, and only while isScroll is true. The
         // share button clears isScroll, so dismissing that popup does not scroll.
         if (isFirst && isScroll) {
-            nestedScrollView.smoothScrollTo(0, clReward.top)
+            nested_scroll_view.smoothScrollTo(0, clReward.top)
             isFirst = false
         }
     }
@@ -605,9 +560,7 @@ class TaskDetailsActivity : BaseActivity(true) {
             holder?.getView<TextView>(R.id.tvClass)?.text = mData.user.grade
             holder?.getView<TextView>(R.id.tvCity)?.text = mData.user.city
             holder?.getView<ImageView>(R.id.ivAvatar)?.let {
-                it.loadPic(mData.user.avatar_url) { it0 ->
-                    it0.roundedCorners(160f)
-                }
+                it.loadPic(mData.user.avatar_url, RenderItemLoadPicBlock)
             }
             holder?.getView<TextView>(R.id.tvCKGD).let {
                 it?.setOnClickListener {
@@ -714,24 +667,14 @@ class TaskDetailsActivity : BaseActivity(true) {
         popView.findViewById<ImageView>(R.id.ivHB).setOnClickListener {
             shareMiniPopWindow?.dismiss()
             // A cached poster URL skips the network. Otherwise the steps run in order: QR code
-            // params, then share info, then generatePoster. Each failure closes the loading dialog
-            // and logs.
+            // params (SalesmanRequestHandler builds the code URL from them), then share info, then
+            // generatePoster. Each failure closes the loading dialog.
             val imageUrl = posterImageUrl
             if (imageUrl.isNullOrEmpty()) {
                 showLoadingDialog()
                 getShareQrcodeParamsUseCase.execute(this,
                     1,
-                    { codeUrl ->
-                        getHomeworkShareInfoUseCase.execute(this,
-                            taskID,
-                            { shareInfo ->
-                                generatePoster(shareInfo, codeUrl)
-                            },
-                            {
-                                dismissLoadingDialog()
-                                Timber.e(it, "getHomeworkShareInfoUseCase onError")
-                            })
-                    },
+                    SalesmanRequestHandler(this),
                     {
                         dismissLoadingDialog()
                         Timber.e(it, "getShareQrcodeParamsUseCase onError")
@@ -783,7 +726,7 @@ class TaskDetailsActivity : BaseActivity(true) {
             cde?.let {
                 // Badge granting is checked only for your own work that has been recommended at
                 // least once.
-                if(it.is_self() == 1&&it.recommend_times>0){
+                if(it.is_self == 1&&it.recommend_times>0){
                     ensureLifecycle {
                         checkMetalsGrant()
                     }
@@ -844,7 +787,7 @@ class TaskDetailsActivity : BaseActivity(true) {
             (homeworkShareInfo.avatarUrl ?: "").let {
                 // For your own work the locally stored avatar replaces the one from share info. An
                 // unparseable userId becomes 0 and null strings become "".
-                if (dataBean?.is_self() == 1) {
+                if (dataBean?.is_self == 1) {
                     userPrefs.avatarUrl
                 } else {
                     it
@@ -1073,7 +1016,7 @@ class TaskDetailsActivity : BaseActivity(true) {
      * isExit the activity also finishes. block runs only when no badge is pending and isExit is
      * false.
      */
-    private fun onNextMetalsAccept(isExit:Boolean = false,block:()->Unit = {}){
+    internal fun onNextMetalsAccept(isExit:Boolean = false,block:()->Unit = {}){
         val item=metalsItem
         val event=userInfo
         if(item != null){
@@ -1109,32 +1052,31 @@ class TaskDetailsActivity : BaseActivity(true) {
         dataBean?.let {
             val reportLogParams: ReportLogReqParams = when (type) {
                 1 -> {
-                    AppLogParams.getTaskWechatParams()
+                    AppLogParams.taskWechatParams
                 }
                 2 -> {
-                    AppLogParams.getTaskSaveParams()
+                    AppLogParams.taskSaveParams
                 }
                 3 -> {
-                    AppLogParams.getTaskPosterFriendsParams()
+                    AppLogParams.taskPosterFriendsParams
                 }
                 4 -> {
-                    AppLogParams.getTaskPosterWechatParams()
+                    AppLogParams.taskPosterWechatParams
                 }
                 else -> {
-                    AppLogParams.getTaskPageParams()
+                    AppLogParams.taskPageParams
                 }
             }
-            reportLogParams.setPayload(
+            reportLogParams.payload =
                 PayloadLog(
                     userPrefs.gid,
-                    is_parent_vip = if (it.is_vip() == 1) 1 else 0,
-                    is_self_vip = if (userPrefs.vipType == 2) 1 else 0,
-                    sources_type = if (it.recommend == 1) 1 else 2,
-                    vote_user_id = it.user_id,
-                    homework_id = it.homework_id.toLong(),
-                    exercise_times = it.evaluated,
+                    isVip = if (it.is_vip == 1) 1 else 0,
+                    opIsVip = if (userPrefs.vipType == 2) 1 else 0,
+                    recommend = if (it.recommend == 1) 1 else 2,
+                    homeworkUid = it.user_id,
+                    homeworkId = it.homework_id.toLong(),
+                    evaluated = it.evaluated,
                 )
-            )
             vmMain.reportLog(reportLogParams)
         }
     }

@@ -122,9 +122,9 @@ class TasksFragment : BaseFragment(R.layout.fragment_evals) {
         // Assigned once the adapter exists; the like callbacks only run after that
         var delegateAdapter: TaskAdapter? = null
         val toggleLike: (Long, Boolean, Int) -> Unit = { taskId: Long, liked: Boolean, likeCount: Int ->
-            vm?.toggleLike(taskId = taskId, do_like = liked, onSuccess = { _liked, _likeCount ->
+            vm?.toggleLike(tid = taskId, liked = liked, onSuccess = { _liked, _likeCount ->
                 delegateAdapter?.updateItem(taskId, _liked, _likeCount)
-            }, onError = {
+            }, onFail = {
                 val ctx = activity ?: context
                 if (ctx != null) {
                     // Toasts must be shown on the main thread

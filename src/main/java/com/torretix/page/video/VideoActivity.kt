@@ -34,8 +34,8 @@ import com.torretix.usecase.homework.SubmitHomeworkUseCase
 import com.torretix.usecase.study.MediaUrls
 import com.torretix.usecase.study.VideoModule
 import com.torretix.usecase.study.WriteModule
-import com.torretix.usecase.study.getUrl
-import com.torretix.usecase.study.getUrlCount
+import com.torretix.usecase.study.url
+import com.torretix.usecase.study.urlCount
 import com.torretix.video.VideoPlayer
 import com.torretix.video.VideoPlayerView
 import com.torretix.widget.CustomToastView
@@ -366,8 +366,8 @@ class VideoActivity : BaseActivity() {
             updateIsCycle(isVideoCycle)
         }
 
-        video_source_switch.setCallback(callback)
-        video_source_switch2.setCallback(callback)
+        video_source_switch.callback = callback
+        video_source_switch2.callback = callback
 
         val playPauseOnClick: ((View) -> Unit) = {
             findViewById<VideoPlayerView>(R.id.video).run {
@@ -375,7 +375,7 @@ class VideoActivity : BaseActivity() {
                 if (isCompleted) {
                     seekTo(0)
                 } else {
-                    setPlaying(!isPlaying)
+                    isPlaying = !isPlaying
                 }
             }
         }
@@ -443,7 +443,7 @@ class VideoActivity : BaseActivity() {
                     // This maps the 0..1000 bar value back to milliseconds: 250 of a 120000 ms
                     // video seeks to 30000 ms. It only seeks when a touch drag began on a bar, so
                     // progress set by code never moves the player.
-                    findViewById<VideoPlayerView>(R.id.video).seekTo((1f * seekBar.progress * findViewById<VideoPlayerView>(R.id.video).duration / 1000).toLong())
+                    findViewById<VideoPlayerView>(R.id.video).seekTo((1f * seekBar.progress * findViewById<VideoPlayerView>(R.id.video).getDuration() / 1000).toLong())
                 }
                 isSeeking = false
             }
@@ -499,21 +499,21 @@ class VideoActivity : BaseActivity() {
 
     private fun initPlayer() {
         findViewById<VideoPlayerView>(R.id.video).run {
-            setOnDecor { show ->
+            onDecor = { show ->
                 showDecor = show
             }
             // The decor hides by itself 5000 ms after it is shown.
-            setAutoHideDecor(TimeUnit.SECONDS.toMillis(5))
+            autoHideDecor = TimeUnit.SECONDS.toMillis(5)
             // Both duration labels are filled from the player once it is prepared, and the module
             // list marks the current index as playing.
             setOnPrepared {
                 this@VideoActivity.findViewById<TextView>(R.id.player_current_duration).text =
                     VideoUtils.stringForTime(
-                        this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).duration
+                        this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).getDuration()
                     )
                 this@VideoActivity.findViewById<TextView>(R.id.player_current_duration2).text =
                     VideoUtils.stringForTime(
-                        this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).duration
+                        this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).getDuration()
                     )
 
                 this@VideoActivity.findViewById<VideoModuleView>(R.id.video_modules).run {
@@ -531,7 +531,7 @@ class VideoActivity : BaseActivity() {
                     VideoUtils.stringForTime(mProgress)
 
                 //当前视频总时间为0,则时间进度也为0
-                if (this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).duration == 0L) {
+                if (this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).getDuration() == 0L) {
                     mProgress = 0
                 }
                 //未在拖拽时更新进度条
@@ -540,9 +540,9 @@ class VideoActivity : BaseActivity() {
                     // 30000 ms played of 120000 ms gives 250. With a zero duration the division
                     // yields NaN, which toInt() turns into 0.
                     this@VideoActivity.findViewById<AppCompatSeekBar>(R.id.player_progress_bar).progress =
-                        (1f * mProgress * 1000f / this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).duration).toInt()
+                        (1f * mProgress * 1000f / this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).getDuration()).toInt()
                     this@VideoActivity.findViewById<AppCompatSeekBar>(R.id.player_progress_bar2).progress =
-                        (1f * mProgress * 1000f / this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).duration).toInt()
+                        (1f * mProgress * 1000f / this@VideoActivity.findViewById<VideoPlayerView>(R.id.video).getDuration()).toInt()
                 }
             }
             setOnStateChangedListener { state ->
@@ -678,12 +678,12 @@ class VideoActivity : BaseActivity() {
                 // type appears more than once, the last usable entry wins.
                 when (mediaMap.type) {
                     VIDEO_TYPE_HUMAN -> {
-                        if (!mediaMap.mediaUrls.getUrl().isNullOrEmpty()) {
+                        if (!mediaMap.mediaUrls.url.isNullOrEmpty()) {
                             videoHumanInfo = mediaMap.mediaUrls
                         }
                     }
                     VIDEO_TYPE_CARTOON -> {
-                        if (!mediaMap.mediaUrls.getUrl().isNullOrEmpty()) {
+                        if (!mediaMap.mediaUrls.url.isNullOrEmpty()) {
                             videoCartoonInfo = mediaMap.mediaUrls
                         }
                     }
@@ -696,7 +696,7 @@ class VideoActivity : BaseActivity() {
                     videoType = VIDEO_TYPE_HUMAN
                     hasMultiTypeVideos = true
                     startPlay(videoHumanInfo!!)
-                    findViewById<VideoSourceSwitch2>(R.id.video_source_switch).setFirstOn(true)
+                    findViewById<VideoSourceSwitch2>(R.id.video_source_switch).firstOn = true
                 }
                 videoHumanInfo != null -> {
                     videoType = VIDEO_TYPE_HUMAN
@@ -745,7 +745,7 @@ class VideoActivity : BaseActivity() {
             // videoInfoSelected becomes null, so setupDefinitionViews returns early and leaves the
             // definition rows untouched.
             videoInfoSelected = mediaUrls
-            hasMultiDefinitions = mediaUrls.getUrlCount() > 1
+            hasMultiDefinitions = mediaUrls.urlCount > 1
 
         } catch (err: Throwable) {
             err.printStackTrace()
@@ -785,7 +785,7 @@ class VideoActivity : BaseActivity() {
             // The position is read before setDataSource, since the new source starts from the
             // beginning. The seek is deferred to the state-3 callback, which runs
             // onVideoPreparedExtra once and clears it. A position of 0 means no seek.
-            val progress = findViewById<VideoPlayerView>(R.id.video).currentPosition
+            val progress = findViewById<VideoPlayerView>(R.id.video).getCurrentPosition()
             findViewById<VideoPlayerView>(R.id.video).run {
                 setDataSource(url)
                 prepare()
@@ -846,7 +846,7 @@ class VideoActivity : BaseActivity() {
             2 -> mediaUrls.urlSD
             3 -> mediaUrls.urlLD
             4 -> mediaUrls.urlFD
-            else -> mediaUrls.getUrl()
+            else -> mediaUrls.url
         }
     }
 
@@ -968,7 +968,7 @@ class VideoActivity : BaseActivity() {
             },
             {
                 Timber.d("submitModuleProcess onError: $videoModule, $finished")
-                it.printStackTrace()
+                it?.printStackTrace()
             }
         )
     }

@@ -14,9 +14,7 @@ import hx.infrastructure.android.graphics.roundColorDrawable
 import hx.infrastructure.android.graphics.roundStrokeSolidColorDrawable
 
 class VideoFinishDialog: BaseDialogFragment() {
-    private val layoutId = R.layout.dialog_video_finish
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.dialog_video_finish
 
     private lateinit var delegate: VideoActivity
 

@@ -113,7 +113,7 @@ class VideoSourceSwitch @JvmOverloads constructor(
     sliderPaint.shader = gradient
   }
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     canvas ?: return super.onDraw(canvas)
     // draw bg
     canvas.drawRoundRect(bgRectF, radius, radius, bgPaint)

@@ -181,7 +181,7 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
         window.statusBarColor = color // change status bar color
         window.decorView.systemUiVisibility = flags // change status bar toggle
 
-            toolbar.setTheme(CommonToolbar2.Theme.White)
+            toolbar.theme = CommonToolbar2.Theme.White
             /* 设置阴影大小 */
             toolbar.styleCommonTopBarOutline(4f)
 

@@ -54,7 +54,7 @@ class CommonWebviewFragment : BaseFragment(R.layout.fragment_common_webview) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<CommonToolbar2>(R.id.toolbar).setTheme(CommonToolbar2.Theme.White)
+        requireView().findViewById<CommonToolbar2>(R.id.toolbar).theme = CommonToolbar2.Theme.White
         requireView().findViewById<View>(R.id.toolbar).styleCommonTopBarOutline(4f)
         requireView().findViewById<CommonToolbar2>(R.id.toolbar).setBackButton {
             doOnBackPressed()

@@ -125,7 +125,7 @@ class HeadTeacherH5Activity : BaseActivity() {
     }
 
     private fun initView() {
-        toolbar.setTheme(CommonToolbar2.Theme.White)
+        toolbar.theme = CommonToolbar2.Theme.White
         toolbar.styleCommonTopBarOutline(4f)
         toolbar.setBackButton {
             doOnBackPressed()

@@ -105,7 +105,7 @@ class SignUpJsInteration(private val mContext: Context) : KoinComponent {
         try {
             val clipboard = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("hxx", wxIdStr)
-            clipboard.primaryClip = clipData
+            clipboard.setPrimaryClip(clipData)
             toast("复制成功，正在打开微信")
 
             if (checkAppInstalled(WX_PACKAGE_NAME)) {

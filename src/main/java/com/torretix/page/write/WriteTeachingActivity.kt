@@ -120,7 +120,7 @@ class WriteTeachingActivity : BaseActivity() {
                 if (isSeeking) {
                     // Progress is a 0–100 percentage. Progress 25 with duration 200000 gives
                     // 50000.
-                    val seekDuration = seekBar.progress * video.duration / 100f
+                    val seekDuration = seekBar.progress * video.getDuration() / 100f
                     video.seekTo(seekDuration.toLong())
                 }
                 isSeeking = false
@@ -160,26 +160,26 @@ class WriteTeachingActivity : BaseActivity() {
      */
     private fun initPlayer() {
         // 控制器显示隐藏
-        video.setOnDecor { isVisible ->
+        video.onDecor = { isVisible ->
             if (isVisible) showDecor() else hideDecor()
         }
         // The controls hide after 5000 ms.
-        video.setAutoHideDecor(TimeUnit.SECONDS.toMillis(5))
+        video.autoHideDecor = TimeUnit.SECONDS.toMillis(5)
 
         // 播放加载完成时
         video.setOnPrepared {
-            player_current_duration.text = VideoUtils.stringForTime(video.duration)
+            player_current_duration.text = VideoUtils.stringForTime(video.getDuration())
         }
 
         // 播放进度更新
         video.setOnProgressUpdate { progress ->
             player_current_progress.text = VideoUtils.stringForTime(progress)
-            val duration = if (video.duration == 0L) 0L else progress
+            val duration = if (video.getDuration() == 0L) 0L else progress
             // With zero duration this is 0 * 100f / 0 = NaN, and toInt() turns NaN into 0.
             // Progress 30000 of 120000 gives 25.
             if (isSeeking.not()) {
                 // 注意这里需要转为float不然会越界溢出
-                player_progress_bar.progress = (duration * 100f / video.duration).toInt()
+                player_progress_bar.progress = (duration * 100f / video.getDuration()).toInt()
             }
         }
 

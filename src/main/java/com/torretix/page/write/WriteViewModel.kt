@@ -36,7 +36,7 @@ class WriteViewModel : BaseViewModel() {
             getTaskSquareListUseCase.execute(
                 this,
                 GetTaskSquareListUseCase.Params(lastTaskSquareTaskId, courseId, lessonId),
-                onNext = {
+                onSuccess = {
                     if (it.daily.isNullOrEmpty()) {
                         // A null or empty page ends paging, so later calls send no request.
                         lastTaskSquareTaskId = -1
@@ -48,7 +48,7 @@ class WriteViewModel : BaseViewModel() {
                     }
                 },
                 onError = {
-                    it.printStackTrace()
+                    it?.printStackTrace()
                     lastTaskSquareTaskId = -1
                     liveSquareTasksInit.setValue(null)
                 })
@@ -61,7 +61,7 @@ class WriteViewModel : BaseViewModel() {
             getTaskSquareListUseCase.execute(
                 this,
                 GetTaskSquareListUseCase.Params(lastTaskSquareTaskId, courseId, lessonId),
-                onNext = {
+                onSuccess = {
                     if (it.daily.isNullOrEmpty()) {
                         lastTaskSquareTaskId = -1
                     } else {
@@ -70,7 +70,7 @@ class WriteViewModel : BaseViewModel() {
                     }
                     taskSquareDisposable.clear()
                 }, onError = {
-                    it.printStackTrace()
+                    it?.printStackTrace()
                     liveSquareTasksNext.setValue(null)
                     taskSquareDisposable.clear()
                 }
@@ -90,7 +90,7 @@ class WriteViewModel : BaseViewModel() {
             .subscribe({
                 onSuccess(!liked, it.like_count)
             }, { onFail() })
-            .plus()
+            .let { plus(it) }
     }
 
 }

@@ -1,6 +1,6 @@
 package com.torretix.push.bean;
 
-import com.torretix.ui.login.bean.LoginAreaRequest;
+import com.torretix.data.remote.legacy.internal.base.LoginAreaRequest;
 
 import java.io.Serializable;
 

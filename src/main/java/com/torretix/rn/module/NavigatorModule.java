@@ -8,14 +8,14 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.torretix.ui.course.SchedulingCourseActivity;
-import com.torretix.ui.login.LoginActivity;
-import com.torretix.ui.mine.subpage.MyAchievementsActivity;
-import com.torretix.ui.mine.subpage.PersonalHomeActivity;
-import com.torretix.ui.study.CourseDetailActivity;
+import com.torretix.page.login.LoginActivity;
+import com.torretix.page.mine.metals.MyAchievementsActivity;
+import com.torretix.page.mine.PersonalHomeActivity;
+import com.torretix.page.study.legacy.LessonDetailActivity;
 import com.torretix.ui.study.EditExperienceCourseInfoActivity;
 import com.torretix.ui.study.FindCourseActivity;
-import com.torretix.ui.study.IntroductionCourseActivity;
-import com.torretix.ui.task.detail.TaskDetailActivity;
+import com.torretix.page.study.legacy.IntroductionCourseActivity;
+import com.torretix.page.task.TaskDetailsActivity;
 import com.torretix.util.Router;
 import com.torretix.util.UserInfoCache;
 
@@ -33,7 +33,9 @@ public class NavigatorModule extends ReactContextBaseJavaModule {
     public void homeworkDetail(String taskId){
         // taskId must parse as a long: a null, empty or non-numeric string makes Long.valueOf
         // throw before any navigation.
-        TaskDetailActivity.Companion.start(getCurrentActivity(), Long.valueOf(taskId));
+        Intent intent = new Intent(getCurrentActivity(), TaskDetailsActivity.class);
+        intent.putExtra("TaskId", Long.valueOf(taskId));
+        getCurrentActivity().startActivity(intent);
     }
 
     @ReactMethod
@@ -71,7 +73,7 @@ public class NavigatorModule extends ReactContextBaseJavaModule {
         Bundle b = new Bundle();
         b.putString("course_id", courseId);
         b.putString("progress", progress);
-        Router.go(getCurrentActivity(), CourseDetailActivity.class, b);
+        Router.go(getCurrentActivity(), LessonDetailActivity.class, b);
     }
 
     @ReactMethod

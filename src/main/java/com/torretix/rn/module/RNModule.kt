@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.torretix.data.local.Prefs
 import com.torretix.http.RetrofitClient
 import com.torretix.util.UserInfoCache
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -29,20 +29,20 @@ class RNModule(reactContext: ReactApplicationContext?) : ReactContextBaseJavaMod
         // The stored user key always overwrites any "key" sent from JavaScript.
         hashMap["key"] = UserInfoCache.get().key
         if (method == "GET") {
-            RetrofitClient.apiService.get(path, hashMap).enqueue(RnCallback(callback))
+            RetrofitClient.getApiService().get(path, hashMap).enqueue(RnCallback(callback))
         } else if (method == "POST") {
             // POST sends the params, key included, as a JSON body; GET sends them as query
             // parameters.
             val json = Gson().toJson(hashMap)
-            val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)
-            RetrofitClient.apiService.post(path, body).enqueue(RnCallback(callback))
+            val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
+            RetrofitClient.getApiService().post(path, body).enqueue(RnCallback(callback))
         }
     }
 
     @ReactMethod
     fun isLoginIn(callback: Callback) {
         // A null or empty stored key both count as logged out.
-        callback.invoke(!TextUtils.isEmpty(Prefs.getInstance().key))
+        callback.invoke(!TextUtils.isEmpty(Prefs.instance.key))
     }
 
 

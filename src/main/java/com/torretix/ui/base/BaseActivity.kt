@@ -2,7 +2,7 @@ package com.torretix.ui.base
 
 import android.graphics.Color
 import android.os.Build
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import com.torretix.util.common.toast
 

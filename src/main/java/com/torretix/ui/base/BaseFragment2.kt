@@ -1,6 +1,6 @@
 package com.torretix.ui.base
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import com.torretix.util.common.toast
 
 abstract class BaseFragment2: Fragment(), MessageDisplayer {

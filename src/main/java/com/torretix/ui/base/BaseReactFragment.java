@@ -3,7 +3,7 @@ package com.torretix.ui.base;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
-import com.torretix.MainApplication;
+import com.torretix.app.MainApplication;
 import com.torretix.hotupdate.HotUpdater;
 import com.torretix.rn.HXReactPackage;
 

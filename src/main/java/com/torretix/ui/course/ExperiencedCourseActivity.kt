@@ -20,7 +20,7 @@ import com.torretix.ui.study.bean.CourseInfoBean
 import com.torretix.ui.study.bean.GetCourseBean
 import com.torretix.ui.study.bean.RankInfoBean
 import com.torretix.ui.study.bean.RecordBean
-import com.torretix.ui.widget.CircleImageView
+import hx.infrastructure.android.widget.CircleImageView
 import com.torretix.ui.widget.CommonToolbar
 import com.torretix.ui.widget.LoadingDialog
 import com.torretix.util.ImageLoader

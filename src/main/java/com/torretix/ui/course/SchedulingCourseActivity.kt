@@ -1,11 +1,11 @@
 package com.torretix.ui.course
 
-import android.arch.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.PagerAdapter
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +19,7 @@ import com.torretix.ui.base.BaseActivity
 import com.torretix.ui.course.component.SchedulingItemView
 import com.torretix.util.EventEmitter
 import com.torretix.util.StringUtils
-import com.torretix.util.act.Act0
+import com.torretix.widget.CommonToolbar
 import com.torretix.util.common.defaultErrorConsumer
 import com.torretix.util.common.defaultSchedulers
 import com.torretix.util.common.dpToPx
@@ -33,10 +33,10 @@ import kotlinx.android.synthetic.main.item_scheduling_page.view.*
 import java.util.Date
 
 class SchedulingCourseActivity : BaseActivity() {
-    private val prefs = Prefs.getInstance();
+    private val prefs = Prefs.instance;
     private var data: List<PlanData>? = null
     var dataCheckStatesWeek: List<MutableList<Boolean>>? = null
-    val repo  :PlanRepository = PlanRepository.getInstance()
+    val repo  :PlanRepository = PlanRepository.instance
     private var curRemindingTime: Int = prefs.remindingTime
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class SchedulingCourseActivity : BaseActivity() {
         setContentView(R.layout.activity_scheduling_calendar)
 
         toolbar.setTitle("")
-        toolbar.setLeftIcon(Act0 { finish() })
+        toolbar.setLeftIcon(CommonToolbar.Func { finish() })
 
         tabLayout.setupWithViewPager(viewPager)
 
@@ -203,8 +203,8 @@ class SchedulingCourseActivity : BaseActivity() {
                 }
 
                 // A width of -1 is MATCH_PARENT. Each row is 56dp tall with a 16dp gap above it.
-                container.addView(view, LinearLayout.LayoutParams(-1, dpToPx(this@SchedulingCourseActivity, 56f).toInt()).apply {
-                    topMargin = dpToPx(this@SchedulingCourseActivity, 16f).toInt()
+                container.addView(view, LinearLayout.LayoutParams(-1, this@SchedulingCourseActivity.dpToPx(56f).toInt()).apply {
+                    topMargin = this@SchedulingCourseActivity.dpToPx(16f).toInt()
                 })
             }
         }

@@ -3,23 +3,22 @@ package com.torretix.ui.course
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
 import com.torretix.R
 import com.torretix.ui.base.BaseActivity
-import com.torretix.ui.study.bean.MedalInfoBean
-import com.torretix.ui.widget.CommonToolbar
+import com.torretix.data.remote.legacy.internal.bean.MedalInfoBean
+import com.torretix.widget.CommonToolbar
 import com.torretix.util.ImageLoader
 import com.torretix.util.StringUtils
 import com.torretix.util.UserInfoCache
-import com.torretix.util.act.Act0
-import com.torretix.wxapi.WXUtil
+import com.torretix.app.di.InternalInjector
 
 /**
- * Shows a medal card and shares a snapshot of share_content through WXUtil.
+ * Shows a medal card and shares a snapshot of share_content to WeChat.
  */
 class ShareMedalActivity : BaseActivity() {
 
@@ -47,8 +46,8 @@ class ShareMedalActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_grade).text = UserInfoCache.get().user.city + " | " + StringUtils.conversionGradeStr(this, UserInfoCache.get().user.grade)
 
 
-        findViewById<CommonToolbar>(R.id.titlebar).setTitle("分享勋章").setLeftIcon(object : Act0 {
-            override fun run() {
+        findViewById<CommonToolbar>(R.id.titlebar).setTitle("分享勋章").setLeftIcon(object : CommonToolbar.Func {
+            override fun invoke() {
                 finish()
             }
         })
@@ -57,13 +56,13 @@ class ShareMedalActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 // Both share buttons capture the same container. Only the boolean passed to
                 // shareImage differs.
-                WXUtil.shareImage(loadBitmapFromViewBySystem(findViewById<ConstraintLayout>(R.id.share_content)), false)
+                loadBitmapFromViewBySystem(findViewById<ConstraintLayout>(R.id.share_content))?.let { InternalInjector.wxApiUtil.shareImage(it, false) }
             }
         })
 
         findViewById<ImageView>(R.id.iv_frends_medal).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                WXUtil.shareImage(loadBitmapFromViewBySystem(findViewById<ConstraintLayout>(R.id.share_content)), true)
+                loadBitmapFromViewBySystem(findViewById<ConstraintLayout>(R.id.share_content))?.let { InternalInjector.wxApiUtil.shareImage(it, true) }
             }
         })
     }

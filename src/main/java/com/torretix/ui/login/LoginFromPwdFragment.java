@@ -21,7 +21,7 @@ import com.torretix.ui.base.LoggedInEvent;
 import com.torretix.ui.home.MainActivity;
 import com.torretix.ui.login.event.SwitchLoginFragmentEvent;
 import com.torretix.ui.widget.LoadingDialog;
-import com.torretix.util.ActivityStackManager;
+import hx.infrastructure.android.app.ActivityStackManager;
 import com.torretix.util.Router;
 import com.torretix.util.StringUtils;
 

@@ -22,7 +22,7 @@ import com.torretix.ui.home.MainActivity;
 import com.torretix.ui.login.event.SwitchLoginFragmentEvent;
 import com.torretix.ui.widget.LoadingDialog;
 import com.torretix.ui.widget.VerificationCodeTextView;
-import com.torretix.util.ActivityStackManager;
+import hx.infrastructure.android.app.ActivityStackManager;
 import com.torretix.util.LogUtils;
 import com.torretix.util.Router;
 import com.torretix.util.StringUtils;

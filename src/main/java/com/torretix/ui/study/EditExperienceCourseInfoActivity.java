@@ -1,7 +1,8 @@
 package com.torretix.ui.study;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import com.torretix.app.di.InternalInjector;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Button;
@@ -13,8 +14,8 @@ import com.torretix.R;
 import com.torretix.http.RetrofitClient;
 import com.torretix.http.callback.ICallback;
 import com.torretix.ui.base.BaseActivity;
-import com.torretix.ui.base.BaseModel;
-import com.torretix.ui.study.bean.EditDataBean;
+import com.torretix.data.remote.legacy.internal.base.BaseModel;
+import com.torretix.data.remote.legacy.internal.bean.EditDataBean;
 import com.torretix.ui.study.dialog.GradeDialog;
 import com.torretix.util.SPUtils;
 import com.torretix.util.ToastUtils;
@@ -122,7 +123,7 @@ public class EditExperienceCourseInfoActivity extends BaseActivity {
         String mobile = mMobileEt.getText().toString().trim();
         // Age is read back from the display text by stripping "岁", so "7岁" becomes 7. This depends
         // on the field holding only dialog-set text.
-        RetrofitClient.getApiService().submitSignUpInfo(new EditDataBean.Request(name, mGrade, Integer.valueOf(age.replace("岁","")), mobile)).enqueue(new ICallback<BaseModel<EditDataBean.Response>>() {
+        RetrofitClient.getApiService().submitSignUpInfo(new EditDataBean.Request(InternalInjector.INSTANCE.getPrefs().getKey(), name, mGrade, Integer.valueOf(age.replace("岁","")), mobile)).enqueue(new ICallback<BaseModel<EditDataBean.Response>>() {
             @Override
             public void onSuccess(BaseModel<EditDataBean.Response> responseBaseModel) {
                 // The rel_id and the flag are stored before the WeChat subscription is requested.

@@ -1,12 +1,12 @@
 package com.torretix.ui.study;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.torretix.R;
 import com.torretix.ui.base.BaseActivity;
 import com.torretix.ui.study.fragment.FindCourseFragment;
-import com.torretix.ui.widget.CommonToolbar;
+import com.torretix.widget.CommonToolbar;
 import com.torretix.util.ActivityUtils;
 
 /**

@@ -32,7 +32,7 @@ import com.torretix.ui.widget.CommonToolbar;
 import com.torretix.ui.widget.LoadingDialog;
 import com.torretix.util.ImageLoader;
 import com.torretix.util.SPUtils;
-import com.torretix.util.ScreenUtils;
+import hx.infrastructure.android.content.ScreenUtils;
 import com.torretix.util.ToastUtils;
 import com.torretix.util.UserInfoCache;
 import com.torretix.wxapi.WXUtil;

@@ -1,13 +1,13 @@
 package com.torretix.ui.study;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.Button;
 
 import com.torretix.R;
 import com.torretix.ui.base.BaseActivity;
-import com.torretix.ui.home.MainActivity;
-import com.torretix.ui.widget.CommonToolbar;
+import com.torretix.page.main.MainActivity;
+import com.torretix.widget.CommonToolbar;
 import com.torretix.util.Router;
 
 /**

@@ -16,7 +16,7 @@ class CheckSubmitUseCase(private val localDataSource: LocalDataSource,
 
     override fun execute(params: Pair<Long, Long>): Single<CheckHomeworkLimitRes> {
         // Guest status is read once, when execute runs, not again on each subscription.
-        return when (localDataSource.getUser().isGuest) {
+        return when (localDataSource.user.isGuest) {
             // fromCallable defers the throw, so subscribers receive NotLoggedInException as an
             // error instead of execute throwing.
             true -> Single.fromCallable { throw NotLoggedInException() }

@@ -13,7 +13,7 @@ class GetHomeworkShareInfoUseCase(private val localDataSource: LocalDataSource,
     override fun execute(params: Long): Single<HomeworkService.HomeworkShareInfo> {
         // Guests never reach the service. They get NotLoggedInException as an error once
         // subscribed.
-        return when (localDataSource.getUser().isGuest) {
+        return when (localDataSource.user.isGuest) {
             true -> Single.fromCallable { throw NotLoggedInException() }
             // The Long is passed straight through as the service argument.
             false -> homeworkService.getHomeworkShareInfo(params).handleUniformResponse()

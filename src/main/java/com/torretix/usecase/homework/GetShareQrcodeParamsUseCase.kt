@@ -12,7 +12,7 @@ class GetShareQrcodeParamsUseCase(private val localDataSource: LocalDataSource,
 
     override fun execute(params: Int): Single<HomeworkService.SalesmanReq> {
         // Guest check happens when execute runs; a guest gets NotLoggedInException on subscribe.
-        return when (localDataSource.getUser().isGuest) {
+        return when (localDataSource.user.isGuest) {
             true -> Single.fromCallable { throw NotLoggedInException() }
             // data is read directly from the response, without handleUniformResponse.
             false -> homeworkService.getSalesmanId().map { it.data }

@@ -12,7 +12,7 @@ class SubmitHomeworkUseCase(private val localDataSource: LocalDataSource,
 
     override fun execute(params: HomeworkService.SubmitHomeworkReq): Single<Long> {
         // Guests never reach the service and get NotLoggedInException as an error on subscribe.
-        return when (localDataSource.getUser().isGuest) {
+        return when (localDataSource.user.isGuest) {
             true -> Single.fromCallable { throw NotLoggedInException() }
             // Only the id from the response is emitted; the rest of the response is dropped.
             false -> homeworkService.submitHomework(params).handleUniformResponse()

@@ -5,7 +5,7 @@ import com.torretix.data.remote.legacy.user.LastAchievementsResp
 import com.torretix.data.remote.legacy.user.UserService
 import io.reactivex.Single
 
-class GetLastAchievementsUseCase(private val userService: UserService) : BaseUseCase2<Void, LastAchievementsResp>() {
+class GetLastAchievementsUseCase(private val userService: UserService) : BaseUseCase2<Void?, LastAchievementsResp>() {
     /**
      * params is never read, so callers may pass null. Emits the response from
      * handleUniformResponse.

@@ -5,7 +5,7 @@ import com.torretix.data.remote.legacy.user.MineRecommendTaskResp
 import com.torretix.data.remote.legacy.user.UserService
 import io.reactivex.Single
 
-class GetMineRecommendTaskUseCase(private val userService: UserService) : BaseUseCase2<Void, MineRecommendTaskResp>() {
+class GetMineRecommendTaskUseCase(private val userService: UserService) : BaseUseCase2<Void?, MineRecommendTaskResp>() {
     /**
      * params is never read, so callers may pass null. Emits the response from
      * handleUniformResponse.

@@ -5,7 +5,7 @@ import com.torretix.data.remote.legacy.user.RecommendNotifyResp
 import com.torretix.data.remote.legacy.user.UserService
 import io.reactivex.Single
 
-class RecommendNotifyUseCase(private val userService: UserService) : BaseUseCase2<Void, RecommendNotifyResp>() {
+class RecommendNotifyUseCase(private val userService: UserService) : BaseUseCase2<Void?, RecommendNotifyResp>() {
     /**
      * params is never read, so callers may pass null.
      */

@@ -23,7 +23,7 @@ class CheckCourseRemoveUseCase(
     override fun execute(params: Long): Single<StudyService.CheckCourseRemoveResp> {
         val userPrefs: UserPrefs by inject()
         // the first parameter keeps its default value
-        return studyService.checkCourseShouldRemove(courseId = params, gid = userPrefs.gid).handleUniformResponse()
+        return studyService.checkCourseShouldRemove(oldCourseId = params, uid = userPrefs.gid).handleUniformResponse()
     }
 
     override fun getDiagnosticID(): String {

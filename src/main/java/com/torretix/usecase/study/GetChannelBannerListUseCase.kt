@@ -12,7 +12,7 @@ class GetChannelBannerListUseCase(
     override fun execute(params: String?): Single<List<IApiStore2.ChannelBannerItemResp>> {
         // A null params falls back to a fixed default channel name; only the response's items list
         // is emitted.
-        return service.getChannelBannerList(channelName = params ?: "huawei").handleUniformResponse()
+        return service.getChannelBannerList(source = params ?: "huawei").handleUniformResponse()
                 .map {
                     it.items
                 }

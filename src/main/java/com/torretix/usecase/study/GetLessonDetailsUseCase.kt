@@ -34,7 +34,7 @@ class GetLessonDetailsUseCase(
         ).map { body ->
             val lesson = Lesson(
                 lessonId = body.lesson?.lessonId ?: -1L,
-                title = body.lesson?.title,
+                lessonName = body.lesson?.title,
                 state = body.lesson?.state ?: 1
             )
             val modules = mutableListOf<LessonModule>()
@@ -48,11 +48,11 @@ class GetLessonDetailsUseCase(
                     // useType falls back to 1 when the payload is missing or fails to parse. Media
                     // entries with mediaType 1 are left out.
                     VideoModule(
-                        moduleId = it.moduleId,
+                        id = it.moduleId,
                         finished = it.finished,
                         title = it.title,
-                        useType = it.payload?.toVideoPayload()?.useType ?: 1,
-                        mediaUrls = (it.mediaUrls ?: emptyList()).mapNotNull { it.toVideoMediaUrls() }
+                        type = it.payload?.toVideoPayload()?.useType ?: 1,
+                        videoMediaUrls = (it.mediaUrls ?: emptyList()).mapNotNull { it.toVideoMediaUrls() }.toMutableList()
                     )
                 }?.let { _modules ->
                     modules.addAll(_modules)
@@ -71,15 +71,15 @@ class GetLessonDetailsUseCase(
 
                         modules.add(
                             WriteModule(
-                                moduleId = module.moduleId,
+                                id = module.moduleId,
                                 quizId = quiz.quizId,
                                 quizType = quiz.quizType,
                                 finished = module.finished,
                                 title = module.title,
                                 requirement = payload?.requirement,
-                                examples = payload?.examples?.map { it.toExample() },
-                                needExampleVideo = payload?.needExampleVideo == 1,
-                                exampleVideoUrls = module.exampleVideo?.toMediaUrls()
+                                examples = payload?.examples?.map { it.toExample() }?.toMutableList(),
+                                needStandardVideo = payload?.needExampleVideo == 1,
+                                exampleMediaUrls = module.exampleVideo?.toMediaUrls()
                             )
                         )
                     }
@@ -94,7 +94,7 @@ class GetLessonDetailsUseCase(
                     body.tasks?.map {
                         EvalModule.Task(
                             id = it.id,
-                            evaluated = it.evaluated,
+                            status = it.evaluated,
                             listenTimes = it.listenTimes,
                             teacherName = it.teacherName,
                             teacherAvatar = it.teacherAvatar
@@ -114,7 +114,7 @@ class GetLessonDetailsUseCase(
                     // dropped. Images without a url are skipped.
                     it.payload?.toExtPayload()?.images?.mapNotNull { it.url }
                 }?.mapNotNull { it }?.map {
-                    ExtModule(imageUrls = it)
+                    ExtModule(images = it)
                 }?.let { modules2 ->
                     modules.addAll(modules2)
                 }
@@ -137,8 +137,8 @@ class GetLessonDetailsUseCase(
             return null
         }
         return VideoModule.VideoMediaUrls(
-            videoType = this.videoType,
-            urls = MediaUrls(
+            type = this.videoType,
+            mediaUrls = MediaUrls(
                 this.urlFD,
                 this.urlLD,
                 this.urlSD,

@@ -9,14 +9,14 @@ import io.reactivex.Single
 class GetSpecialADUseCase constructor(
     private val studyService: StudyService,
     private val userPrefs: UserPrefs
-) : BaseUseCase2<Void, StudyService.GetSpecialADData>() {
+) : BaseUseCase2<Void?, StudyService.GetSpecialADData>() {
 
     override fun execute(param: Void?): Single<StudyService.GetSpecialADData> {
         // 未登录时调用游客接口
         return handleUniformResponse(if (!TextUtils.isEmpty(userPrefs.key)) {
             studyService.getSpecialAD(1)
         } else {
-            studyService.guestSpecialAD
+            studyService.getGuestSpecialAD()
         })
     }
 

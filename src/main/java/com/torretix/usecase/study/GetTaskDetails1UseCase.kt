@@ -79,7 +79,8 @@ class GetTaskDetails1UseCase constructor(
         if (arrayList != null && arrayList.isNotEmpty()) {
             // A fresh list replaces giftS, so running this twice on one bean does not duplicate
             // entries.
-            it.giftS = ArrayList()
+            val giftS = ArrayList<GiftInfo>()
+            it.giftS = giftS
             for (i in arrayList.indices) {
                 val gift = arrayList[i]
                 //布灵布灵（3）>放大镜（1）>小蜜脸（2）
@@ -93,7 +94,7 @@ class GetTaskDetails1UseCase constructor(
                 // A gift of an unknown type is not counted but is still added to giftS.
                 val types = gift.giftType.toString()
                 val giftInfo = GiftInfo(gift.startTime, types)
-                it.giftS.add(giftInfo)
+                giftS.add(giftInfo)
             }
             // The slots follow the priority 3 > 1 > 2, not the type number. For example, types
             // [1,3,3] give 2, 1, 0.

@@ -23,29 +23,31 @@ class GetTaskDetailsUseCase constructor(
         val item = lesson?.items?.firstOrNull()
         val payload = item?.payload
         return TaskDetails(
-            taskId = taskDetails.taskId,
+            id = taskDetails.taskId,
             userId = taskDetails.userId,
             createTime = taskDetails.createTime,
             evaluated = taskDetails.evaluated == 1,
             ignored = taskDetails.ignored,
-            reviewed = taskDetails.reviewed,
+            isDoneFeedback = taskDetails.reviewed,
             liked = taskDetails.liked,
-            deletedReason = taskDetails.deletedReason,
+            ignoreReason = taskDetails.deletedReason,
             likeCount = taskDetails.likeCount,
             lessonName = taskDetails.lessonName,
-            photoUrl = taskDetails.photoUrl,
-            nickName = taskDetails.nickName,
+            taskUrl = taskDetails.photoUrl,
+            childName = taskDetails.nickName,
             childAvatar = taskDetails.childAvatar,
-            grade = taskDetails.grade,
+            childGrade = taskDetails.grade,
             teacherName = taskDetails.teacherName,
             teacherAvatar = taskDetails.teacherAvatar,
-            evaluatedTime = taskDetails.evaluatedTime,
-            audioUrl = taskDetails.audioUrl,
-            triple = Triple(taskDetails.canvas, taskDetails.canvasN, taskDetails.drawInfo),
-            gifts = taskDetails.gift?.map { it.toDomainEntity() },
-            gifMark = getGIFScript(lesson?.gifData, taskDetails.gifScript),
+            evalDate = taskDetails.evaluatedTime,
+            evalAudio = taskDetails.audioUrl,
+            // The script needs all three parts; a task without a drawn review has none.
+            evalDrawScript = if (taskDetails.canvas != null && taskDetails.canvasN != null && taskDetails.drawInfo != null)
+                Triple(taskDetails.canvas, taskDetails.canvasN, taskDetails.drawInfo) else null,
+            evalGiftScript = taskDetails.gift?.map { it.toDomainEntity() }?.toMutableList(),
+            evalGIFScript = getGIFScript(lesson?.gifData, taskDetails.gifScript),
             lessonWord = item?.lessonWord,
-            shortTitleImage = payload?.shortTitleImage,
+            lessonWordImg = payload?.shortTitleImage,
         )
     }
 

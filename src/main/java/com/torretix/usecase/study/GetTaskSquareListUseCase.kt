@@ -7,11 +7,10 @@ import io.reactivex.Single
 
 class GetTaskSquareListUseCase constructor(
     private val studyService: StudyService
-) : BaseUseCase2<GetTaskSquareListUseCase.Params, CourseSquareResponse?>() {
+) : BaseUseCase2<GetTaskSquareListUseCase.Params, CourseSquareResponse>() {
 
-    override fun execute(param: Params): Single<CourseSquareResponse?> {
-        // Null ids go into TaskSquareRequest2 unchanged, because nothing is checked here. The
-        // result type allows a null body.
+    override fun execute(param: Params): Single<CourseSquareResponse> {
+        // Null ids go into TaskSquareRequest2 unchanged, because nothing is checked here.
         return handleUniformResponse(
             studyService.getTaskSquareList(
                 StudyService.TaskSquareRequest2(

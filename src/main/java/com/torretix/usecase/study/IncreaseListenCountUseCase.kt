@@ -10,11 +10,9 @@ class IncreaseListenCountUseCase constructor(
 
     override fun execute(param: Long): Single<Any> {
         // The id is sent as a string together with a fixed 1. No response data is mapped.
-        return handleEmptyResponse(
-            studyService.increaseListenCount(
-                StudyService.IncreaseListenCountRequest(param.toString(), 1)
-            )
-        )
+        return studyService.increaseListenCount(
+            StudyService.IncreaseListenCountRequest(param.toString(), 1)
+        ).handleEmptyResponse()
     }
 
     /**

@@ -11,7 +11,7 @@ class ResignCourseUseCase constructor(
     override fun execute(param: Long): Single<Any> {
         // The course id is the only input. The reply goes through handleEmptyResponse, so no data
         // is mapped.
-        return handleEmptyResponse(studyService.resignCourse(StudyService.ResignCourseRequest(param)))
+        return studyService.resignCourse(StudyService.ResignCourseRequest(param)).handleEmptyResponse()
     }
 
     override fun getDiagnosticID() = "ResignCourseUseCase"

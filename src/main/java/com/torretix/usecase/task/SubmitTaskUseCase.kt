@@ -2,6 +2,7 @@ package com.torretix.usecase.task
 
 import com.privenix.write.internal.network.ApiException
 import com.torretix.data.local.LocalDataSource
+import com.torretix.data.remote.legacy.internal.base.GGResponse
 import com.torretix.data.remote.legacy.internal.base.NotLoggedInException
 import com.torretix.data.remote.legacy.task.SubmitTaskDataV1_1
 import com.torretix.data.remote.legacy.task.SubmitTaskRequestV1_1
@@ -48,35 +49,35 @@ class SubmitTaskUseCase(private val localDataSource: LocalDataSource,
             return Single.fromCallable { throw Exception("图片错误，请重新选择。图片大小= ${file.length().toInt()}") }
         }
 
-        return taskService.uploadFile(multipartBuilder.build().parts())
+        return taskService.uploadFile(multipartBuilder.build().parts)
                 .flatMap { handleSubmit(user, p, it) }
                 .handleNetworkResponse()
                 .map { handleResult(it) }
     }
 
-    private fun handleSubmit(user: User, p: Params, data: Response): Single<SubmitTaskDataV1_1> {
+    private fun handleSubmit(user: User, p: Params, data: Response): Single<GGResponse<SubmitTaskDataV1_1>> {
         // The upload counts as a success only with Code 200 and Data present. Otherwise the server
         // code and message become an ApiException, which flatMap passes on as an error.
         if (data.Code != 200 || data.Data == null) {
-            throw ApiException(data.Code, data.Msg)
+            throw ApiException(data.Code, data.Msg ?: "")
         }
 
         return taskService.submitTaskV1_1(
         SubmitTaskRequestV1_1(
-                uid = user.key,
+                key = user.key,
                 url =data.Data!!.URL ?:"",
-                lessonId =p.courseId,
-                submitType =p.progress,
-                submitName =p.title
+                courseId =p.courseId,
+                progress =p.progress,
+                title =p.title
             ))
     }
 
     /**
-     * Only codeUrl changes on the cached user; all other fields come from the current local user.
+     * Only shareCodeUrl changes on the cached user; all other fields come from the current local user.
      */
     private fun handleResult(it: SubmitTaskDataV1_1): Long {
         val user = localDataSource.user.copy(
-                codeUrl = it.codeUrl
+                shareCodeUrl = it.codeUrl
                 )
         localDataSource.forceSetUser(user)
 

@@ -5,7 +5,7 @@ import com.torretix.data.remote.AliAuthLoginService
 import com.torretix.data.remote.legacy.user.CheckHaveSignCourseResp
 import io.reactivex.Single
 
-class CheckHaveSignUseCase(private val service: AliAuthLoginService) : BaseUseCase2<Void, CheckHaveSignCourseResp>() {
+class CheckHaveSignUseCase(private val service: AliAuthLoginService) : BaseUseCase2<Void?, CheckHaveSignCourseResp>() {
     override fun getDiagnosticID(): String {
         return "CheckHaveSignUseCase"
     }

@@ -5,8 +5,8 @@ import com.torretix.data.remote.legacy.user.UserSanShiCourseResp
 import com.torretix.data.remote.legacy.user.UserService
 import io.reactivex.Single
 
-class CheckSanShiCourseUserUseCase (private val service: UserService) : BaseUseCase2<Void, UserSanShiCourseResp>() {
-    override fun getDiagnosticID(): String = "GetLessonTaskSubmissionCount"
+class CheckSanShiCourseUserUseCase (private val service: UserService) : BaseUseCase2<Void?, UserSanShiCourseResp>() {
+    override fun getDiagnosticID(): String = "CheckSanShiCourseUserUseCase"
 
     /**
      * Takes no input. params is ignored and the response is unwrapped by handleUniformResponse.

@@ -7,7 +7,7 @@ import com.torretix.data.remote.legacy.user.LoginData
 import io.reactivex.Single
 
 class ClaimWxLoginUseCase(private val aliAuthLoginService: AliAuthLoginService) : BaseUseCase2<LoginByWeChatReq, LoginData>() {
-    override fun getDiagnosticID(): String = "GetCodeByAliAuthLoginUseCase"
+    override fun getDiagnosticID(): String = "ClaimWxLoginUseCase"
 
     /**
      * The WeChat login request is forwarded unchanged and the login data is unwrapped from the

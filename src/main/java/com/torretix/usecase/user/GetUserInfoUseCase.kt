@@ -5,8 +5,8 @@ import com.torretix.data.remote.AliAuthLoginService
 import com.torretix.data.remote.legacy.user.UserInfoResp
 import io.reactivex.Single
 
-class GetUserInfoUseCase(private val aliAuthService: AliAuthLoginService) : BaseUseCase2<Void, UserInfoResp>() {
-    override fun getDiagnosticID(): String = "UpdateUCellphoneUseCase"
+class GetUserInfoUseCase(private val aliAuthService: AliAuthLoginService) : BaseUseCase2<Void?, UserInfoResp>() {
+    override fun getDiagnosticID(): String = "GetUserInfoUseCase"
 
     override fun execute(params: Void?): Single<UserInfoResp> {
         // Only the user part of the unwrapped response is emitted.

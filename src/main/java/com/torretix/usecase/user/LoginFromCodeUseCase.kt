@@ -12,15 +12,13 @@ class LoginFromCodeUseCase(
     private val userService: UserService,
 ) :
     UseCase<LoginFromCodeUseCase.Params, Any>() {
-    private val TAG = "LoginFromWxUseCase"
+    override val TAG: String = "LoginFromCodeUseCase"
 
     class Params(
         val cellphone: String,
         val code: String,
         val refer_id: String,
     )
-
-    override fun getTAG(): String = TAG
 
     /**
      * Logs in with cellphone and code under login type "code". The store step gets the response

@@ -13,15 +13,13 @@ class LoginFromPwdUseCase(
 ) :
     UseCase<LoginFromPwdUseCase.Params, Any>() {
 
-    private val TAG = "LoginFromPwdUseCase"
+    override val TAG: String = "LoginFromPwdUseCase"
 
     class Params(
         val cellphone: String,
         val password: String,
         val refer_id: String,
     )
-
-    override fun getTAG(): String = TAG
 
     override fun doExecute(p: Params): Single<Any> =
         handleNetworkResponse(

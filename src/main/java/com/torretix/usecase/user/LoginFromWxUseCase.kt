@@ -12,7 +12,7 @@ class LoginFromWxUseCase(
     private val userService: UserService,
 ) :
     UseCase<LoginFromWxUseCase.Params, Any>() {
-    private val TAG = "LoginFromWxUseCase"
+    override val TAG: String = "LoginFromWxUseCase"
 
     /**
      * platform defaults to null and is sent as-is. The request takes w_code, cellphone, refer_id
@@ -24,8 +24,6 @@ class LoginFromWxUseCase(
         val cellphone: String,
         val platform: Int? = null
     )
-
-    override fun getTAG(): String = TAG
 
     override fun doExecute(p: Params): Single<Any> =
         handleNetworkResponse(

@@ -11,7 +11,7 @@ import io.reactivex.Single
 class LogoutUseCase2(
     private val localDataSource: LocalDataSource,
     private val userService: UserService
-) : BaseUseCase2<Void, Any>() {
+) : BaseUseCase2<Void?, Any>() {
 
     override fun execute(params: Void?): Single<Any> {
         val user = localDataSource.user

@@ -15,7 +15,7 @@ class ModifyCellphoneUseCase(
     ) :
     UseCase<ModifyCellphoneUseCase.Params, Any>() {
 
-    private val TAG = "ModifyCellphoneUseCase"
+    override val TAG: String = "ModifyCellphoneUseCase"
 
     class Params(
         val oldUser: User,
@@ -23,10 +23,8 @@ class ModifyCellphoneUseCase(
         val verificationCode: String,
     )
 
-    override fun getTAG(): String = TAG
-
     override fun doExecute(p: Params): Single<Any> {
-        val user = localDataSource.getUser()
+        val user = localDataSource.user
         // Guests fail with NotLoggedInException before anything is written or sent.
         return if (user.isGuest) Single.error(NotLoggedInException())
         else

@@ -13,7 +13,7 @@ class ModifyPwdUseCase(
 ) :
     UseCase<ModifyPwdUseCase.Params, Any>() {
 
-    private val TAG = "ModifyPwdUseCase"
+    override val TAG: String = "ModifyPwdUseCase"
 
     class Params(
         val cellphone: String,
@@ -21,8 +21,6 @@ class ModifyPwdUseCase(
         val confirmPassword: String,
         val code: String,
     )
-
-    override fun getTAG(): String = TAG
 
     /**
      * There is no guest check here: the request is identified by cellphone and code. Both password

@@ -19,7 +19,7 @@ class ModifyUserUseCase(
 ) :
     UseCase<ModifyUserUseCase.Params, ModifyUserUseCase.Returned>() {
 
-    private val TAG = "ModifyUserUseCase"
+    override val TAG: String = "ModifyUserUseCase"
 
     class Params(
         val oldUser: User,
@@ -36,10 +36,8 @@ class ModifyUserUseCase(
         val age: Int
     )
 
-    override fun getTAG(): String = TAG
-
     override fun doExecute(p: Params): Single<Returned> {
-        val user = localDataSource.getUser()
+        val user = localDataSource.user
         // Guests fail with NotLoggedInException and no request is sent.
         return if (user.isGuest) Single.error(NotLoggedInException())
         else
@@ -60,7 +58,7 @@ class ModifyUserUseCase(
                     val newUser = copy(
                         gender = Gender(it.gender),
                         grade = Grade(it.grade),
-                        child_nn = it.child_nn,
+                        childName = it.child_nn,
                         age = it.age
                     )
                     // setUser gets p.oldUser as the expected current user. A false result becomes

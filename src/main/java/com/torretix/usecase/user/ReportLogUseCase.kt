@@ -15,7 +15,7 @@ class ReportLogUseCase(private val service: UserService) :
         return handleUniformResponse(service.reportOnlyLog(params))
     }
 
-    override fun getDiagnosticID(): String? {
+    override fun getDiagnosticID(): String {
         return "ReportLogUseCase"
     }
 }

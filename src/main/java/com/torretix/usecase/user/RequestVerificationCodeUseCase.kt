@@ -8,11 +8,11 @@ import io.reactivex.Single
 
 class RequestVerificationCodeUseCase(
     private val userService: UserService
-) : UseCase<RequestVerificationCodeUseCase.Params, Any?>() {
+) : UseCase<RequestVerificationCodeUseCase.Params, Any>() {
     override val TAG: String = "RequestVerificationCodeUseCase"
 
-    override fun doExecute(p: Params): Single<Any?> {
-        // The Any? result carries no data, so callers can only treat an emission as a sign the
+    override fun doExecute(p: Params): Single<Any> {
+        // The Any result carries no data, so callers can only treat an emission as a sign the
         // code was requested.
         return handleNetworkResponseForNothing(
             userService.sendVerificationCodeSingle(

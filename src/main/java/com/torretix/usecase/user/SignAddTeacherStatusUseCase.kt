@@ -10,18 +10,18 @@ class SignAddTeacherStatusUseCase(
     private val service: AliAuthLoginService
 ) : BaseUseCase2<Int?, List<TeacherStatusItem>>() {
     override fun execute(params: Int?): Single<List<TeacherStatusItem>> {
-        // A null params sends batch 4. Only the items list of the response is emitted, not the
+        // A null params sends teacher type 4. Only the items list of the response is emitted, not the
         // wrapper.
         return handleUniformResponse(
             service.getSignAddTeacherStatus(
-                batch = params ?: 4
+                teacherType = params ?: 4
             )
         ).map {
             it.items
         }
     }
 
-    override fun getDiagnosticID(): String? {
+    override fun getDiagnosticID(): String {
         return "SignAddTeacherStatusUseCase"
     }
 }

@@ -18,7 +18,7 @@ class SignIntoGroupUseCase(
         )
     }
 
-    override fun getDiagnosticID(): String? {
+    override fun getDiagnosticID(): String {
         return "SignIntoGroupUseCase"
     }
 }

@@ -7,20 +7,20 @@ import com.torretix.data.remote.legacy.user.UserInfoResp
 
 import io.reactivex.Single
 
-class UpdateUCellphoneUseCase(private val aliAuthService: AliAuthLoginService) : BaseUseCase2<String, UserInfoResp?>() {
-    override fun execute(params: String): Single<UserInfoResp?> {
+class UpdateUCellphoneUseCase(private val aliAuthService: AliAuthLoginService) : BaseUseCase2<String, UserInfoResp>() {
+    override fun execute(params: String): Single<UserInfoResp> {
         // Only the cellphone field of UpdateUserInfoReq is filled in. Callers get the response's
         // user, not the whole response.
         return handleUniformResponse(
             aliAuthService.updateUserInfo(
-                UpdateUserInfoReq(cellphone = params)
+                UpdateUserInfoReq(uCellphone = params)
             )
         ).map {
             it.user
         }
     }
 
-    override fun getDiagnosticID(): String? {
+    override fun getDiagnosticID(): String {
         return "UpdateUCellphoneUseCase"
     }
 }

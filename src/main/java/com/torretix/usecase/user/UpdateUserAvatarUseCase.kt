@@ -40,20 +40,20 @@ class UpdateUserAvatarUseCase(
             handleNetworkResponse(
                 taskService
                     .uploadFile(builder.build().parts).flatMap { data ->
-                        if (data.code == 200 && data.data != null) {
+                        if (data.Code == 200 && data.Data != null) {
                             // The avatar is submitted only on code 200 with non-null data. The
                             // uploaded url becomes object_name, or an empty string when the upload
                             // returned none.
                             userService.submitAvatarV1_1(
                                 UpdateAvatarRequest(
                                     key = user.key,
-                                    object_name = data.data!!.url ?: ""
+                                    object_name = data.Data!!.URL ?: ""
                                 )
                             )
                         } else {
                             // Throwing inside flatMap makes the Single fail, with the server's msg
                             // added to the message.
-                            throw Exception("OSS uploading failed." + data.msg)
+                            throw Exception("OSS uploading failed." + data.Msg)
                         }
                     }
             ).map { Any() }

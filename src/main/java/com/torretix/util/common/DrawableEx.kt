@@ -12,8 +12,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.Build
-import android.support.annotation.RequiresApi
-import android.support.v4.content.res.ResourcesCompat
+import androidx.annotation.RequiresApi
+import androidx.core.content.res.ResourcesCompat
 import android.util.StateSet
 
 /**

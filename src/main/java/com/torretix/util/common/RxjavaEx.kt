@@ -1,6 +1,6 @@
 package com.torretix.util.common
 
-import com.torretix.MainApplication
+import com.torretix.app.MainApplication
 import com.torretix.data.ApiException
 import com.torretix.ui.base.MessageDisplayer
 import com.umeng.analytics.MobclickAgent
@@ -30,7 +30,7 @@ fun MessageDisplayer.defaultErrorConsumer(after: ((Throwable) -> Unit)? = null):
     }else if (t is UnknownHostException){
         displayMessage("网络异常")
     } else {
-        MobclickAgent.reportError(MainApplication.getApp(), t)
+        MobclickAgent.reportError(MainApplication.app, t)
     }
     after?.invoke(t)
 }

@@ -15,6 +15,7 @@ import com.torretix.util.common.clickFeedback
 import com.torretix.util.glide.transformation.BorderedRoundedCornersTransformation
 import com.torretix.util.glide.transformation.IndependentRoundedCornersTransformation
 import com.torretix.util.glide.transformation.UltraBorderedOvalTransformation
+import hx.infrastructure.glide.target.ViewTargetOmitPadding
 
 /**
  * Radii are in pixels and are passed on in the order left top, right top, left bottom, right

@@ -36,7 +36,7 @@ class CommonTipDialog : BaseDialogFragment() {
     private val dlgParams: CommonDlgParams? by lazy { this.arguments?.getSerializable("dlgParams") as? CommonDlgParams }
     private var clickCallback: CommonTipDlgListener? = null
 
-    override fun getLayoutId(): Int = R.layout.dialog_common_tip
+    override val layoutId: Int = R.layout.dialog_common_tip
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

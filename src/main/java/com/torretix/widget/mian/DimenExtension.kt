@@ -32,3 +32,18 @@ fun View.pxToDp(px: Number): Float = resources.pxToDp(px)
 fun View.spToPx(sp: Number): Float = resources.spToPx(sp)
 
 fun View.pxToSp(px: Number): Float = resources.pxToSp(px)
+
+/**
+ * The same converters in the form that takes the receiver as the first argument.
+ */
+@JvmName("dpToPxOf")
+fun dpToPx(context: Context, dp: Number): Float = context.dpToPx(dp)
+
+@JvmName("dpToPxOf")
+fun dpToPx(resources: Resources, dp: Number): Float = resources.dpToPx(dp)
+
+@JvmName("dpToPxOf")
+fun dpToPx(view: View, dp: Number): Float = view.dpToPx(dp)
+
+@JvmName("pxToSpOf")
+fun pxToSp(view: View, px: Number): Float = view.pxToSp(px)

@@ -29,8 +29,8 @@ val Resources.screenWidth: Int
 /**
  * 状态栏高度
  */
-val Resources.statusBarHeight: Int
-    get() = getDimensionPixelOffset(getIdentifier("status_bar_height", "dimen", "android"))
+fun Resources.getStatusBarHeight(): Int =
+    getDimensionPixelOffset(getIdentifier("status_bar_height", "dimen", "android"))
 
 /**
  * 底部虚拟按键栏的高度

@@ -10,7 +10,7 @@ import java.util.Queue
  * [SharedPreferences.Editor] when [commit] is called.
  */
 interface TransactionalSpHolder {
-    val modifyList: ThreadLocal<Queue<(SharedPreferences.Editor) -> Unit>>
+    val modifyList: ThreadLocal<Queue<SharedPreferences.Editor.() -> Unit>>
     val sp: SharedPreferences
     /**
      * Only the calling thread's queued edits are applied. Edits queued on other threads stay

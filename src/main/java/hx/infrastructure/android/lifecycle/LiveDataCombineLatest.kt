@@ -75,3 +75,10 @@ fun <T1, T2, T3> combineLatest(
 ): LiveData<Triple<T1, T2, T3>> {
     return combineLatest(liveData1, liveData2, liveData3) { t1, t2, t3 -> Triple(t1, t2, t3) }
 }
+
+/**
+ * The pair form in receiver form: a.combineLatest(b).
+ */
+@JvmName("combineLatestWith")
+fun <T1, T2> LiveData<T1>.combineLatest(liveData2: LiveData<T2>): LiveData<Pair<T1, T2>> =
+    combineLatest(this, liveData2)

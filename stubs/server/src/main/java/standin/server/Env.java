@@ -12,6 +12,8 @@ final class Env {
     static final int NOT_LOGGED_IN = 40001;
     static final int BAD_REQUEST = 40000;
     static final int NOT_FOUND = 40004;
+    static final int NO_ACCOUNT = 40022;
+    static final int PHONE_TAKEN = 40033;
 
     private Env() {
     }

@@ -31,6 +31,19 @@ final class MiscRoutes {
         m.put("/agate/pay/order/create", this::orderCreate);
         m.put("/agate/pay/order", this::orderPay);
         m.put("/agate/pay/huaweiIap/result", this::iapResult);
+        m.put("/user/logout/hxx", this::privacyLogout);
+    }
+
+    /** The privacy module's account cancellation: Authorization carries the user's number; the account's sessions end. */
+    private Object privacyLogout(Req r) {
+        String number = r.header("Authorization").trim();
+        for (Store.User u : st.users.values()) {
+            if (!String.valueOf(u.number).equals(number)) continue;
+            u.cancelled = true;
+            st.sessions.values().removeIf(gid -> gid == u.gid);
+            return Env.ok();
+        }
+        throw Env.error(Env.NOT_FOUND, "用户不存在");
     }
 
     /** Stores an uploaded file and returns the server path it is served from. */

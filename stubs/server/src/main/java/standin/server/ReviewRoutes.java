@@ -32,6 +32,7 @@ final class ReviewRoutes {
         m.put("/api/v1.0/push/course/msg", this::pushMsg);
         m.put("/api/v1.0/msg/review/list", this::list);
         m.put("/standin/teacher/review", this::teacherReview);
+        m.put("/standin/teacher/homework", this::teacherHomework);
     }
 
     /** Share of this teacher's reviews that families rated best (level 3), in percent; 100 before any rating. */
@@ -184,6 +185,15 @@ final class ReviewRoutes {
         return Env.ok(o("review", out, "total", reviewed.size()));
     }
 
+    /** The teacher's side: the homework a teacher can review, newest first, with whose it is and whether it is reviewed. */
+    private Object teacherHomework(Req r) {
+        JsonArray out = new JsonArray();
+        for (Store.Homework h : st.liveHomework()) {
+            out.add(o("homework_id", h.id, "cellphone", st.user(h.gid).cellphone, "title", h.title, "reviewed", h.review != null));
+        }
+        return Env.ok(o("homework", out));
+    }
+
     /**
      * The teacher's side: {homework_id, teacher_id, text, level, tags[], audio_base64 (+audio_type) or audio_url,
      * voice_time (ms), strokes[{color "#RRGGBBAA", width, start_time, points [[x,y],…]}] or draw_info, gifts[{giftType,
@@ -224,7 +234,7 @@ final class ReviewRoutes {
         st.review(h, teacherId, r.str("text", ""), r.integer("level", 0), tags, MiscRoutes.relative(voice),
                 r.integer("voice_time", 0), draw, Json.arr(r.json, "gifts"), "true".equals(r.str("recommend", "false"))
                         || "1".equals(r.str("recommend", "0")));
-        return Env.ok(o("homework_id", String.valueOf(h.id), "evaluated_time", h.review.time, "voice_url", h.review.voiceUrl,
+        return Env.ok(o("homework_id", String.valueOf(h.id), "evaluated_time", h.review.time, "teacher", h.review.teacher, "voice_url", h.review.voiceUrl,
                 "recommend", h.recommend));
     }
 }

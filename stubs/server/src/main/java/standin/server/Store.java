@@ -32,8 +32,11 @@ public final class Store {
         public long gid, number, createTime, expireTime;
         public String cellphone = "", password = "", nickName = "", childNn = "", avatar = "", city = "", province = "";
         public String uCellphone = "", birthday = "";
+        /** The WeChat account bound to this user: the stand-in takes a WeChat code as naming its account. */
+        public String wechat = "";
         public int gender, grade = 1, age = 6, vipType = 1, staffType;
         public long ignoreRecord;
+        public boolean cancelled;
     }
 
     public static final class Rel {
@@ -87,7 +90,7 @@ public final class Store {
     final Map<Long, List<Award>> awards = new HashMap<>();
     final Map<String, Upload> uploads = new HashMap<>();
     final List<JsonObject> logs = new ArrayList<>();
-    final List<JsonObject> feedbacks = new ArrayList<>();
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> evaluations = new ArrayList<>();
     final Map<Long, Long> badgeOpenTimes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -153,9 +156,21 @@ public final class Store {
         return u;
     }
 
-    User userByPhone(String cellphone) {
+    public User userByPhone(String cellphone) {
         for (User u : users.values()) if (u.cellphone.equals(cellphone)) return u;
         return null;
+    }
+
+    public User userByWechat(String wechat) {
+        for (User u : users.values()) if (!wechat.isEmpty() && u.wechat.equals(wechat)) return u;
+        return null;
+    }
+
+    /** Accounts that gave this number at sign-up but never verified it: the ones a phone can claim. */
+    List<User> usersByUnverifiedPhone(String cellphone) {
+        List<User> out = new ArrayList<>();
+        for (User u : users.values()) if (u.cellphone.isEmpty() && u.uCellphone.equals(cellphone)) out.add(u);
+        return out;
     }
 
     String login(User u) {
@@ -165,6 +180,11 @@ public final class Store {
         for (byte x : b) sb.append(String.format("%02x", x));
         sessions.put(sb.toString(), u.gid);
         return sb.toString();
+    }
+
+    /** Whether the user holds a session (a token that the server issued and that is still valid). */
+    public boolean hasSession(User u) {
+        return sessions.containsValue(u.gid);
     }
 
     /** The caller: Authorization header, then key or token in the body, then key in the query. An unknown token is 40003. */
@@ -185,14 +205,14 @@ public final class Store {
         return u;
     }
 
-    User user(long gid) {
+    public User user(long gid) {
         User u = users.get(gid);
         if (u == null) throw Env.error(Env.NOT_FOUND, "用户不存在");
         return u;
     }
 
     String issueSms(String cellphone) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format("%06d", random.nextInt(1000000));
         sms.put(cellphone, new String[]{code, String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000)});
         StandInServer.LOG.info("SMS to " + cellphone + ": verification code " + code);
         return code;
@@ -301,7 +321,7 @@ public final class Store {
         return null;
     }
 
-    List<Rel> rels(User u) {
+    public List<Rel> rels(User u) {
         List<Rel> out = new ArrayList<>();
         for (Rel r : rels.values()) if (r.gid == u.gid) out.add(r);
         return out;
@@ -382,14 +402,14 @@ public final class Store {
         return h;
     }
 
-    List<Homework> homeworkOf(long gid) {
+    public List<Homework> homeworkOf(long gid) {
         List<Homework> out = new ArrayList<>();
         for (Homework h : homework.values()) if (h.gid == gid && !h.deleted) out.add(h);
         out.sort(Comparator.comparingLong((Homework h) -> h.createTime).reversed());
         return out;
     }
 
-    List<Homework> liveHomework() {
+    public List<Homework> liveHomework() {
         List<Homework> out = new ArrayList<>();
         for (Homework h : homework.values()) if (!h.deleted) out.add(h);
         out.sort(Comparator.comparingLong((Homework h) -> h.createTime).reversed().thenComparing(h -> -h.id));
@@ -468,7 +488,7 @@ public final class Store {
         return n;
     }
 
-    List<Award> awards(long gid) {
+    public List<Award> awards(long gid) {
         return awards.computeIfAbsent(gid, k -> new ArrayList<>());
     }
 

@@ -52,11 +52,14 @@ final class UserRoutes {
 
     private Object login(Req r) {
         String method = r.str("method", "");
+        if (method.equals("wechat")) return wechatLogin(r);
         String cellphone = phone(r);
         Store.User u = st.userByPhone(cellphone);
         switch (method) {
             case "password":
-                if (u == null || u.password.isEmpty() || !u.password.equals(r.str("password", "")))
+                // A number with no account yet: binding WeChat creates one for it.
+                if (u == null) throw Env.error(Env.NO_ACCOUNT, "该手机号还没有帐号，请绑定微信");
+                if (u.password.isEmpty() || !u.password.equals(r.str("password", "")))
                     throw Env.error(40010, "手机号或密码错误");
                 break;
             case "code":
@@ -67,6 +70,35 @@ final class UserRoutes {
             default:
                 throw Env.error(Env.BAD_REQUEST, "不支持的登录方式");
         }
+        return loggedIn(u);
+    }
+
+    /**
+     * WeChat login: the code names the WeChat account (an unknown one registers). With a cellphone, the step that
+     * binds WeChat to a number that has no account yet, the account is joined to that number; a number already held
+     * by another WeChat, or a WeChat account that holds another number, answers 40033 and the app asks again without it.
+     */
+    private Object wechatLogin(Req r) {
+        String wechat = r.str("w_code", "").trim();
+        if (wechat.isEmpty()) throw Env.error(Env.BAD_REQUEST, "微信授权失败");
+        Store.User u = st.userByWechat(wechat);
+        if (!r.str("cellphone", "").trim().isEmpty()) {
+            String cellphone = phone(r);
+            Store.User owner = st.userByPhone(cellphone);
+            if (owner != null && owner != u && (u != null || !owner.wechat.isEmpty())
+                    || u != null && !u.cellphone.isEmpty() && !u.cellphone.equals(cellphone))
+                throw Env.error(Env.PHONE_TAKEN, "该手机号已绑定其他微信");
+            if (u == null) u = owner != null ? owner : st.newUser(cellphone, System.currentTimeMillis());
+            u.cellphone = cellphone;
+            u.uCellphone = cellphone;
+        } else if (u == null) {
+            u = st.newUser("", System.currentTimeMillis());
+        }
+        u.wechat = wechat;
+        return loggedIn(u);
+    }
+
+    private Object loggedIn(Store.User u) {
         String key = st.login(u);
         JsonObject user = userInfo(u);
         user.addProperty("number", String.valueOf(u.number));
@@ -165,13 +197,22 @@ final class UserRoutes {
     private Object phoneCheck(Req r) {
         String cellphone = phone(r);
         if (!st.checkSms(cellphone, r.str("sms_code", ""))) throw Env.error(40011, "验证码错误或已过期");
-        return Env.ok(o("cellphone_status", st.userByPhone(cellphone) == null ? 2 : 1, "u_cellphone_users", new JsonArray()));
+        // 1: the number's own account; 2: a new number; 3 (one) or 4 (several): accounts that gave the number
+        // unverified, to bind or claim.
+        JsonArray claimable = new JsonArray();
+        for (Store.User u : st.usersByUnverifiedPhone(cellphone)) {
+            claimable.add(o("nick_name", u.nickName, "avatar_url", u.avatar, "user_id", u.gid, "number", String.valueOf(u.number)));
+        }
+        int status = st.userByPhone(cellphone) != null ? 1 : claimable.size() == 0 ? 2 : claimable.size() == 1 ? 3 : 4;
+        return Env.ok(o("cellphone_status", status, "u_cellphone_users", claimable));
     }
 
     private Object bindPhone(Req r) {
         String cellphone = phone(r);
         if (!st.checkSms(cellphone, r.str("code", ""))) throw Env.error(40011, "验证码错误或已过期");
-        Store.User u = r.lng("user_id", 0) != 0 ? st.user(r.lng("user_id", 0)) : st.need(r);
+        Store.User u = st.need(r);
+        // A claimed account is bound only by its own WeChat: another user's id answers user_self 0.
+        if (r.lng("user_id", 0) != 0 && st.user(r.lng("user_id", 0)) != u) return Env.ok(o("user_self", 0));
         Store.User other = st.userByPhone(cellphone);
         if (other != null && other != u) throw Env.error(Env.BAD_REQUEST, "该手机号已被其他帐号使用");
         st.sms.remove(cellphone);

@@ -39,7 +39,7 @@ class DemoAdapter(private val showDemo: (String) -> Unit) : RecyclerView.Adapter
 
     inner class VH(view: View) : RecyclerView.ViewHolder(view){
         fun bind(demoInfo: DemoInfo){
-            val tvWord = itemView.findViewById<TextView>(R.id.tvWord)
+            val tvWord = itemView.findViewById<TextView>(R.id.tvWord)!!
             // Only the first character of the word is shown; an empty word yields empty text
             // instead of throwing.
             tvWord.text = (demoInfo.word.firstOrNull()?.toString() ?: "")

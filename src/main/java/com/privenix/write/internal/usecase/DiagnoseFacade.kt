@@ -21,14 +21,14 @@ object DiagnoseFacade : KoinComponent {
     /** 获取业务相关的 UID */
     fun getUID(): Long = try {
         val userInfoProvider: DiagnosticUserInfoProvider by inject()
-        userInfoProvider.getDiagnosticUID()
+        userInfoProvider.diagnosticUID
     } catch (e: Exception) {
         -1L
     }
 
     fun getUseName(): String = try {
         val userInfoProvider: DiagnosticUserInfoProvider by inject()
-        userInfoProvider.getDiagnosticUserName()
+        userInfoProvider.diagnosticUserName
     } catch (e: Exception) {
         "Unknown Name"
     }

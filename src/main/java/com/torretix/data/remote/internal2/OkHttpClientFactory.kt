@@ -15,7 +15,7 @@ object OkHttpClientFactory {
             protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
             // The key is read through the lambda on every request, so a changed key is sent
             // without rebuilding the client.
-            addInterceptor(HeaderInterceptor2(context) { userPrefs.getKey() })
+            addInterceptor(HeaderInterceptor2(context) { userPrefs.key })
             addInterceptor(DynamicTimeoutInterceptor())
             addInterceptor(CommonParamsInterceptor2())
             // Interceptors run in the order added: the header one edits the request first, and

@@ -108,9 +108,9 @@ class AliLoginQuitAddDlg : BaseDialogFragment(), KoinComponent {
             2 -> log("mc_click_add_teacher4_fake_dlg_add_wx_event")
             3 -> log("mc_click_add_teacher4_main_dlg_add_wx_event")
         }
-        requireContext().copyToClipboard(wxNumber)
+        copyToClipboard(requireContext(), wxNumber)
         toast("复制成功，正在打开微信")
-        requireContext().launchWx()
+        launchWx(requireContext())
         LiveEventBus.with(CopyWxNumberLaunchWxEvent::class.java).emitEvent(
             CopyWxNumberLaunchWxEvent(
                 true

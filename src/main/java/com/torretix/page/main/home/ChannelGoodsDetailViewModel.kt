@@ -55,7 +55,7 @@ class ChannelGoodsDetailViewModel : BaseViewModel(), UniformResponseTransformMix
         val skuList = mutableListOf<SkuDlgItem>()
 
         plus(
-            defaultSchedulers(
+            (
                 goodsApi.getOrderStatus(newProductList)
                     .handleUniformResponse()
                     .map {
@@ -149,7 +149,7 @@ class ChannelGoodsDetailViewModel : BaseViewModel(), UniformResponseTransformMix
                         }
 
                     }
-            )
+            ).defaultSchedulers()
                 .subscribe({
                     c++
 

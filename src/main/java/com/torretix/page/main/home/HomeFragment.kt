@@ -40,7 +40,7 @@ import com.torretix.widget.home.HomeTabLayout
 import com.torretix.widget.mian.getStatusBarHeight
 import com.torretix.wxapi.WXApiUtil
 import com.youth.banner.indicator.RectangleIndicator
-import hx.infrastructure.android.content.Router
+import com.torretix.util.Router
 import hx.infrastructure.android.content.ScreenUtils
 import hx.infrastructure.android.lifecycle.LiveEventBus
 import hx.infrastructure.android.lifecycle.combineLatest
@@ -157,7 +157,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
             // 1 with the fixed key.
             vMiniAD.setOnClickListener {
                 if (jumpUrl != null) {
-                    CommonH5Activity.actionStart(requireContext(), type = 1, key = "syzplbfc")
+                    CommonH5Activity.actionStart(requireContext(), 1, referSource = "syzplbfc")
                 }
             }
         }
@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
 
         // initExtraBanner reads the SanShi flag from prefs, so it runs again whenever that data
         // changes. It also runs once now for the current value.
-        mainVm.isSanshiData()
+        mainVm.isSanshiData
             .observe(viewLifecycleOwner) {
                 initExtraBanner()
             }
@@ -215,7 +215,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
             vADs.isGone = true
         } else {
             vADs.isVisible = true
-            vADs.setAdapter(HomeBannerAdapter(ads))
+            // The layout's view is a raw Banner; its item and adapter types are the ones below.
+            @Suppress("UNCHECKED_CAST")
+            (vADs as com.youth.banner.Banner<FindCourseBean.Response.CoursesBean, HomeBannerAdapter>)
+                .setAdapter(HomeBannerAdapter(ads))
             vADs.setIndicator(RectangleIndicator(requireContext()))
             vADs.setOnBannerListener { data, position ->
                 val bean = data as? FindCourseBean.Response.CoursesBean ?: return@setOnBannerListener
@@ -278,7 +281,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
 
         }
         // Read once per call. The click handler uses this value until initExtraBanner runs again.
-        val sanShiUser = userConfigPrefs.isSanShiUser()
+        val sanShiUser = userConfigPrefs.isSanShiUser
         ivBannerAd.setImageResource(if (sanShiUser) R.drawable.ic_home_study_banner else R.drawable.ic_home_invite_banner)
         ivBannerAd.setOnClickListener {
             doLoggedIn {

@@ -82,10 +82,10 @@ class HomeViewModel : BaseViewModel() {
     fun toggleLike(
         tid: Long,
         liked: Boolean,
-        onSuccess: (nextLiked: Boolean, likeCount: Int?) -> Unit,
+        onSuccess: (nextLiked: Boolean, likeCount: Int) -> Unit,
         onFail: () -> Unit,
     ) {
-        // Asks for the opposite state. like_count may be null.
+        // Asks for the opposite state.
         taskRepo.likeTask(tid, !liked)
             .defaultSchedulers()
             .subscribe({ data ->
@@ -152,23 +152,24 @@ class HomeViewModel : BaseViewModel() {
 
     private fun loadHonorTasks(mineItem: WorkTasksItem? = null) {
         getRecommendedTasksUseCase.execute(
-            disposableViewModel = this,
+            lifecycleOwner = this,
+            params = null,
             onSuccess = {
                 val list = mutableListOf<WorkTasksItem>()
                 if (mineItem != null) {
                     // The user's own task always comes first, ahead of the recommended tasks.
                     list.add(mineItem)
                 }
-                list.addAll(it.tasks ?: emptyList())
+                list.addAll(it.tasks?.filterNotNull() ?: emptyList())
 
                 setValue(liveHonorTasks, list)
             },
-            onFail = {}
+            onError = {}
         )
     }
 
     fun loadCourseADs() {
-        repo.classInfo
+        repo.getClassInfo()
             .defaultSchedulers()
             .subscribe({
                 postValue(liveCourseADs, it.courses)
@@ -180,7 +181,8 @@ class HomeViewModel : BaseViewModel() {
 
     private fun loadHuaweiBannerList() {
         getChannelBannerListUseCase.execute(
-            disposableViewModel = this,
+            lifecycleOwner = this,
+            params = null,
             onSuccess = { list ->
                 val newList: MutableList<FindCourseBean.Response.CoursesBean> = mutableListOf()
                 list?.map { it -> FindCourseBean.Response.CoursesBean(it) }?.let {
@@ -190,7 +192,7 @@ class HomeViewModel : BaseViewModel() {
 
                 setValue(extCourseADs, newList)
             },
-            onFail = {
+            onError = {
                 setValue(extCourseADs, null)
             }
         )
@@ -198,22 +200,24 @@ class HomeViewModel : BaseViewModel() {
 
     private fun loadSpecialAD() {
         getSpecialADUseCase.execute(
-            disposableViewModel = this,
+            lifecycleOwner = this,
+            params = null,
             onSuccess = {
                 setValue(liveSpecialAD, it)
             },
-            onFail = {}
+            onError = {}
         )
     }
 
     private fun loadRecommendNotifyData() {
        recommendNotifyUseCase.execute(
-           disposableViewModel = this,
+           lifecycleOwner = this,
+           params = null,
            onSuccess = {
                postValue(liveBadge, it)
                loadHonorData()
            },
-           onFail = {
+           onError = {
                postValue(liveBadge, null)
                loadHonorData()
            }
@@ -222,7 +226,8 @@ class HomeViewModel : BaseViewModel() {
 
     private fun loadHonorData(){
         getMineRecommendTaskUseCase.execute(
-            disposableViewModel = this,
+            lifecycleOwner = this,
+            params = null,
             onSuccess = { info ->
                 var mineTask: WorkTasksItem? = null
                 if (info != null) {
@@ -233,7 +238,7 @@ class HomeViewModel : BaseViewModel() {
                 }
                 loadHonorTasks(mineTask)
             },
-            onFail = {
+            onError = {
                 loadHonorTasks()
             }
         )

@@ -41,14 +41,14 @@ class HonorTaskAdapter(
     }
 
     /**
-     * Does nothing when the task is not in the list. likeState is stored as 1 for liked and 2
+     * Does nothing when the task is not in the list. isLiked is stored as 1 for liked and 2
      * otherwise.
      */
     fun updateLikeState(taskId: Long, liked: Boolean, likeCount: Int) {
         val i = data.indexOfFirst { it.taskId == taskId }
         if (i == -1) return
         val d = data[i]
-        val non = d.copy(likeCount = likeCount, likeState = if (liked) 1 else 2)
+        val non = d.copy(likeCount = likeCount, isLiked = if (liked) 1 else 2)
         data[i] = non
         // The payload sends this through the payload bind, so bind gets true instead of redrawing
         // the whole row.

@@ -24,7 +24,7 @@ class SkuBuyDialog(context: Context, private val dlgData: SkuDlgData, private va
      */
     private val checkNotOnlyOne by lazy { dlgData.skuList.let { it.size > 1 && it.getOrNull(1) != null } }
 
-    override val layoutId: Int = R.layout.dialog_introduction_buy
+    override fun getLayoutId(): Int = R.layout.dialog_introduction_buy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

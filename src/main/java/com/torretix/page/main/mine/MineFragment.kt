@@ -381,8 +381,8 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
                 "https://h5.app.example/study-report/#/overview"
             )
         } }
-        vSettings.setOnClickListener { doLoggedIn { } }
-        tSettings.setOnClickListener { doLoggedIn { } }
+        vSettings.setOnClickListener { doLoggedIn(OpenSettingsFirstAction(this)) }
+        tSettings.setOnClickListener { doLoggedIn(OpenSettingsSecondAction(this)) }
         calling.setOnClickListener {
             goToCalling()
         }
@@ -427,7 +427,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
         vAD.setOnClickListener {
             doLoggedIn {
                 if (isSanShi) {
-                    goToSanShiCourse()
+                    OpenMiniProgramAction(this@MineFragment).invoke()
                 } else {
                     CommonH5Activity.actionStart(
                         requireContext(),

@@ -131,7 +131,7 @@ class MineViewModel : BaseViewModel() {
         if (isLogin) {
             liveUserName.setValue(user.childName ?: "保密")
             liveUserNo.setValue("学号：" + user.number)
-            liveIsVip.setValue(user.userType.isVip())
+            liveIsVip.setValue(user.userType.isVip)
         } else {
             liveUserName.setValue("登录／注册")
             liveUserNo.setValue("登陆后使用更多功能")
@@ -161,7 +161,7 @@ class MineViewModel : BaseViewModel() {
                     { data: GetAchievementData ->
                         //只显示点亮的
                         liveMedals.setValue(data.medal
-                            ?.filter { it.isLight() == 1 && !it.badgeLightImg.isNullOrEmpty() }
+                            ?.filter { it.isLight == 1 && !it.badgeLightImg.isNullOrEmpty() }
                             ?.map { it.badgeLightImg.orEmpty() }
                             .orEmpty()
                         )

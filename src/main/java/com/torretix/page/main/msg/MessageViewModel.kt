@@ -37,6 +37,6 @@ class MessageViewModel : BaseViewModel(), UniformResponseTransformMixin {
             }, {
                 lastReviewData.value = null
             })
-            .plus()
+            .let { plus(it) }
     }
 }

@@ -63,7 +63,7 @@ internal class ExploringCourseAdapter(private val itemWidth: Int,
                     ResourcesCompat.getColor(it.itemView.context.resources, R.color.white, null),
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9f, it.itemView.context.resources.displayMetrics)
             )
-            it.itemView.styleCommonItemOutline(radius = 9f)
+            it.itemView.styleCommonItemOutline(cornerDp = 9f)
         }
     }
 

@@ -11,7 +11,7 @@ import com.torretix.page.main.home.ChannelBannerGoodsDetailActivity
 import com.torretix.page.study.legacy.IntroductionCourseActivity
 import com.torretix.page.webview.CommonH5Activity
 import com.torretix.util.loadPic
-import hx.infrastructure.android.content.Router
+import com.torretix.util.Router
 
 internal class ExploringCourseVH(view: View, private val openMiniProgram: (miniId: String, url: String) -> Unit) : RecyclerView.ViewHolder(view) {
 

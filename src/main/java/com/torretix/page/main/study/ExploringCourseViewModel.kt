@@ -14,8 +14,8 @@ import org.koin.core.inject
 import org.koin.core.qualifier.named
 
 class ExploringCourseViewModel : BaseViewModel() {
-    private val repo by inject<HomeRepository>(mode = LazyThreadSafetyMode.NONE)
-    private val errorInterceptor by inject<ErrorInterceptor>(named("ERROR_INTERCEPTOR_TOAST"), LazyThreadSafetyMode.NONE)
+    private val repo by inject<HomeRepository>()
+    private val errorInterceptor by inject<ErrorInterceptor>(named("ERROR_INTERCEPTOR_TOAST"))
 
     val liveExploringCourses = VmLiveData<List<CoursesBean>>()
     val extCourseADs = VmLiveData<List<CoursesBean>>()
@@ -23,7 +23,7 @@ class ExploringCourseViewModel : BaseViewModel() {
     val liveExploringCoursesError = VmLiveData<Throwable>()
 
     fun loadData() {
-        repo.classInfo
+        repo.getClassInfo()
             .defaultSchedulers()
             .subscribe(
                 {
@@ -35,13 +35,13 @@ class ExploringCourseViewModel : BaseViewModel() {
                     liveExploringCourses.postValue(null)
                 }
             )
-            .plus()
+            .let { plus(it) }
 
         // 额外的课程广告只在华为渠道加载
         val context = MainApplication.app
         if (context != null && isHuawei(context)) {
             // Injected inside the branch so this use case is only resolved on Huawei devices.
-            val getChannelBannerList: GetChannelBannerListUseCase by inject(mode = LazyThreadSafetyMode.NONE)
+            val getChannelBannerList: GetChannelBannerListUseCase by inject()
             getChannelBannerList.execute(this, null,
                 { list ->
                     extCourseADs.setValue(mutableListOf<CoursesBean>().apply {

@@ -20,8 +20,8 @@ import me.drakeet.support.toast.ToastCompat
 import org.koin.android.ext.android.inject
 
 class ExploringCoursesFragment : BaseFragment(R.layout.fragment_courses) {
-    private val vm by inject<ExploringCourseViewModel>(mode = LazyThreadSafetyMode.NONE)
-    private val wxApiUtil by inject<WXApiUtil>(mode = LazyThreadSafetyMode.NONE)
+    private val vm by inject<ExploringCourseViewModel>()
+    private val wxApiUtil by inject<WXApiUtil>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Loading here rather than in onViewCreated means recreating the view does not send

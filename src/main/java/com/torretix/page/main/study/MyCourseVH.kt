@@ -28,7 +28,7 @@ import com.torretix.page.webview.HeadTeacherH5Activity
 import com.torretix.util.daysBetween
 import com.torretix.util.loadPic
 import com.torretix.wxapi.WXApiUtil
-import hx.infrastructure.android.content.Router
+import com.torretix.util.Router
 import hx.infrastructure.android.graphics.clickFeedback
 import hx.infrastructure.android.graphics.roundColorDrawable
 import me.drakeet.support.toast.ToastCompat

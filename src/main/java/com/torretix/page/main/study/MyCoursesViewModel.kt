@@ -36,8 +36,8 @@ class MyCoursesViewModel : BaseViewModel(), KoinComponent {
         refreshCourses()
         // The legacy list loads alongside refreshCourses, and neither request waits for the other.
         getMyCoursesUseCaseLegacy.execute(
-            scope = this,
-            param = null,
+            lifecycleOwner = this,
+            params = null,
             onSuccess = {
                 liveCoursesLegacy.setValue(it)
                 liveCoursesLegacyError.setValue(EmptyException)
@@ -54,13 +54,13 @@ class MyCoursesViewModel : BaseViewModel(), KoinComponent {
      */
     fun resignCourse(relId: Long, onSuccess: () -> Unit, onError: (t: Throwable) -> Unit) {
         resignCourseUseCase.execute(
-            scope = this,
-            param = relId,
+            lifecycleOwner = this,
+            params = relId,
             onSuccess = {
                 loadData()
                 onSuccess.invoke()
             },
-            onError = { onError.invoke(it) }
+            onError = { it?.let(onError) }
         )
     }
 
@@ -71,8 +71,8 @@ class MyCoursesViewModel : BaseViewModel(), KoinComponent {
      */
     fun refreshCourses() {
         getMyCoursesUseCase.execute(
-            scope = this,
-            param = null,
+            lifecycleOwner = this,
+            params = null,
             onSuccess = {
                 liveCourses.setValue(it)
                 liveCoursesError.setValue(EmptyException)
@@ -90,8 +90,8 @@ class MyCoursesViewModel : BaseViewModel(), KoinComponent {
      */
     fun checkCourseRemove(courseId: Long) {
         checkCourseRemoveUseCase.execute(
-            scope = this,
-            param = courseId,
+            lifecycleOwner = this,
+            params = courseId,
             onSuccess = {
                 // Only offer a course change when the server returns a link and the dialog is still allowed for this course
                 var url = if (it?.checkCode == 1

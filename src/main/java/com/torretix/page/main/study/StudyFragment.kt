@@ -69,7 +69,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study2) {
     private fun initTabLayout() {
         //自律用户，不显示第二个页签
 
-        if (userConfigPrefs.isSanShiUser()){
+        if (userConfigPrefs.isSanShiUser){
             // Hidden with INVISIBLE rather than GONE, so the tab keeps its space. The pager has
             // only one page for this user.
             requireView().findViewById<TabItemView>(R.id.navigation_recommand_course).visibility = View.INVISIBLE
@@ -89,7 +89,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study2) {
         val adapter = ViewPagerAdapter(this)
         // The flag must be set before the adapter is attached, because ViewPager2 reads the item
         // count then and nothing notifies it of a later change.
-        adapter.setSanShiUser(userConfigPrefs.isSanShiUser())
+        adapter.setSanShiUser(userConfigPrefs.isSanShiUser)
         requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = adapter
         // With at most two pages, a limit of 1 keeps both fragments created while swiping.
         requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 1

@@ -22,7 +22,7 @@ import com.torretix.page.task.TaskDetailsActivity
 import com.torretix.widget.CommonToolbar
 
 import hx.infrastructure.glide.ImageLoader
-import hx.infrastructure.util.StringUtils
+import com.torretix.util.StringUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

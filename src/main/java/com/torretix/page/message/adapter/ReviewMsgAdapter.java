@@ -11,7 +11,7 @@ import com.torretix.page.base.BaseVH;
 
 import hx.infrastructure.android.widget.CircleImageView;
 import hx.infrastructure.glide.ImageLoader;
-import hx.infrastructure.util.StringUtils;
+import com.torretix.util.StringUtils;
 
 import java.util.List;
 

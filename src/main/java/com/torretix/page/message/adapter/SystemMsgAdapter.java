@@ -17,10 +17,10 @@ import com.torretix.page.base.BaseVH;
 import com.torretix.page.course.ExperiencedCourseActivity;
 import com.torretix.page.evaluation.CourseEvaluationActivity;
 
-import hx.infrastructure.android.content.Router;
+import com.torretix.util.Router;
 import hx.infrastructure.android.widget.CircleImageView;
 import hx.infrastructure.glide.ImageLoader;
-import hx.infrastructure.util.StringUtils;
+import com.torretix.util.StringUtils;
 
 import java.util.List;
 

@@ -51,9 +51,9 @@ class MetalIntroductionVideoActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        if (findViewById<VideoPlayerView>(R.id.video).isPlaying()) { // 如果在播放中
+        if (findViewById<VideoPlayerView>(R.id.video).isPlaying) { // 如果在播放中
             // A finished video is not marked, so resuming never replays it.
-            if (findViewById<VideoPlayerView>(R.id.video).isCompleted()) return
+            if (findViewById<VideoPlayerView>(R.id.video).isCompleted) return
             autoPause = true
             findViewById<VideoPlayerView>(R.id.video).pause()
         }
@@ -101,7 +101,7 @@ class MetalIntroductionVideoActivity : BaseActivity() {
     private fun initPlayer() {
         findViewById<VideoPlayerView>(R.id.video).apply {
             // Player controls hide after 5 seconds (5000 ms).
-            setAutoHideDecor(TimeUnit.SECONDS.toMillis(5))
+            autoHideDecor = TimeUnit.SECONDS.toMillis(5)
             setOnStateChangedListener { state ->
                 // the close button is only shown in player state 6
                 this@MetalIntroductionVideoActivity.findViewById<TextView>(R.id.close).visibility =

@@ -112,10 +112,9 @@ class MetalSplashActivity : BaseActivity() {
                     badge.badgeName ?: ""
             }
             // 设置头像和用户名
-            val avatar = prefs.getAvatarUrl()
-            val childName = prefs.getChildName()
-            loadPic(
-                findViewById<View>(R.id.vAvatar),
+            val avatar = prefs.avatarUrl
+            val childName = prefs.childName
+            findViewById<View>(R.id.vAvatar).loadPic(
                 avatar,
                 {
                     transform {

@@ -62,8 +62,8 @@ class MyAchievementsActivity : BaseActivity(true) {
     private fun checkIsFirstGo() {
         // The flag is cleared before the video opens, so the intro plays automatically only on the
         // first visit.
-        if (userConfigSp.getFirstGoMyMyMetals()) {
-            userConfigSp.setFirstGoMyMyMetals(false)
+        if (userConfigSp.firstGoMyMyMetals) {
+            userConfigSp.firstGoMyMyMetals = false
             goVideoPage()
         }
     }

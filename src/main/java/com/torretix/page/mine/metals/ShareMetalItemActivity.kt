@@ -236,8 +236,8 @@ class ShareMetalItemActivity : BaseActivity(isTranslucent = true) {
      */
     fun toRequestData() {
         getShareQrcodeParamsUseCase.execute(
-            disposableHost = this, source = 1,
-            _success = {
+            lifecycleOwner = this, params = 1,
+            onSuccess = {
                 val value = "https://h5.app.example/statich5/templates/web/weChatInSignUp.html?" +
                         "staff_id=${it.salesman_id}&referId=${it.user_id}&types=1&time_stamp=${it.time_stamp}&refersource=hzfx"
                 val qrBitmap = QrCodeUtil.createQRCodeBitmap(value, dpToPx(this, 90f).toInt())
@@ -245,7 +245,7 @@ class ShareMetalItemActivity : BaseActivity(isTranslucent = true) {
                 sharePosterView?.findViewById<ImageView>(R.id.iv_qr_code)?.setImageBitmap(qrBitmap)
                 generateShareBmp()
                 dismissLoadingDialog()
-            }, _error = {
+            }, onError = {
                 dismissLoadingDialog()
                 toastMaker.toast("网络请求失败！", false, Gravity.CENTER)
             })

@@ -167,8 +167,8 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
             }
 
             //处理用户信息
-            val nickname = prefs.getChildName()
-            val avatar = prefs.getAvatarUrl()
+            val nickname = prefs.childName
+            val avatar = prefs.avatarUrl
             // With no user in the data the avatar is never loaded, avatorBitmap stays null and the
             // QR code and share bitmap are never built.
             metals.user?.let { user ->
@@ -305,8 +305,8 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
     private fun toRequestData() {
         getShareQrcodeParamsUseCase.execute(
                 this,
-                type = 1,
-                block = {
+                params = 1,
+                onSuccess = {
                     val url = "https://h5.app.example/statich5/templates/web/"+
                             "weChatInSignUp.html?" +
                             "staff_id=${it.salesman_id}&referId=${it.user_id}&types=1&" +
@@ -320,7 +320,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
 
                     this@ShareMetalsActivity.dismissLoadingDialog()
                 },
-                err = {
+                onError = {
                     toastMaker.toast("网络请求失败！", false, 17)
                     this@ShareMetalsActivity.dismissLoadingDialog()
                 })

@@ -511,7 +511,7 @@ class IntroductionCourseActivity : BaseActivity(true), IUserAction,
     }
 
     private fun setUpHeadView(data: CourseDetailInfoBean.Response) {
-        imageLoader.loadNetImage(mCoverIv, data.course_img)
+        imageLoader.loadNetImage(mCoverIv!!, data.course_img)
         mTitleTv!!.text = data.course_name
         mNumTv!!.text = "已有" + data.total_people + "加入学习"
         // One good shows its price and two show a range. More than two leave the text unchanged,

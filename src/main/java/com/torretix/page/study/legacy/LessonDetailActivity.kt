@@ -60,7 +60,7 @@ import com.torretix.wxapi.WXApiUtil
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindUntilEvent
 
 import hx.infrastructure.android.app.ToastMaker
-import hx.infrastructure.android.content.Router
+import com.torretix.util.Router
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -426,7 +426,7 @@ class LessonDetailActivity : BaseSelectPictureActivity(), XRecyclerView.LoadingL
         // first call, and later arguments are ignored.
         if (selectPicDialog == null) {
             selectPicDialog = SelectPicDialog(this).apply {
-                setCallback { isCamera ->
+                callback = { isCamera ->
                     if (isCamera) {
                         val bundle = this@LessonDetailActivity.intent.extras
                         VideoPlayer.releaseAllVideos()

@@ -11,7 +11,7 @@ import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
 
 import hx.infrastructure.android.app.ActivityStackManager;
-import hx.infrastructure.util.LogUtils;
+import com.torretix.util.LogUtils;
 
 /**
  * Wraps the player behind IMedia and forwards player callbacks to the current video view, if there

@@ -2,7 +2,7 @@ package com.torretix.ui.course.component
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v7.widget.SwitchCompat
+import androidx.appcompat.widget.SwitchCompat
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater

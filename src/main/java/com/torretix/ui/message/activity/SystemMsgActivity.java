@@ -1,23 +1,23 @@
 package com.torretix.ui.message.activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.torretix.R;
-import com.torretix.db.AppDatabase;
-import com.torretix.db.bean.SystemMsgInfo;
+import com.torretix.data.local.internal.database.AppDatabase;
+import com.torretix.data.local.internal.database.bean.SystemMsgInfo;
 import com.torretix.im.utils.RecyclerViewWithContextMenu;
-import com.torretix.push.BaseMsgBean;
+import com.torretix.thirdparty.push.bean.BaseMsgBean;
 import com.torretix.ui.base.BaseActivity;
 import com.torretix.ui.message.adapter.SystemMsgAdapter;
-import com.torretix.ui.widget.CommonToolbar;
+import com.torretix.widget.CommonToolbar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.torretix.R;
 import com.torretix.db.bean.ReviewMsgInfo;
 import com.torretix.ui.base.BaseAdapter;
 import com.torretix.ui.base.BaseVH;
-import com.torretix.ui.widget.CircleImageView;
+import hx.infrastructure.android.widget.CircleImageView;
 import com.torretix.util.ImageLoader;
 import com.torretix.util.StringUtils;
 

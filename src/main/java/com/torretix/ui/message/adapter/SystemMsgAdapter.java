@@ -1,6 +1,7 @@
 package com.torretix.ui.message.adapter;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,17 +9,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torretix.R;
-import com.torretix.db.bean.SystemMsgInfo;
+import com.torretix.data.local.internal.database.bean.SystemMsgInfo;
 import com.torretix.http.RetrofitClient;
 import com.torretix.http.callback.ICallback;
-import com.torretix.ui.base.BaseAdapter;
-import com.torretix.ui.base.BaseModel;
-import com.torretix.ui.base.BaseVH;
-import com.torretix.ui.evaluation.CourseEvaluationActivity;
+import com.torretix.page.base.BaseAdapter;
+import com.torretix.data.remote.legacy.internal.base.BaseModel;
+import com.torretix.page.base.BaseVH;
+import com.torretix.page.evaluation.CourseEvaluationActivity;
 import com.torretix.ui.study.EditExperienceCourseInfoActivity;
 import com.torretix.ui.study.SignUpSuccessActivity;
-import com.torretix.ui.widget.CircleImageView;
-import com.torretix.ui.widget.LoadingDialog;
+import hx.infrastructure.android.widget.CircleImageView;
+import com.torretix.widget.LoadingDialog;
 import com.torretix.util.ImageLoader;
 import com.torretix.util.Router;
 import com.torretix.util.StringUtils;
@@ -85,7 +86,7 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgInfo> {
                     tv_go.setOnClickListener(v -> {
                         // The dialog is shown before the request and dismissed in both callbacks,
                         // so it does not stay up after a failure.
-                        LoadingDialog.show((Activity) getContext());
+                        LoadingDialog.show((FragmentActivity) getContext());
                         // The request path carries the cached user's key as a query parameter.
                         RetrofitClient.getApiService().activeCourse("activation/course?key=" + UserInfoCache.get().getKey())
                                 .enqueue(new ICallback<BaseModel>() {

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torretix.R;
-import com.torretix.ui.base.BaseAdapter;
-import com.torretix.ui.base.BaseVH;
-import com.torretix.ui.study.bean.FindCourseBean;
-import com.torretix.util.DensityUtils;
+import com.torretix.page.base.BaseAdapter;
+import com.torretix.page.base.BaseVH;
+import com.torretix.data.remote.legacy.internal.bean.FindCourseBean;
+import hx.infrastructure.android.content.ResourcesKtxKt;
 import com.torretix.util.ImageLoader;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public class FindCourseAdapter extends BaseAdapter<FindCourseBean.Response.Cours
         }
 
         // The 5dp corner radius is converted to pixels before loading.
-        ImageLoader.loadRadianNetImage(ivCover, get(position).getCourse_img(), (int) DensityUtils.dp2dx(mContext, 5), true, true, false, false);
+        ImageLoader.loadRadianNetImage(ivCover, get(position).getCourse_img(), (int) ResourcesKtxKt.dpToPx(mContext, 5f), true, true, false, false);
 
         // rel_type 2 titles carry no leading icon. All other types get the experience drawable on
         // the left.

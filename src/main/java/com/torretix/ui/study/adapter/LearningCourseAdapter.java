@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torretix.R;
-import com.torretix.ui.base.BaseAdapter;
-import com.torretix.ui.base.BaseVH;
-import com.torretix.ui.study.IntroductionCourseActivity;
-import com.torretix.ui.study.bean.CourseBean;
-import com.torretix.ui.widget.CircleProgressBar;
-import com.torretix.util.DensityUtils;
+import com.torretix.page.base.BaseAdapter;
+import com.torretix.page.base.BaseVH;
+import com.torretix.page.study.legacy.IntroductionCourseActivity;
+import com.torretix.data.remote.legacy.internal.bean.CourseBean;
+import hx.infrastructure.android.widget.CircleProgressBar;
+import hx.infrastructure.android.content.ResourcesKtxKt;
 import com.torretix.util.ImageLoader;
 import com.torretix.util.Router;
 import com.torretix.util.StringUtils;
@@ -46,7 +46,7 @@ public class LearningCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBea
         TextView tvTip = (TextView) myViewHolder.getView(R.id.tv_tip);
         CircleProgressBar learnProgress = (CircleProgressBar) myViewHolder.getView(R.id.learn_progress);
 
-        ImageLoader.loadRadianNetImage(ivCover, get(position).getCover_img(), (int) DensityUtils.dp2dx(mContext, 5), true, true, false, false);
+        ImageLoader.loadRadianNetImage(ivCover, get(position).getCover_img(), (int) ResourcesKtxKt.dpToPx(mContext, 5f), true, true, false, false);
 
         // rel_type 2 always shows the progress ring. For other types: status false hides the ring
         // and shows a tip that opens the introduction page with course_id and rel_id. Status true

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torretix.R;
-import com.torretix.ui.base.BaseAdapter;
-import com.torretix.ui.base.BaseVH;
-import com.torretix.ui.study.bean.TaskInfoBean;
-import com.torretix.util.DensityUtils;
+import com.torretix.page.base.BaseAdapter;
+import com.torretix.page.base.BaseVH;
+import com.torretix.data.remote.legacy.internal.bean.TaskInfoBean;
+import hx.infrastructure.android.content.ResourcesKtxKt;
 import com.torretix.util.ImageLoader;
 import com.torretix.util.StringUtils;
 
@@ -34,7 +34,7 @@ public class WorkAdapter extends BaseAdapter<TaskInfoBean.Response.DailyBean> {
 
         TaskInfoBean.Response.DailyBean dailyBean = get(position);
         // The 1dp corner radius is converted to pixels before loading.
-        ImageLoader.loadRadianNetImage(ivCover, dailyBean.getPhoto_url(), (int) DensityUtils.dp2dx(getContext(), 1));
+        ImageLoader.loadRadianNetImage(ivCover, dailyBean.getPhoto_url(), (int) ResourcesKtxKt.dpToPx(getContext(), 1f));
         // Date(long) reads create_time as milliseconds since the epoch, so the value must be in
         // that unit.
         tvTime.setText("" + StringUtils.getTimeFormatText(new Date(dailyBean.getCreate_time())));

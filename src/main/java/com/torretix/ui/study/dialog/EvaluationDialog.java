@@ -1,12 +1,14 @@
 package com.torretix.ui.study.dialog;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
+import com.torretix.app.di.InternalInjector;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,13 +19,13 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torretix.R;
 import com.torretix.http.RetrofitClient;
 import com.torretix.http.callback.ICallback;
-import com.torretix.ui.base.BaseAdapter;
+import com.torretix.page.base.BaseAdapter;
 import com.torretix.ui.base.BaseDialog;
-import com.torretix.ui.base.BaseModel;
-import com.torretix.ui.base.BaseVH;
-import com.torretix.ui.evaluation.bean.EvaluationTagInfo;
-import com.torretix.ui.evaluation.bean.EvaluationTeacherInfo;
-import com.torretix.ui.widget.LoadingDialog;
+import com.torretix.data.remote.legacy.internal.base.BaseModel;
+import com.torretix.page.base.BaseVH;
+import com.torretix.data.remote.legacy.internal.bean.EvaluationTagInfo;
+import com.torretix.data.remote.legacy.internal.bean.EvaluationTeacherInfo;
+import com.torretix.widget.LoadingDialog;
 import com.torretix.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -92,7 +94,7 @@ public class EvaluationDialog extends BaseDialog {
                 return;
             }
 
-            LoadingDialog.show((Activity) mContext);
+            LoadingDialog.show((FragmentActivity) mContext);
 
             List<String> arr = new ArrayList<>();
             // The flags are index-aligned with the value list of tag group curIndex, because the
@@ -107,7 +109,7 @@ public class EvaluationDialog extends BaseDialog {
             // The array is sized exactly, so toArray fills it and returns it.
             String[] arrResult = new String[arr.size()];
             String teacherSuggest = mEvaluationEt.getText().toString().trim();
-            EvaluationTeacherInfo.Request request = new EvaluationTeacherInfo.Request(mTaskId, arr.toArray(arrResult), teacherSuggest);
+            EvaluationTeacherInfo.Request request = new EvaluationTeacherInfo.Request(InternalInjector.INSTANCE.getPrefs().getKey(), mTaskId, arr.toArray(arrResult), teacherSuggest);
             RetrofitClient.getApiService().evaluationTeacher(request)
                     .enqueue(new ICallback<BaseModel>() {
                         @Override

@@ -2,16 +2,16 @@ package com.torretix.ui.study.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.ImageView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torretix.R;
 import com.torretix.ui.base.BaseDialog;
-import com.torretix.ui.study.adapter.StringAdapter;
+import com.torretix.page.study.legacy.adapter.StringAdapter;
 
 import java.util.List;
 

@@ -47,26 +47,26 @@ class StoreUserWhenLoggedInUseCase(
         }
 
         val user = User(
-            token = userInfo.key,
+            key = userInfo.key,
             avatarUrl = userInfo.user.avatar_url,
             cellphone = userInfo.user.cellphone,
             city = userInfo.user.city,
-            day = userInfo.user.days,
+            days = userInfo.user.days,
             easemobPassword = userInfo.user.easemob_password,
             expireTime = userInfo.user.expire_time.toLong(),
             gender = Gender(userInfo.user.gender),
             gid = userInfo.user.gid,
             grade = Grade(grade),
-            nickname = userInfo.user.nick_name,
-            childNickname = userInfo.user.child_nn,
+            userName = userInfo.user.nick_name,
+            childName = userInfo.user.child_nn,
             number = userInfo.user.number,
             province = userInfo.user.province,
             staffType = userInfo.user.staff_type,
-            vipType = UserType(userInfo.user.vip_type),
+            userType = UserType(userInfo.user.vip_type),
             age = userInfo.user.age,
-            likeNum = userInfo.user.like_num,
-            medalNum = userInfo.user.medal_num,
-            allRecommendNum = userInfo.user.all_recommend_num,
+            likeAmount = userInfo.user.like_num,
+            medalAmount = userInfo.user.medal_num,
+            recommendAmount = userInfo.user.all_recommend_num,
             null,
             1,
             0L,
@@ -74,6 +74,17 @@ class StoreUserWhenLoggedInUseCase(
         )
 
         localDataSource.forceSetUser(user)
+
+        // A password login keeps its password for the current host type, which the QA settings
+        // screen uses to log back in after a host switch. Code and WeChat logins pass "".
+        if (uid.isNotEmpty()) {
+            when (appDataPrefs.hostType) {
+                1 -> appDataPrefs.passwdProd = uid
+                2 -> appDataPrefs.passwdBeta = uid
+                3 -> appDataPrefs.passwdTest = uid
+                4 -> appDataPrefs.passwdCustom = uid
+            }
+        }
     }
 
 }

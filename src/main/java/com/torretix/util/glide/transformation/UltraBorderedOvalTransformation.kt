@@ -19,6 +19,8 @@ class UltraBorderedOvalTransformation(
     private val rings: List<Ring>
 ) : BitmapTransformation() {
 
+    constructor(vararg rings: Ring) : this(rings.toList())
+
     /**
      * The output is a square whose side is the source width; the source height is not read.
      */

@@ -19,6 +19,8 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatImageView
 
+import com.google.gson.JsonObject
+
 import com.privenix.review.R
 import com.privenix.review.util.ApngUtils
 import com.privenix.review.util.MediaPlayerManager
@@ -45,6 +47,14 @@ class RectView : FrameLayout {
     }
 
     private var state = State.initialize
+
+    companion object {
+        /**
+         * Bounds settings of a rect as JSON, by rect; a rect whose entry has "enabled": false
+         * closes its option node, and no word gif is added after it.
+         */
+        val rectBoundsMap: MutableMap<RectInfo, JsonObject> = HashMap()
+    }
 
     private lateinit var apngUtils: ApngUtils
     private var anim: ObjectAnimator? = null
@@ -147,7 +157,7 @@ class RectView : FrameLayout {
                 // 跳转到指定位置
                 onClickRectInfo(rectInfo.startTime)
                 // 显示矩形
-                ReviewWhiteBoardLayout.setShowRectView(true)
+                ReviewWhiteBoardLayout.isShowRectView = true
                 updateState(State.playing)
                 // updateState has just set playing, so the listener receives start here.
                 options?.listener?.onClickRectInfo(rectInfo, if (state == State.playing) ReviewAudioAction.start else ReviewAudioAction.stop)

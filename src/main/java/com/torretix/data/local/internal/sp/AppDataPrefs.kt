@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import hx.infrastructure.android.content.SharedPreferencesHolder
 import hx.infrastructure.android.content.SharedPreferencesHolderProperty
 
-internal class AppDataPrefs(context: Context) : SharedPreferencesHolder {
+class AppDataPrefs(context: Context) : SharedPreferencesHolder {
 
     companion object {
         /**
@@ -18,7 +18,7 @@ internal class AppDataPrefs(context: Context) : SharedPreferencesHolder {
     /**
      * Reads as 1 until a host type has been written.
      */
-    var hostType by SharedPreferencesHolderProperty.Int(defaultValue = 1)
+    var hostType by SharedPreferencesHolderProperty.Int(default = 1)
 
     var passwdProd by SharedPreferencesHolderProperty.String()
 

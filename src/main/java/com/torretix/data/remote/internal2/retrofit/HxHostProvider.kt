@@ -1,6 +1,8 @@
 package com.torretix.data.remote.internal2.retrofit
 
 import com.torretix.data.local.LocalDataSource
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * 运行时域名提供器。
@@ -24,10 +26,19 @@ class HxHostProvider(private val localDataSource: LocalDataSource) {
     var xcx: String = DEFAULT_HOST
 
     /** 格式：`https://host/api/v1.0/`。 */
-    fun baseUrlLegacy(): String = "https://$hxapi/api/v1.0/"
+    fun baseUrlLegacy(): String = "${origin(hxapi)}/api/v1.0/"
 
     /** 格式：`https://host`。 */
-    fun baseUrl(): String = "https://$hxapi"
+    fun baseUrl(): String = origin(hxapi)
+
+    /** A stored host may name its scheme and port (`http://host:port`); a bare host means https. */
+    private fun origin(host: String): String = if (host.contains("://")) host.trimEnd('/') else "https://$host"
+
+    /** [url] with the scheme, host and port of [host]; the path stays. */
+    fun rebase(url: HttpUrl, host: String): HttpUrl {
+        val target = "${origin(host)}/".toHttpUrl()
+        return url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
+    }
 
     /** 重新读取持久化域名，为空白时回退到默认域名。 */
     fun reset() {
@@ -41,8 +52,13 @@ class HxHostProvider(private val localDataSource: LocalDataSource) {
 
     companion object {
         /**
-         * All three hosts start as this value and keep it until reset() runs.
+         * All three hosts fall back to this value when none is stored.
          */
         private const val DEFAULT_HOST = "api.next.app.example"
+    }
+
+    init {
+        // Stored hosts apply from the start, not only after the QA screen confirms them.
+        reset()
     }
 }

@@ -62,10 +62,10 @@ internal class HxUrlCallAdapter(
                     isXcx -> hxHostProvider.xcx
                     else -> hxHostProvider.hxapi
                 }
-                // Only the host is replaced; scheme, port and path come from the original baseUrl.
-                // The factory belongs to the service method, so later calls of that method see the
-                // new host too.
-                baseUrlField.set(requestFactory, urlBase.newBuilder().host(hostname).build())
+                // Scheme, host and port come from the provider; the path comes from the original
+                // baseUrl. The factory belongs to the service method, so later calls of that
+                // method see the new host too.
+                baseUrlField.set(requestFactory, hxHostProvider.rebase(urlBase, hostname))
             }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()

@@ -11,5 +11,5 @@ data class CourseSquareResponse(
 	val total: Int = 0,
 
 	@field:SerializedName("daily")
-	val daily: List<DailyItem?>?
+	val daily: List<DailyItem>?
 )

@@ -52,10 +52,11 @@ interface TaskService {
         @Part file: MultipartBody.Part): Single<GGResponse<SubmitTaskData>>
 
     /**
-     * An absolute URL overrides Retrofit's base URL, and the reply is not wrapped in GGResponse.
+     * Goes to the api host, like the new stack's upload, and the reply is not wrapped in GGResponse.
      */
+    @HostApi
     @Multipart
-    @POST("https://api.upload-service.example/imgo/upload")
+    @POST("/imgo/upload")
     fun uploadFile(@Part body: List<MultipartBody.Part>): Single<SubmitTaskUseCase.Response>
 
     /**

@@ -31,19 +31,19 @@ class HomeViewModel(
     fun getRecommendList(lifecycleOwner: LifecycleOwner) {
         // The subscription is disposed when the owner reaches ON_DESTROY, so a late response is
         // dropped instead of posted to a destroyed screen.
-        repo.recommendList.defaultSchedulers().bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
+        repo.getRecommendList().defaultSchedulers().bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe(Consumer(workRankResponse::postValue),
                 errorConsumer(errorInterceptor))
     }
 
     fun getPractiseList(lifecycleOwner: LifecycleOwner) {
-        repo.practiseList.defaultSchedulers().bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
+        repo.getPractiseList().defaultSchedulers().bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe(Consumer(workRankResponse::postValue),
                 errorConsumer(errorInterceptor))
     }
 
     fun getPopularityList(lifecycleOwner: LifecycleOwner) {
-        repo.popularityList.defaultSchedulers().bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
+        repo.getPopularityList().defaultSchedulers().bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe(Consumer(workRankResponse::postValue),
                 errorConsumer(errorInterceptor))
     }

@@ -18,7 +18,7 @@ import com.torretix.R;
 import com.torretix.data.remote.legacy.course.CourseData;
 import com.torretix.page.study.legacy.LessonDetailActivity;
 
-import hx.infrastructure.android.content.Router;
+import com.torretix.util.Router;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

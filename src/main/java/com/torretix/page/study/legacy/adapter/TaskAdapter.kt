@@ -12,7 +12,7 @@ import com.torretix.page.base.BaseAdapter
 import com.torretix.page.base.BaseVH
 
 import hx.infrastructure.glide.roundedCorners
-import hx.infrastructure.util.StringUtils
+import com.torretix.util.StringUtils
 
 import java.util.Date
 

@@ -95,7 +95,7 @@ class BuyDialog(
     val activity = mActivityWeakReference.get() ?: return
     // init view data
     ImageLoader(activity).loadRadianNetImage(
-      mCoverIv,
+      mCoverIv!!,
       coverImgUrl,
       TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, activity.resources.displayMetrics).toInt()
     )

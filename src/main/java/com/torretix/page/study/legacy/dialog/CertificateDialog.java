@@ -18,10 +18,10 @@ import com.torretix.page.study.legacy.IntroductionCourseActivity;
 import com.torretix.thirdparty.umeng.UmengEventConstants;
 
 import hx.infrastructure.android.content.ResourcesKtxKt;
-import hx.infrastructure.android.content.Router;
+import com.torretix.util.Router;
 import hx.infrastructure.android.widget.CertificateImageView;
 import hx.infrastructure.glide.ImageLoader;
-import hx.infrastructure.util.StringUtils;
+import com.torretix.util.StringUtils;
 
 public class CertificateDialog extends BaseDialog {
 

@@ -62,7 +62,7 @@ class CourseDialog2(context: Context, private val mResponse: MedalInfoBean.Respo
             )
             logService.event("mc_join_class_commit_event","立即报名提交")
             // Nothing here dismisses the popup after the page is opened.
-            CommonH5Activity.actionStart(context, 1, from = "sytc")
+            CommonH5Activity.actionStart(context, 1, referSource = "sytc")
 
         }
     }

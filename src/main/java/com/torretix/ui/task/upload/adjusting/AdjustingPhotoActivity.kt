@@ -7,8 +7,8 @@ import android.graphics.PointF
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.Group
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.Button
@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide
 import com.torretix.OpenCvUtils
 import com.torretix.R
 import com.torretix.ui.base.BaseActivity
-import com.torretix.ui.task.upload.upload.UploadingWorkActivity
-import com.torretix.ui.widget.outline.RoundedCornerOutlineProvider
+import com.torretix.page.task.legacy.upload.upload.UploadingWorkActivity
+import hx.infrastructure.android.view.RoundedCornerOutlineProvider
 import com.torretix.util.common.dpToPx
 import com.torretix.util.glide.buttonTarget
 import com.torretix.util.glide.roundedCorners
@@ -82,8 +82,8 @@ class AdjustingPhotoActivity : BaseActivity() {
 
         Glide.with(findViewById<Button>(R.id.btnConfirm))
                 .load(R.drawable.bg_gradient_yellow2)
-                .roundedCorners(dpToPx(this, 26.0f))
-                .into(buttonTarget(findViewById<Button>(R.id.btnConfirm), this))
+                .roundedCorners(this.dpToPx(26.0f))
+                .into(findViewById<Button>(R.id.btnConfirm).buttonTarget(this))
 
         // outlineProvider exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

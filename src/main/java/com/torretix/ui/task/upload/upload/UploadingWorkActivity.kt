@@ -13,7 +13,7 @@ import com.torretix.ui.base.BaseActivity
 import com.torretix.ui.base.UploadHomeworkEvent
 import com.torretix.ui.study.CourseDetailActivity
 import com.torretix.ui.task.upload.taking.TakingPhotoActivity
-import com.torretix.ui.widget.AndroidBug5497Workaround
+import hx.infrastructure.android.widget.AndroidBug5497Workaround
 import com.torretix.ui.widget.LoadingDialog
 import com.torretix.util.ToastUtils
 import com.torretix.util.common.clickFeedback

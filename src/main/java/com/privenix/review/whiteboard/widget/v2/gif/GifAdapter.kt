@@ -284,7 +284,7 @@ class GifAdapter(val gifAdapterListener: GifAdapterListener) :
             itemData.capture?.let {
                 // Stored in the map so the canvas can be found later by its capture.
                 val canvasPolygonList = CanvasPolygon.parse(it.draw_info, null, null)
-                canvasGifView.setData(canvasPolygonList)
+                canvasGifView.data = canvasPolygonList
                 map[it] = canvasGifView
             }
         }
@@ -298,3 +298,9 @@ class GifAdapter(val gifAdapterListener: GifAdapterListener) :
         }
     }
 }
+
+/**
+ * View-type codes for the two item kinds; the values must stay distinct.
+ */
+const val ITEM_TYPE_GIF = 1
+const val ITEM_TYPE_CANVAS_GIF = 2

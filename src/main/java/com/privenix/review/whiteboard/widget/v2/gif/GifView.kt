@@ -277,15 +277,15 @@ class GifView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
         // filter builds a new list, so removing items from the adapter inside forEach does not
         // change the list being iterated.
-        wordGifAdapter.getData().filter {
+        wordGifAdapter.data.filter {
             it.capture != null
         }.forEach {
             it.capture?.let { capture ->
                 if(!(capture.start_time < position.toDouble() && capture.end_time >= position.toDouble())){
                     wordGifAdapter.remove(it)
-                    wordGifAdapter.getMap().remove(capture)
+                    wordGifAdapter.map.remove(capture)
                 }else{
-                    val rec = wordGifAdapter.getMap()[capture]
+                    val rec = wordGifAdapter.map[capture]
                     // The offset is the time elapsed since the capture started, truncated. For
                     // example, start_time 12.5 and position 20 give redraw(7).
                     rec?.redraw((position - capture.start_time).toInt())
@@ -424,7 +424,7 @@ class GifView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                         findViewById<FrameLayout>(R.id.gifPlaceholderView).removeView(it)
 
                         wordGifAdapter?.add(
-                            ItemGifInfo(null, false, WordItemInfo(rectInfo = rectInfo,gifUrl = null,bitmap = bitmap,isGoodComment = isGood,tag = TagInfo(tagInfo.first,tagInfo.second)), capture)
+                            ItemGifInfo(null, false, WordItemInfo(rectInfo = rectInfo,rectF = null,captureGif = bitmap,isGood = isGood,tagInfo = TagInfo(tagInfo.first,tagInfo.second)), capture)
                         )
                     }
 

@@ -388,11 +388,11 @@ class TakingPhotoActivity : BaseActivity() {
 
     private fun initComponents() {
         imageProcessor = QuadrangleDetector { points ->
-            if (cameraControllerV17.isAllowAutoTakePicture && findViewById<Group>(R.id.groupContent).visibility == View.VISIBLE) {
+            if (cameraControllerV17.isAllowAutoTakePicture() && findViewById<Group>(R.id.groupContent).visibility == View.VISIBLE) {
                 runOnUiThread {
                     // The same condition is checked again on the UI thread, because auto capture
                     // or the hint overlay may change between posting and running.
-                    if (cameraControllerV17.isAllowAutoTakePicture && findViewById<Group>(R.id.groupContent).visibility == View.VISIBLE) {
+                    if (cameraControllerV17.isAllowAutoTakePicture() && findViewById<Group>(R.id.groupContent).visibility == View.VISIBLE) {
                         //绘制图形
                         Path().apply {
                             // first() throws on an empty list, so the detector must report at
@@ -443,9 +443,9 @@ class TakingPhotoActivity : BaseActivity() {
             }
         }
         imageProcessor.apply {
-            setDisplaySize(windowManager.defaultDisplay.run {
+            displaySize = windowManager.defaultDisplay.run {
                 android.graphics.Point().also { point -> getSize(point) }
-            })
+            }
             start()
         }
 
@@ -455,7 +455,7 @@ class TakingPhotoActivity : BaseActivity() {
                 findViewById<SurfaceView>(R.id.cameraPreview).apply {
                     // Runs on every layout, so the bounds follow the height change made by
                     // adjustPreviewViewHeight.
-                    imageProcessor.setBounds(arrayOf(left, top, right, bottom))
+                    imageProcessor.bounds = arrayOf(left, top, right, bottom)
                 }
             }
         }
@@ -464,7 +464,7 @@ class TakingPhotoActivity : BaseActivity() {
         cameraControllerV17.previewSizeSubject.take(1)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribe {
-                imageProcessor.setPreviewSize(it)
+                imageProcessor.previewSize = it
                 adjustPreviewViewHeight(it)
             }
 

@@ -147,7 +147,7 @@ class UploadingWorkActivity : BaseSelectPictureActivity() {
             submitTaskUseCase
                     .execute(
                             SubmitTaskUseCase.Params(
-                                    image, data.courseId.toLong(), data.progress, word
+                                    image, data.getCourseId().toLong(), data.getProgress(), word
                             )
                     ).defaultSchedulers()
                     .bindUntilEvent(this@UploadingWorkActivity, Lifecycle.Event.ON_DESTROY)
@@ -236,7 +236,7 @@ class UploadingWorkActivity : BaseSelectPictureActivity() {
 
     private fun loadData() {
         val data = intent.getSerializableExtra(DATA) as UploadData
-        taskRepo.getTaskTitles(data.courseId, data.lessonId)
+        taskRepo.getTaskTitles(data.getCourseId(), data.getLessonId())
                 .defaultSchedulers()
                 .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .subscribe({

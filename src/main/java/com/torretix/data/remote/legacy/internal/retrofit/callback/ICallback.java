@@ -7,7 +7,7 @@ import com.torretix.data.remote.legacy.internal.base.BaseModel;
 import com.torretix.data.remote.legacy.internal.retrofit.exception.HXNetworkException;
 
 import hx.infrastructure.facility.ErrorInterceptor;
-import hx.infrastructure.util.StringUtils;
+import com.torretix.util.StringUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;

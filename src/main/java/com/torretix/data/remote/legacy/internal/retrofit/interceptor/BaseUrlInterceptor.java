@@ -48,12 +48,12 @@ public class BaseUrlInterceptor implements Interceptor {
         HttpUrl oldUrl = request.url();
 
 
-        // Only scheme, host, port and path are copied into the new URL; the old query is not
-        // carried over.
+        // Scheme, host, port and query are copied into the new URL; the path is rebuilt below.
         HttpUrl.Builder newUrlBuilder = new HttpUrl.Builder()
                 .scheme(oldUrl.scheme())
                 .host(oldUrl.host())
-                .port(oldUrl.port());
+                .port(oldUrl.port())
+                .encodedQuery(oldUrl.encodedQuery());
         //检查每个位置,若满足版本正则式，则将版本号替换为新版本号
         String regex = "^v[0-9]+\\.[0-9]+";
 

@@ -1,0 +1,6 @@
+// Stand-in for Huawei HMS Core (Huawei's own repository only, not served here): no HMS on this host.
+package com.huawei.hmf.tasks;
+
+public interface OnCanceledListener {
+    void onCanceled();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Huawei HMS Core (Huawei's own repository only, not served here): no HMS on this host.
+package com.huawei.hms.iap.entity;
+
+public class ConsumeOwnedPurchaseResult {
+}

@@ -1,0 +1,14 @@
+// Stand-in for Huawei HMS Core (Huawei's own repository only, not served here): no HMS on this host.
+package com.huawei.hms.iap.entity;
+
+public class OwnedPurchasesReq {
+    private int priceType;
+
+    public int getPriceType() {
+        return priceType;
+    }
+
+    public void setPriceType(int priceType) {
+        this.priceType = priceType;
+    }
+}

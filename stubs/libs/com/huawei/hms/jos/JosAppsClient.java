@@ -1,0 +1,7 @@
+// Stand-in for Huawei HMS Core (Huawei's own repository only, not served here): no HMS on this host.
+package com.huawei.hms.jos;
+
+public class JosAppsClient {
+    public void init() {
+    }
+}
