@@ -8,8 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torretix.databinding.ActivityCourseDetailBindingImpl;
 import com.torretix.databinding.ActivityPractiveCourseBindingImpl;
-import com.torretix.databinding.ActivityTaskDetailBindingImpl;
-import com.torretix.databinding.FragmentMineTabBindingImpl;
 import com.torretix.databinding.ViewPractiveCourseHeadBindingImpl;
 
 import java.util.ArrayList;
@@ -39,16 +37,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ViewPractiveCourseHeadBindingImpl(component, view);
         }
         break;
-      case R.layout.activity_task_detail:
-        if ("layout/activity_task_detail_0".equals(tag)) {
-          return new ActivityTaskDetailBindingImpl(component, view);
-        }
-        break;
-      case R.layout.fragment_mine_tab:
-        if ("layout/fragment_mine_tab_0".equals(tag)) {
-          return new FragmentMineTabBindingImpl(component, view);
-        }
-        break;
       default:
         return null;
     }
@@ -70,10 +58,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.activity_practive_course;
       case "layout/view_practive_course_head_0":
         return R.layout.view_practive_course_head;
-      case "layout/activity_task_detail_0":
-        return R.layout.activity_task_detail;
-      case "layout/fragment_mine_tab_0":
-        return R.layout.fragment_mine_tab;
       default:
         return 0;
     }

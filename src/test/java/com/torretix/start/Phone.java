@@ -1,0 +1,325 @@
+package com.torretix.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part and the person's, for the start command and the tests: brings up the activities
+ * the program starts, closes the ones it finishes and hands their results back, answers picture
+ * requests, delivers push messages, finds views by id name or text, and reports the screen (the
+ * foreground activity, any dialog, the visible views, a PNG).
+ */
+
+public class Phone {
+
+    private final Deque<Opened> stack = new ArrayDeque<>();
+    private ShadowActivity.IntentForResult pictureRequest;
+    private Activity pictureRequester;
+    private int stepNo;
+
+    private static final class Opened {
+        final ActivityController<? extends Activity> controller;
+        final Activity requester;
+        final ShadowActivity.IntentForResult request;
+
+        Opened(ActivityController<? extends Activity> c, Activity requester, ShadowActivity.IntentForResult request) {
+            this.controller = c;
+            this.requester = requester;
+            this.request = request;
+        }
+    }
+
+    /** Starts the launcher activity, the way the phone's home screen does. */
+    public Phone start() {
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, null);
+        settle(500);
+        return this;
+    }
+
+    /** Starts one of the app's activities with string extras, as another app or a link would. */
+    public Phone launch(Class<? extends Activity> cls, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (String kv : extras) {
+            String[] p = kv.split("=", 2);
+            intent.putExtra(p[0], p.length > 1 ? p[1] : "");
+        }
+        open(intent, null, null);
+        settle(500);
+        return this;
+    }
+
+    public Phone tap(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) throw new IllegalStateException("no view " + idOrText + " on " + describe());
+        v.performClick();
+        settle(500);
+        return this;
+    }
+
+    public Phone type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new IllegalStateException("no text field " + id + " on " + describe());
+        ((EditText) v).setText(text);
+        settle(100);
+        return this;
+    }
+
+    public Phone back() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) d.onBackPressed();
+        else if (!stack.isEmpty()) top().onBackPressed();
+        settle(500);
+        return this;
+    }
+
+    /** Delivers a push message to the app's push receiver, as the push service would. */
+    public Phone push(String title, String summary, String extrasJson) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("title", title).putExtra("summary", summary).putExtra("extraMap", extrasJson));
+        settle(500);
+        return this;
+    }
+
+    /**
+     * Answers the app's WeChat sign-in request as WeChat does: hands a granted auth code to the app's
+     * WXEntryActivity through the WeChat SDK's own message channel.
+     */
+    public Phone wechatAuth(String code) {
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "wechat_login";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        settle(500);
+        return this;
+    }
+
+    /** Waits until a view with this id name or text shows, letting time pass; false if it never does. */
+    public boolean waitFor(String idOrText, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (!stack.isEmpty() && find(idOrText) != null) return true;
+            settle(100);
+        }
+        return false;
+    }
+
+    /** The foreground activity, the latest dialog and the visible views, as text. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("activity: ").append(stack.isEmpty() ? "none" : top().getClass().getName()).append('\n');
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) sb.append("dialog: ").append(d.getClass().getName()).append('\n');
+        if (!stack.isEmpty()) tree(window(), 0, sb);
+        return sb.toString();
+    }
+
+    /** Lets the main looper run while the program's background threads (network) work in real time. */
+    public void settle(long millis) {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        do {
+            try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            follow();
+        } while (System.nanoTime() < end);
+    }
+
+    /** The host's part: start what the program started, close what it finished, hand results back. */
+    private void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host logs every start twice (plain and for-result lists), newest last: take each once, oldest first.
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult f;
+        while ((f = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            started.add(0, f);
+            shadowOf(app).getNextStartedActivity();
+        }
+        for (ShadowActivity.IntentForResult forResult : started) {
+            Activity top = stack.isEmpty() ? null : top();
+            boolean wantsResult = forResult.requestCode >= 0 && top != null;
+            if (isOwn(forResult.intent)) open(forResult.intent, wantsResult ? top : null, wantsResult ? forResult : null);
+            else if (wantsResult) {
+                System.out.println("~ asked the phone for " + forResult.intent);
+                pictureRequest = forResult;
+                pictureRequester = top;
+            } else System.out.println("~ started outside the app: " + forResult.intent);
+        }
+        for (Opened done : new ArrayList<>(stack)) {
+            Activity a = done.controller.get();
+            if (!a.isFinishing()) continue;
+            boolean wasTop = done == stack.peek();
+            stack.remove(done);
+            if (wasTop) done.controller.pause();
+            done.controller.stop().destroy();
+            if (done.requester != null && !done.requester.isDestroyed()) {
+                shadowOf(done.requester).receiveResult(done.request.intent,
+                        shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) stack.peek().controller.resume();
+        }
+    }
+
+    private boolean isOwn(Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            c = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        }
+        if (c == null) return false;
+        try {
+            return Activity.class.isAssignableFrom(Class.forName(c.getClassName()));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, Activity requester, ShadowActivity.IntentForResult request) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.peek().controller.pause();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            stack.push(new Opened(c, requester, request));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        return stack.peek().controller.get();
+    }
+
+    /** Answers the latest camera or gallery request with a picture file, as the phone's app would. */
+    public Phone answerPicture(File picture) throws Exception {
+        if (pictureRequest == null) throw new IllegalStateException("no picture was asked for");
+        Intent asked = pictureRequest.intent;
+        Intent data = new Intent();
+        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out != null) {
+            try (OutputStream o = pictureRequester.getContentResolver().openOutputStream(out);
+                 InputStream in = Files.newInputStream(picture.toPath())) {
+                in.transferTo(o);
+            }
+        } else {
+            data.setData(Uri.fromFile(picture));
+        }
+        shadowOf(pictureRequester).receiveResult(asked, Activity.RESULT_OK, data);
+        pictureRequest = null;
+        settle(500);
+        return this;
+    }
+
+    public View find(String key) {
+        View root = window();
+        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+        if (id != 0) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return byText(root, key);
+    }
+
+    private View byText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
+            return c != null ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The window on top: a showing dialog, else the foreground activity. */
+    public View window() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
+        return top().getWindow().getDecorView();
+    }
+
+    public void report(String step) throws Exception {
+        stepNo++;
+        System.out.print("== step " + stepNo + ": " + step + "\n" + describe());
+        if (stack.isEmpty()) return;
+        View root = window();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bmp));
+            File dir = new File("target/start");
+            dir.mkdirs();
+            File png = new File(dir, String.format("step-%02d.png", stepNo));
+            try (FileOutputStream o = new FileOutputStream(png)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            System.out.println("screen: " + png.getPath());
+        }
+    }
+
+    private void tree(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) tree(g.getChildAt(i), depth + 1, sb);
+        }
+    }
+}
