@@ -223,7 +223,7 @@ class TaskRepository(
      * as a string.
      */
     fun submitFeedback(feedback:String,homework_id:Long,ignore:Int,level:Int,tags:List<String>): Single<Any> =
-        studyAPI.homeworkFeedback(StudyService.FeedbackRequest(feedback,homework_id.toString(),ignore,level, 1,tags)).wrappedResponse()
-            .map(HandleEmptyResponse(exMessage(::submitFeedback)))
+        studyAPI.homeworkFeedback(StudyService.FeedbackRequest(feedback,homework_id.toString(),ignore,level, 1,tags))
+            .handleEmpty(::submitFeedback)
 
 }

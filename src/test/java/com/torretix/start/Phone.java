@@ -70,6 +70,13 @@ public class Phone {
         return this;
     }
 
+    /** Starts one of the app's activities with the intent its own start method builds (typed extras). */
+    public Phone launch(Intent intent) {
+        open(intent, null, null);
+        settle(500);
+        return this;
+    }
+
     /** Starts one of the app's activities with string extras, as another app or a link would. */
     public Phone launch(Class<? extends Activity> cls, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);

@@ -182,6 +182,11 @@ public final class Store {
         return sb.toString();
     }
 
+    /** Ends the user's sessions, as their expiry does: the user's tokens are answered 40003 from then on. */
+    public void expireSessions(User u) {
+        sessions.values().removeIf(gid -> gid == u.gid);
+    }
+
     /** Whether the user holds a session (a token that the server issued and that is still valid). */
     public boolean hasSession(User u) {
         return sessions.containsValue(u.gid);
