@@ -1,0 +1,74 @@
+package com.torretix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import com.privenix.privacy.dialog.MinorDialog;
+import com.privenix.privacy.protocol.ProtocolDetailActivity;
+import com.privenix.privacy.protocol.ProtocolDialog;
+import com.privenix.privacy.protocol.ProtocolManager;
+import com.torretix.app.TestMainApplication;
+import com.torretix.data.local.internal.sp.UserConfigPrefs;
+import com.torretix.page.login.PreLoginActivity;
+import com.torretix.page.mine.metals.MetalSplashActivity;
+import com.torretix.preview.PreviewActivity;
+import com.torretix.start.Phone;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 5: the first start, consent, the guest preview, the medal splash and the protocols. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstStartJobsTest {
+
+
+
+    @Test
+    public void aRecentMedalShowsTheMedalSplashBeforeLogin() {
+        UserConfigPrefs prefs = new UserConfigPrefs(RuntimeEnvironment.getApplication());
+        prefs.setRecentlyGetMetalInfo("{\"badge\":{\"badgeName\":\"坚持之星\",\"createTime\":"
+                + System.currentTimeMillis() + "}}");
+        Phone phone = new Phone().start();
+        phone.tap("tv_agree_continue");
+        phone.tap("tv_agree_continue");
+        phone.settle(1600);
+        assertEquals(MetalSplashActivity.class, phone.top().getClass());
+        assertTrue(phone.waitFor("坚持之星", 1000));
+    }
+
+    @Test
+    public void theConsentLinkOpensTheProtocolThatProtocolManagerHolds() {
+        Phone phone = new Phone().start();
+        phone.tap("tv_agree_continue");
+        TextView intro = (TextView) phone.find("tv_protocol_introduce");
+        ClickableSpan[] links = ((Spanned) intro.getText()).getSpans(0, intro.length(), ClickableSpan.class);
+        links[1].onClick(intro);
+        phone.settle(500);
+        assertEquals(ProtocolDetailActivity.class, phone.top().getClass());
+        WebView web = findWeb(phone.top().getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ProtocolManager.INSTANCE.getPrivacyProtocolUrl()));
+    }
+
+    private static WebView findWeb(android.view.View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWeb(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}
