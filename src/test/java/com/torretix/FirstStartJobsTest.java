@@ -32,7 +32,45 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartJobsTest {
 
+    @Test
+    public void agreeingToBothLeadsToLoginIsRememberedAndRunsTheDeferredSetUp() {
+        Phone phone = new Phone().start();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MinorDialog);
+        phone.tap("tv_agree_continue");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProtocolDialog);
+        phone.tap("tv_agree_continue");
+        phone.settle(1600);
+        assertEquals(PreLoginActivity.class, phone.top().getClass());
 
+        // 30-60 s later the deferred set-up asks the server for the protocols' newest addresses
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        phone.settle(1500);
+        assertEquals(TestMainApplication.server().baseUrl() + "/h5/service-protocol.html",
+                ProtocolManager.INSTANCE.getServiceProtocolUrl());
+
+        Phone again = new Phone().start();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        again.settle(1600);
+        assertEquals(PreLoginActivity.class, again.top().getClass());
+    }
+
+    @Test
+    public void refusingShowsTheGuestPreviewWhoseTapAsksAgainThenLeadsToLogin() {
+        Phone phone = new Phone().start();
+        phone.tap("tv_reject_app");
+        phone.settle(1600);
+        assertEquals(PreviewActivity.class, phone.top().getClass());
+        assertTrue(phone.waitFor("tv_username", 5000));
+        RecyclerView tasks = (RecyclerView) phone.find("rv_task_square");
+        assertTrue(tasks.getAdapter().getItemCount() > 0);
+
+        tasks.getChildAt(0).performClick();
+        phone.settle(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MinorDialog);
+        phone.tap("tv_agree_continue");
+        phone.tap("tv_agree_continue");
+        assertEquals(PreLoginActivity.class, phone.top().getClass());
+    }
 
     @Test
     public void aRecentMedalShowsTheMedalSplashBeforeLogin() {

@@ -67,11 +67,11 @@ public class HomeJobsTest {
         return phone;
     }
 
-    /** The main screen of a new user, past the VIP popup that a new user is shown first. */
+    /** The main screen of a new user, past the ad-zone popup that a new user is shown first. */
     private Phone mainOfNewUser(String phone) {
         Phone p = new Phone().launch(MainActivity.class);
         assertTrue(p.describe(), p.waitFor("iv_avatar", 5000));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof VipAdDialog);
+        assertTrue(p.describe(), ShadowDialog.getLatestDialog() instanceof CourseAdvertisingDialog);
         p.back();
         return p;
     }
@@ -84,11 +84,111 @@ public class HomeJobsTest {
         return ((TextView) p.find(id)).getText().toString();
     }
 
+    @Test
+    public void mainTabsSwitchByTheirItems() {
+        Phone p = mainOfNewUser(newUser());
+        ViewPager2 pages = (ViewPager2) p.find("vpContent");
+        String[] items = {"navigation_dashboard", "navigation_notifications", "navigation_my", "navigation_home"};
+        Class<?>[] kinds = {StudyFragment.class, MsgFragment.class, MineFragment.class, HomeFragment.class};
+        int[] index = {1, 2, 3, 0};
+        for (int i = 0; i < items.length; i++) {
+            p.tap(items[i]);
+            assertEquals(index[i], pages.getCurrentItem());
+            assertTrue(kinds[i].getSimpleName(), kinds[i].isInstance(page(p, index[i])));
+        }
+    }
 
+    @Test
+    public void homeShowsCoursesToolsRecommendedWorksAndSquareLikes() {
+        String phone = newUser();
+        long me = store.userByPhone(phone).gid;
+        Phone p = mainOfNewUser(phone);
+        assertTrue(((com.youth.banner.Banner<?, ?>) p.find("vADs")).getRealCount() > 0);
+        assertNotNull(p.find("练字本"));
+        assertTrue(p.describe(), p.waitFor("小红", 3000));
 
+        p.tap("navigation_square");
+        RecyclerView square = (RecyclerView) p.find("rv");
+        assertTrue(square.getAdapter().getItemCount() > 0);
+        View first = square.getChildAt(0);
+        TextView likes = first.findViewById(R.id.tvLike);
+        int before = Integer.parseInt(likes.getText().toString());
+        first.findViewById(R.id.blockLike).performClick();
+        p.settle(800);
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        assertTrue(store.liveHomework().stream().anyMatch(h -> h.likes.contains(me)));
+        first.findViewById(R.id.blockLike).performClick();
+        p.settle(800);
+        assertEquals(String.valueOf(before), likes.getText().toString());
+        assertFalse(store.liveHomework().stream().anyMatch(h -> h.likes.contains(me)));
+    }
 
+    @Test
+    public void ranksLeadToAnotherChildsHome() {
+        Phone p = mainOfNewUser(newUser());
+        p.tap("navigation_work");
+        p.tap("tv_item_on_rank");
+        assertTrue(p.describe(), p.waitFor("rank_1_name", 3000));
+        String winner = text(p, "rank_1_name");
+        p.tap("rank_1_name");
+        assertTrue(p.describe(), p.top() instanceof PersonalHomeActivity);
+        Store.User u = store.user(Long.parseLong(p.top().getIntent().getStringExtra("gid")));
+        assertEquals(winner, u.childNn);
+        assertTrue(p.describe(), p.waitFor(u.nickName, 3000));
+        assertEquals(store.homeworkOf(u.gid).size(), ((RecyclerView) p.find("rv")).getAdapter().getItemCount());
+    }
 
+    @Test
+    public void vipPopupOpensItsPage() {
+        store.userByPhone(newUser()).vipType = 2;
+        Phone p = new Phone().launch(MainActivity.class);
+        assertTrue(p.describe(), p.waitFor("iv_avatar", 5000));
+        p.tap("iv_avatar");
+        assertTrue(p.describe(), p.top() instanceof CommonH5Activity);
+        WebView web = (WebView) p.find("webview");
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/h5/vip.html"));
+    }
 
+    @Test
+    public void adZonePopupThenNewMedalsAreShownAndOpened() {
+        KoinJavaComponent.get(LoginFromPwdUseCase.class)
+                .execute(new LoginFromPwdUseCase.Params("13800000002", "123456", "")).blockingGet();
+        long gid = store.userByPhone("13800000002").gid;
+        store.user(gid).vipType = 1; // a lapsed member: the VIP popup would end the popups' chain
+        try {
+            Phone p = new Phone().launch(MainActivity.class);
+            p.settle(3000);
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CourseAdvertisingDialog));
+            assertTrue(p.describe(), p.top() instanceof MetalsAcceptActivity);
+            assertFalse(text(p, "tv_name").isEmpty());
+            assertTrue(store.awards(gid).stream().anyMatch(a -> a.open));
+            p.tap("btnShare");
+            assertTrue(p.describe(), p.top() instanceof ShareMetalItemActivity);
+        } finally {
+            store.user(gid).vipType = 2;
+        }
+    }
+
+    @Test
+    public void addTeacherBarLeadsToJoiningTheGroup() {
+        String phone = newUser();
+        Phone p = mainOfNewUser(phone);
+        p.tap("viewHomeAddTeacher");
+        assertTrue(p.describe(), p.top() instanceof CommonH5Activity);
+        // The add-teacher page hands the teacher's info to the app through its bridge.
+        WebView web = (WebView) p.find("webview");
+        String url = shadowOf(web).getLastLoadedUrl();
+        String relId = url.replaceAll(".*[?&]relId=([0-9]+).*", "$1");
+        Object bridge = shadowOf(web).getJavascriptInterface("androidBridge");
+        ((com.torretix.page.webview.SignUpJsInteration) bridge)
+                .jsCallAppTeacherInfo("{\"wxNumber\":\"teacher-wx\",\"relId\":\"" + relId + "\"}");
+        p.settle(200);
+        p.back();
+        assertTrue(p.describe(), p.waitFor("btnAddTeacher", 2000));
+        p.tap("btnAddTeacher");
+        p.settle(800);
+        assertTrue(store.rels(store.userByPhone(phone)).stream().anyMatch(r -> r.intoGroup && r.relId == Long.parseLong(relId)));
+    }
 
     @Test
     public void channelGoodsShowTheirPagesAndSkus() {

@@ -18,7 +18,6 @@ import com.torretix.start.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import standin.server.Store;
 
 /** Issue 6: login and account completion, through the login screens and the stand-in server. */
@@ -47,9 +46,60 @@ public class LoginJobsTest {
         return phone;
     }
 
+    @Test
+    public void codeLoginRegistersANewNumberAndOpensHome() {
+        codeLogin("13900000611");
+        Store.User user = store().userByPhone("13900000611");
+        assertNotNull(user);
+        assertTrue(store().hasSession(user));
+    }
 
+    /** A missing or malformed number never leaves the screen; a wrong code or password shows the server's answer. */
+    @Test
+    public void mistakesOnTheLoginScreensAreShownAndGoNowhere() {
+        Phone phone = new Phone().launch(PreLoginActivity.class);
+        phone.tap("tvSendCode");
+        assertEquals("请输入手机号", Phone.lastToast());
+        phone.type("edtPhone", "1390000").tap("tvSendCode");
+        assertEquals("手机号无效，请重新输入", Phone.lastToast());
+        phone.type("edtPhone", "13900000612").tap("tvSendCode").type("edtCode", "000000");
+        phone.tap("iv_agree_login_box").tap("btnLogin").settle(1000);
+        assertEquals("验证码错误或已过期", Phone.lastToast());
+        assertEquals(PreLoginActivity.class, phone.top().getClass());
 
+        phone.launch(LoginFromPhoneActivity.class).type("ed_phone", "13800000002").type("ed_pwd", "654321");
+        phone.tap("btn_login").settle(1000);
+        assertEquals("手机号或密码错误", Phone.lastToast());
+        assertEquals(LoginFromPhoneActivity.class, phone.top().getClass());
+    }
 
+    /** Job 2: phone and password on the password page. */
+    @Test
+    public void passwordLoginOpensHome() {
+        Phone phone = new Phone().launch(LoginFromPhoneActivity.class);
+        phone.type("ed_phone", "13800000002").type("ed_pwd", "123456").tap("btn_login");
+        landsOn(phone, MainActivity.class);
+    }
+
+    /** Job 3: forgot password, a code and a new password, which then logs in. */
+    @Test
+    public void forgottenPasswordIsResetByCodeAndThenLogsIn() {
+        Phone phone = new Phone().launch(LoginFromPhoneActivity.class).tap("tv_login_forget_pwd");
+        landsOn(phone, ChangePasswordActivity.class);
+        assertNotNull(phone.find("忘记密码"));
+        ChangePasswordActivity page = (ChangePasswordActivity) phone.top();
+        page.getEntries().get("手机号").editText.setText("13800000066");
+        page.getEntries().get("验证码").tvRight.performClick();
+        phone.settle(1000);
+        page.getEntries().get("验证码").editText.setText(sms("13800000066"));
+        page.getEntries().get("新密码").editText.setText("newpass66");
+        page.getEntries().get("确认密码").editText.setText("newpass66");
+        phone.tap("btnSave");
+        landsOn(phone, LoginFromPhoneActivity.class);
+        assertEquals("newpass66", store().userByPhone("13800000066").password);
+        phone.type("ed_phone", "13800000066").type("ed_pwd", "newpass66").tap("btn_login");
+        landsOn(phone, MainActivity.class);
+    }
 
     /**
      * Jobs 4-6: WeChat login of a new WeChat account; it has no phone, the carrier can't give one, so the number is
@@ -58,7 +108,7 @@ public class LoginJobsTest {
     @Test
     public void wechatLoginOfANewAccountBindsATypedPhoneAndSignsUp() {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("ivWxLogin");
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还未安装微信客户端", Phone.lastToast());
         phone.wechatAuth("wx-j6-new");
         landsOn(phone, NormalBindPhoneActivity.class);
         phone.type("edtPhone", "13900000613").tap("btnBindWx");
@@ -89,5 +139,28 @@ public class LoginJobsTest {
         assertTrue(phone.find("edtPhone").isShown());
     }
 
+    /** Job 7: a guest's tap on settings asks for login, by phone and code, and then opens settings. */
+    @Test
+    public void guestTapThatNeedsAUserLogsInAndThenRuns() {
+        Phone phone = new Phone().launch(MainActivity.class).tap("navigation_my").tap("vSettings");
+        landsOn(phone, LoginActivity.class);
+        phone.tap("iv_agree_login_box").tap("ll_login_phone");
+        landsOn(phone, LoginFromPhoneActivity.class);
+        phone.type("ed_phone", "13900000615").tap("tv_login_send_code");
+        phone.type("ed_code", sms("13900000615")).tap("btn_login");
+        landsOn(phone, SettingsActivity.class);
+        assertTrue(store().hasSession(store().userByPhone("13900000615")));
+    }
 
+    /** Job 8 and the 40003 rule: an expired session logs the user out on the home page and asks for login. */
+    @Test
+    public void expiredSessionLogsOutAndAsksForLogin() {
+        Phone phone = codeLogin("13900000616");
+        assertTrue(phone.waitFor("iv_close", 3000)); // a new user's ad-zone popup
+        phone.tap("iv_close");
+        Store.User user = store().userByPhone("13900000616");
+        store().expireSessions(user);
+        phone.tap("navigation_my");
+        landsOn(phone, LoginActivity.class);
+    }
 }

@@ -3,6 +3,7 @@ package com.torretix;
 import static com.torretix.app.TestMainApplication.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.torretix.page.mine.FeedbackActivity;
 import com.torretix.page.mine.MyWorksActivity;
 import com.torretix.page.mine.PersonalInfoActivity;
 import com.torretix.page.mine.SettingsActivity;
+import com.torretix.page.mine.metals.MetalIntroductionVideoActivity;
+import com.torretix.page.mine.metals.MetalsAcceptActivity;
 import com.torretix.page.mine.metals.MyAchievementsActivity;
 import com.torretix.page.mine.metals.ShareMetalsActivity;
 import com.torretix.page.webview.CommonH5Activity;
@@ -76,6 +79,11 @@ public class MineJobsTest {
 
     private static Phone mineTab() {
         Phone phone = new Phone().launch(MainActivity.class);
+        phone.settle(1000);
+        // Medals earned since the last visit are shown one by one, over the ad-zone popup.
+        while (phone.top() instanceof MetalsAcceptActivity) phone.back();
+        assertTrue(phone.describe(), phone.waitFor("iv_close", 3000));
+        phone.tap("iv_close");
         ViewGroup nav = (ViewGroup) phone.find("navigation_main_tab");
         int n = 0;
         for (int i = 0; i < nav.getChildCount(); i++) {
@@ -85,11 +93,105 @@ public class MineJobsTest {
         return phone;
     }
 
+    /** Job 36: the mine page shows the child's name; copying puts the student number on the clipboard. */
+    @Test
+    public void minePageShowsUserAndCopiesNumber() {
+        logIn(SEED_PHONE, "123456");
+        Phone phone = mineTab();
+        assertTrue(phone.describe(), phone.waitFor(user(SEED_PHONE).childNn, 5000));
+        phone.tap("copy_num");
+        ClipboardManager cm = (ClipboardManager) phone.top().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(user(SEED_PHONE).number), cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 
+    /** Jobs 40, 41: a tap on the medal ball game opens its web page; the FAQ opens the head teacher's page. */
+    @Test
+    public void ballGameAndFaqOpenWebPages() {
+        logIn(SEED_PHONE, "123456");
+        Phone phone = mineTab();
+        phone.tap("holderBallGame");
+        assertTrue(phone.describe(), phone.top() instanceof CommonH5Activity);
+        phone.back().tap("vQuestion");
+        assertTrue(phone.describe(), phone.top() instanceof HeadTeacherH5Activity);
+    }
 
+    /** Job 37: from personal info, a new name is saved on the server (an empty one is refused); a new avatar is uploaded. */
+    @Test
+    public void personalInfoNameAndAvatar() throws Exception {
+        codeLogin("13900001137");
+        Phone phone = new Phone().launch(PersonalInfoActivity.class);
+        phone.tap("姓名");
+        assertTrue(phone.describe(), phone.top() instanceof ChangeNameActivity);
+        phone.type("editText", "").tap("btnSave");
+        assertTrue(phone.top() instanceof ChangeNameActivity);
+        phone.type("editText", "小刚刚").tap("btnSave");
+        phone.settle(1000);
+        assertEquals("小刚刚", user("13900001137").childNn);
+        assertTrue(phone.describe(), phone.top() instanceof PersonalInfoActivity);
+        String before = user("13900001137").avatar;
+        phone.tap("tvRight").tap("tv_select_image");
+        File picture = File.createTempFile("avatar", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        phone.answerPicture(picture);
+        phone.settle(2000);
+        assertTrue(user("13900001137").avatar, !before.equals(user("13900001137").avatar));
+    }
 
+    /** Job 38: my works lists the user's homework; deleting one removes it on the server. */
+    @Test
+    public void myWorksListsAndDeletes() {
+        logIn("13800000003", "123456");
+        long gid = user("13800000003").gid;
+        Phone phone = new Phone().launch(MyWorksActivity.class);
+        phone.settle(1000);
+        RecyclerView rv = (RecyclerView) phone.find("rvMyWorks");
+        assertNotNull(phone.describe(), rv);
+        assertEquals(phone.describe(), 1, rv.getAdapter().getItemCount());
+        phone.tap("ivMore");
+        PopupWindow menu = shadowOf(phone.top().getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_del).performClick();
+        phone.settle(300);
+        phone.tap("btn_del");
+        phone.settle(1000);
+        assertTrue(server().store().homeworkOf(gid).isEmpty());
+    }
 
+    /** Job 39: the medals page lists the medals by group; sharing opens the share page. */
+    @Test
+    public void achievementsListMedals() {
+        logIn(SEED_PHONE, "123456");
+        Phone phone = new Phone().launch(MyAchievementsActivity.class);
+        phone.settle(2000);
+        assertTrue(phone.describe(), phone.top() instanceof MetalIntroductionVideoActivity); // the first visit's video
+        phone.back();
+        RecyclerView rv = (RecyclerView) phone.find("rvMetals");
+        assertNotNull(phone.describe(), rv);
+        assertTrue(phone.describe(), rv.getAdapter().getItemCount() > 1);
+        phone.tap("tv_share");
+        assertTrue(phone.describe(), phone.top() instanceof ShareMetalsActivity);
+    }
 
+    /** Job 42: settings from the mine page: notifications off, the cache cleared, about. */
+    @Test
+    public void settingsFromMinePage() throws Exception {
+        logIn(SEED_PHONE, "123456");
+        Phone phone = mineTab();
+        phone.tap("vSettings");
+        assertTrue(phone.describe(), phone.top() instanceof SettingsActivity);
+        UserConfigPrefs prefs = KoinJavaComponent.get(UserConfigPrefs.class);
+        boolean on = prefs.isOpenNotification();
+        phone.tap("compat");
+        assertEquals(!on, prefs.isOpenNotification());
+        File cached = new File(phone.top().getCacheDir(), "page.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[] {1});
+        phone.tap("清除缓存").tap("确定");
+        assertFalse(cached.exists());
+        phone.tap("关于我们");
+        assertTrue(phone.describe(), phone.top() instanceof AboutUsActivity);
+    }
 
     /** Job 43: a new password with the server's SMS code; differing passwords are refused first. */
     @Test
@@ -108,6 +210,26 @@ public class MineJobsTest {
         assertEquals("abc123", user("13900001143").password);
     }
 
+    /** Job 44: binding another phone with the SMS code sent to it; a wrong code is refused by the server. */
+    @Test
+    public void bindAnotherPhone() {
+        codeLogin("13900001144");
+        long gid = user("13900001144").gid;
+        Phone phone = new Phone().launch(BindPhoneActivity.class);
+        android.app.Activity page = phone.top();
+        entry(phone, "手机号", "13900001244");
+        phone.tap("获取验证码");
+        String code = server().smsCode("13900001244");
+        entry(phone, "验证码", code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+        phone.tap("btnSave");
+        phone.settle(1000);
+        assertEquals("13900001144", server().store().userByPhone("13900001144").cellphone);
+        entry(phone, "验证码", code);
+        phone.tap("btnSave");
+        phone.settle(1000);
+        assertEquals(gid, user("13900001244").gid);
+        assertTrue(page.isFinishing());
+    }
 
     /** Job 45: logging out ends the session and returns to the login screen. */
     @Test

@@ -1,10 +1,26 @@
 package com.torretix.app;
 
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.provider.MediaStore;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import hx.infrastructure.android.lifecycle.LiveEventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.koin.core.context.ContextFunctionsKt;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import standin.server.StandInServer;
 
 /**
@@ -31,7 +47,52 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
         getSharedPreferences("hx-app-data", Context.MODE_PRIVATE).edit()
                 .putString("host_api", host).putString("host_hx_api", host).putString("host_xcx", host)
                 .commit();
+        phoneApps();
+        startProviders();
         super.onCreate();
+    }
+
+    /** The system's part at the process's start: the content providers that the manifest declares. */
+    @SuppressWarnings("unchecked")
+    private void startProviders() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The phone's own gallery and camera, which answer the app's picture requests (Phone.answerPicture). */
+    private void phoneApps() {
+        ShadowPackageManager pm = Shadows.shadowOf(getPackageManager());
+        ComponentName gallery = new ComponentName("phone.gallery", "phone.gallery.Pick");
+        ComponentName camera = new ComponentName("phone.camera", "phone.camera.Capture");
+        pm.addActivityIfNotPresent(gallery);
+        pm.addActivityIfNotPresent(camera);
+        IntentFilter pick = new IntentFilter();
+        pick.addAction(Intent.ACTION_OPEN_DOCUMENT);
+        pick.addAction(Intent.ACTION_PICK);
+        pick.addAction(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        try {
+            pick.addDataType("image/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        pm.addIntentFilterForActivity(gallery, pick);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(camera, capture);
+    }
+
+    private static Field field(String name) throws NoSuchFieldException {
+        Field f = ProcessLifecycleOwner.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     @Override public void beforeTest(Method method) {}
@@ -41,5 +102,22 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
     @Override
     public void afterTest(Method method) {
         ContextFunctionsKt.stopKoin();
+        // A test's end is the process's end: the event buses, with the activities still registered on
+        // them and the last event of each kind, go with it.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field events = LiveEventBus.class.getDeclaredField("map");
+            events.setAccessible(true);
+            ((java.util.Map<?, ?>) events.get(LiveEventBus.INSTANCE)).clear();
+            // and the process's lifecycle, which the next process's provider starts again.
+            Object process = ProcessLifecycleOwner.get();
+            for (String counter : new String[] {"mStartedCounter", "mResumedCounter"}) field(counter).setInt(process, 0);
+            for (String sent : new String[] {"mPauseSent", "mStopSent"}) field(sent).setBoolean(process, true);
+            field("mRegistry").set(process, new LifecycleRegistry(ProcessLifecycleOwner.get()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

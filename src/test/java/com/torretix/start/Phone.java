@@ -92,7 +92,10 @@ public class Phone {
     public Phone tap(String idOrText) {
         View v = find(idOrText);
         if (v == null) throw new IllegalStateException("no view " + idOrText + " on " + describe());
-        v.performClick();
+        // A touch goes to the innermost clickable view under the finger.
+        View c = v;
+        while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
+        (c != null ? c : v).performClick();
         settle(500);
         return this;
     }
@@ -106,8 +109,8 @@ public class Phone {
     }
 
     public Phone back() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) d.onBackPressed();
+        Dialog d = topDialog();
+        if (d != null) d.onBackPressed();
         else if (!stack.isEmpty()) top().onBackPressed();
         settle(500);
         return this;
@@ -158,8 +161,8 @@ public class Phone {
     public String describe() {
         StringBuilder sb = new StringBuilder();
         sb.append("activity: ").append(stack.isEmpty() ? "none" : top().getClass().getName()).append('\n');
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) sb.append("dialog: ").append(d.getClass().getName()).append('\n');
+        Dialog d = topDialog();
+        if (d != null) sb.append("dialog: ").append(d.getClass().getName()).append('\n');
         if (!stack.isEmpty()) tree(window(), 0, sb);
         return sb.toString();
     }
@@ -261,11 +264,22 @@ public class Phone {
     public View find(String key) {
         View root = window();
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-        if (id != 0) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+        View v = id == 0 ? null : byId(root, id);
+        return v != null ? v : byText(root, key);
+    }
+
+    /** The first shown view with the id: rows made from one layout repeat their ids. */
+    private View byId(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byId(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
         }
-        return byText(root, key);
+        return null;
     }
 
     private View byText(View v, String text) {
@@ -287,9 +301,55 @@ public class Phone {
 
     /** The window on top: a showing dialog, else the foreground activity. */
     public View window() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
+        Dialog d = topDialog();
+        if (d != null && d.getWindow() != null) return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
+    }
+
+    /** Swipes the lists on the screen until a view with this id name or text shows. */
+    public Phone scrollTo(String idOrText) {
+        if (find(idOrText) != null) return this;
+        for (androidx.recyclerview.widget.RecyclerView list : lists(window(), new ArrayList<>())) {
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < n; i++) {
+                list.scrollToPosition(i);
+                settle(100);
+                if (find(idOrText) != null) return this;
+            }
+        }
+        throw new IllegalStateException("no view " + idOrText + " on " + describe());
+    }
+
+    private static List<androidx.recyclerview.widget.RecyclerView> lists(View v, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (!v.isShown()) return out;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The text of the latest toast, plain or on the app's own toast view. */
+    public static String lastToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        TextView text = t.getView().findViewById(hx.infrastructure.R.id.infrastructure_id_toast_message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The latest dialog, while it shows on the foreground activity. */
+    private Dialog topDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && !stack.isEmpty() && ownerOf(d) == top() ? d : null;
+    }
+
+    /** The activity whose window a dialog sits on: a dialog of an activity under the top one is hidden by it. */
+    private static Activity ownerOf(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     public void report(String step) throws Exception {

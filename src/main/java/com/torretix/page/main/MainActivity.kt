@@ -34,6 +34,7 @@ import com.torretix.app.di.InternalInjector
 import com.torretix.app.event.DismissMainAddTeacherEvent
 import com.torretix.app.event.LoggedInEvent
 import com.torretix.component.upgrade.HotUpdateService
+import com.torretix.component.upgrade.HotUpdater
 import com.torretix.data.local.internal.sp.AppDataPrefs
 import com.torretix.data.local.internal.sp.UserConfigPrefs
 import com.torretix.data.local.internal.sp.UserPrefs
@@ -448,8 +449,10 @@ class MainActivity : BaseActivity(true){
             Timber.i("huawei更新检查")
 
             huaweiResuply()
+        } else {
+            val hotUpdater: HotUpdater by inject()
+            hotUpdater.startService(this)
         }
-        
     }
 
     /**

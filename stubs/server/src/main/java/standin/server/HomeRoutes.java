@@ -202,7 +202,7 @@ final class HomeRoutes {
         Store.User u = st.need(r);
         JsonObject p = Json.obj(st.seed, "vip_popup");
         boolean vip = u.vipType >= 2;
-        boolean popup = !vip && popupsShown.add(u.gid + ":" + r.str("execute_type", ""));
+        boolean popup = vip && popupsShown.add(u.gid + ":" + r.str("execute_type", ""));
         return Env.ok(o("is_vip", vip, "popup", popup, "image", Json.s(p, "image"), "url", Json.s(p, "url")));
     }
 

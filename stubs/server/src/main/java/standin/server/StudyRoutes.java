@@ -75,7 +75,7 @@ final class StudyRoutes {
                     "course_title", Json.s(c, "title"), "cover_url", Json.s(c, "cover_url"),
                     "horizontal_covers", covers(c, "horizontal_covers"), "vertical_covers", covers(c, "vertical_covers"),
                     "vip_type", Json.l(c, "vip_type"), "subject_type", Json.i(c, "subject_type"), "classroom_id", rel.classroomId,
-                    "classroom_title", room == null ? "" : Json.s(room, "title"), "classroom_state", 1,
+                    "classroom_title", room == null ? "" : Json.s(room, "title"), "classroom_state", classroomState(rel),
                     "classroom_on_time", rel.createTime, "signin_create_time", rel.createTime, "expire_time", rel.expireTime,
                     "current_chapters", last == null ? 0 : Json.l(last, "chapter_id"),
                     "label_display_order", Json.i(c, "label_display_order"), "last_learn_create_time", learn[1],
@@ -85,6 +85,11 @@ final class StudyRoutes {
                     "last_unlock_lesson_title", last == null ? "" : Json.s(last, "title"), "checked", rel.courseId == checkedCourse));
         }
         return Env.ok(o("items", items));
+    }
+
+    /** 2 counts down to the class's start (its on-time); 3 is a class under way. */
+    private static int classroomState(Store.Rel rel) {
+        return rel.createTime > System.currentTimeMillis() ? 2 : 3;
     }
 
     private int lessonsDone(Store.User u, long courseId) {
@@ -110,7 +115,7 @@ final class StudyRoutes {
                             java.time.Instant.ofEpochMilli(learn[1]).atZone(Store.ZONE)),
                     "status", rel.expireTime > System.currentTimeMillis(), "week_plan", "1,2,3,4,5,6,7",
                     "expire_time", rel.expireTime, "validity_period", Json.i(c, "valid_days"), "rel_id", String.valueOf(rel.relId),
-                    "rel_type", 1, "classroom_id", rel.classroomId, "classroom_state", 1, "classroom_on_time", rel.createTime,
+                    "rel_type", 1, "classroom_id", rel.classroomId, "classroom_state", classroomState(rel), "classroom_on_time", rel.createTime,
                     "lesson_title", last == null ? "" : Json.s(last, "title")));
         }
         return Env.ok(o("courses_info", out));

@@ -1,0 +1,209 @@
+package com.torretix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
+import android.widget.TextView;
+import com.torretix.data.local.internal.sp.UserPrefs;
+import com.torretix.data.remote.StudyService;
+import com.torretix.data.remote.HomeworkService;
+import com.torretix.data.remote.legacy.home.DailyItem;
+import com.torretix.ex.ExSelectImageDialog;
+import com.torretix.page.main.MainActivity;
+import com.torretix.page.picturebook.PictureBookActivity;
+import com.torretix.page.schedule.ScheduleActivity;
+import com.torretix.page.study.ChapterActivity;
+import com.torretix.page.study.CourseDetailsActivity;
+import com.torretix.page.task.LessonTasksActivity;
+import com.torretix.page.video.VideoActivity;
+import com.torretix.page.webview.CommonH5Activity;
+import com.torretix.page.write.WriteActivity;
+import com.torretix.start.Phone;
+import com.torretix.usecase.homework.SubmitHomeworkUseCase;
+import com.torretix.usecase.study.GetLessonDetailsUseCase;
+import com.torretix.usecase.study.GetLessonTaskSubmissionCountUseCase;
+import com.torretix.usecase.study.GetTaskSquareListUseCase;
+import com.torretix.usecase.study.GetTasksByLessonUseCase;
+import com.torretix.usecase.study.LessonModule;
+import com.torretix.usecase.study.VideoModule;
+import com.torretix.usecase.user.LoginFromPwdUseCase;
+import java.util.Collections;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 8: the study tab, course details, schedule, lesson video, writing practice, picture book, lesson homework. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyJobsTest {
+
+    private static final long LESSON = 1004;
+
+    @BeforeClass
+    public static void shortVideos() {
+        System.setProperty("aliyun.standin.durationMs", "1500");
+    }
+
+    private static <T> T get(Class<T> cls) {
+        return KoinJavaComponent.get(cls);
+    }
+
+    /** Logs in as the seed's first user the way the program's password login does. */
+    private static void logIn() {
+        get(LoginFromPwdUseCase.class).execute(new LoginFromPwdUseCase.Params("13800000001", "123456", "")).blockingGet();
+    }
+
+    private static void closeDialogs(Phone phone) {
+        for (int i = 0; i < 5; i++) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d == null || !d.isShowing()) return;
+            phone.back();
+        }
+    }
+
+    /**
+     * Today's homework of the lesson the details screen opens on (the last open one, 1004), handed
+     * in the way the submit screen does, until there are two.
+     */
+    private static void twoHomeworkToday() {
+        int today = get(GetLessonTaskSubmissionCountUseCase.class)
+                .execute(new GetLessonTaskSubmissionCountUseCase.Params(1, LESSON)).blockingGet();
+        for (int i = today; i < 2; i++) {
+            get(SubmitHomeworkUseCase.class).execute(new HomeworkService.SubmitHomeworkReq(1, LESSON, 10042, 3, true,
+                    new HomeworkService.SubmitHomeworkContent(Collections.singletonList("/static/img/homework-test.png")),
+                    "第4课 捺", 100401, 1, 0, "APP", 1)).blockingGet();
+        }
+    }
+
+    /** The lesson's video watched to the end, reported as the video screen reports it. */
+    private static void videoWatched() {
+        get(SubmitHomeworkUseCase.class).execute(new HomeworkService.SubmitHomeworkReq(1, LESSON, 10041, 1, true,
+                new Object(), "", 0, 0, 0, "APP", 1)).blockingGet();
+    }
+
+    /** The study tab of the main screen, logged in, with the main screen's popups put aside. */
+    private static Phone studyTab() {
+        logIn();
+        Phone phone = new Phone().launch(MainActivity.class);
+        phone.settle(1000);
+        closeDialogs(phone);
+        phone.tap("navigation_dashboard");
+        return phone;
+    }
+
+    /** The details of the seed's free course, opened with the extras its list item gives, on the modules of its current lesson. */
+    private static Phone courseDetails() {
+        logIn();
+        Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
+                .putExtra("courseId", 1L).putExtra("lessonId", 0L).putExtra("classroomId", 3001L).putExtra("vipType", 1L));
+        assertTrue(phone.describe(), phone.waitFor("看视频学「大」", 8000));
+        assertTrue(phone.top() instanceof CourseDetailsActivity);
+        return phone;
+    }
+
+    @Test
+    public void myCoursesOpenTheCourse() {
+        Phone phone = studyTab();
+        assertTrue(phone.describe(), phone.waitFor("控笔入门", 8000));
+        phone.tap("控笔入门");
+        assertTrue(phone.describe(), phone.waitFor("看视频学「大」", 8000));
+        assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
+        phone.scrollTo("课外拓展");
+    }
+
+    @Test
+    public void exploringCoursesOpenTheCoursePage() {
+        Phone phone = studyTab();
+        phone.tap("navigation_recommand_course");
+        assertTrue(phone.describe(), phone.waitFor("vAD", 8000));
+        phone.tap("vAD");
+        assertTrue(phone.describe(), phone.top() instanceof CommonH5Activity);
+    }
+
+    @Test
+    public void chaptersOfTheCourse() {
+        Phone phone = courseDetails();
+        phone.tap("courseChapter");
+        assertTrue(phone.describe(), phone.top() instanceof ChapterActivity);
+    }
+
+    @Test
+    public void scheduleLeadsToTheLesson() {
+        Phone phone = courseDetails();
+        phone.tap("vSchedule");
+        assertTrue(phone.describe(), phone.top() instanceof ScheduleActivity);
+        assertTrue(phone.describe(), phone.waitFor("横", 8000));
+        phone.tap("横");
+        phone.settle(1000);
+        assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
+    }
+
+    @Test
+    public void videoPlayedToTheEndIsReportedAndLeadsToWriting() {
+        Phone phone = courseDetails();
+        phone.tap("看视频学「大」");
+        assertTrue(phone.describe(), phone.top() instanceof VideoActivity);
+        assertTrue(phone.describe(), phone.waitFor("开始书写", 10000));
+        phone.settle(1000);
+        boolean finished = false;
+        for (LessonModule m : get(GetLessonDetailsUseCase.class)
+                .execute(new GetLessonDetailsUseCase.Params(1, LESSON)).blockingGet().getSecond()) {
+            if (m instanceof VideoModule) finished = ((VideoModule) m).getFinished();
+        }
+        assertTrue(finished);
+        phone.tap("开始书写");
+        assertTrue(phone.describe(), phone.top() instanceof WriteActivity);
+    }
+
+    @Test
+    public void writingShowsClassmatesLikesAndChecksTheLimit() {
+        logIn();
+        videoWatched();
+        twoHomeworkToday();
+        Phone phone = courseDetails();
+        DailyItem before = get(GetTaskSquareListUseCase.class)
+                .execute(new GetTaskSquareListUseCase.Params(null, 1L, LESSON)).blockingGet().getDaily().get(0);
+        phone.scrollTo("书写创作").tap("书写创作");
+        assertTrue(phone.describe(), phone.top() instanceof WriteActivity);
+        assertTrue(phone.describe(), phone.waitFor("blockLike", 8000));
+        phone.tap("blockLike");
+        phone.settle(1000);
+        DailyItem after = get(GetTaskSquareListUseCase.class)
+                .execute(new GetTaskSquareListUseCase.Params(null, 1L, LESSON)).blockingGet().getDaily().get(0);
+        assertEquals(before.getTaskId(), after.getTaskId());
+        assertEquals(before.getLikeCount() + (before.getLiked() ? -1 : 1), after.getLikeCount());
+        phone.tap("submit_homework");
+        phone.settle(1000);
+        assertTrue(phone.describe(), ShadowDialog.getLatestDialog() instanceof ExSelectImageDialog);
+    }
+
+    @Test
+    public void pictureBookOfTheExtensionModule() {
+        Phone phone = courseDetails();
+        phone.scrollTo("课外拓展").tap("课外拓展");
+        assertTrue(phone.describe(), phone.top() instanceof PictureBookActivity);
+    }
+
+    @Test
+    public void lessonHomeworkListWithLikes() {
+        logIn();
+        videoWatched();
+        twoHomeworkToday();
+        Phone phone = courseDetails();
+        phone.scrollTo("老师点评").tap("老师点评");
+        assertTrue(phone.describe(), phone.top() instanceof LessonTasksActivity);
+        assertTrue(phone.describe(), phone.waitFor("blockLike", 8000));
+        GetTasksByLessonUseCase.Params mine = new GetTasksByLessonUseCase.Params(1, LESSON, get(UserPrefs.class).getGid());
+        StudyService.GetTasksByLessonData.Task before = get(GetTasksByLessonUseCase.class).execute(mine).blockingGet().getItems().get(0);
+        phone.tap("blockLike");
+        phone.settle(1000);
+        StudyService.GetTasksByLessonData.Task after = get(GetTasksByLessonUseCase.class).execute(mine).blockingGet().getItems().get(0);
+        assertEquals(before.getLikeCount() + (before.getLiked() ? -1 : 1), after.getLikeCount());
+        assertEquals(String.valueOf(after.getLikeCount()), ((TextView) phone.find("tvLike")).getText().toString());
+    }
+}
