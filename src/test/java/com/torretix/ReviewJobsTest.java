@@ -3,15 +3,23 @@ package com.torretix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torretix.app.TestMainApplication;
+import com.torretix.page.main.MainActivity;
 import com.torretix.page.message.activity.ReviewListActivity;
+import com.torretix.page.mine.metals.MetalsAcceptActivity;
 import com.torretix.page.task.TaskDetailsActivity;
 import com.torretix.start.Phone;
 import com.torretix.usecase.user.LoginFromPwdUseCase;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -21,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import standin.server.Store;
 
 /** Issue 10: a teacher's review of a homework, played back, rated and shared, and the review messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +101,77 @@ public class ReviewJobsTest {
         Phone phone = openDetails(teacher);
         assertEquals(TaskDetailsActivity.class, phone.top().getClass());
         assertEquals("00:08", text(phone, "tvAudioTime_1"));
+    }
+
+    private static Store.Homework homework(JsonObject review) {
+        return TestMainApplication.server().store().liveHomework().stream()
+                .filter(h -> String.valueOf(h.id).equals(review.get("homework_id").getAsString())).findFirst().get();
+    }
+
+    /** A finger drags the seek bar's thumb to this share of its length. */
+    private static void drag(SeekBar bar, float share) {
+        long t = SystemClock.uptimeMillis();
+        float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** Job 1: the details like and unlike the work, and playing the review raises its listen count. */
+    @Test
+    public void detailsLikeUnlikeAndCountTheListen() throws Exception {
+        JsonObject review = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000,\"audio_url\":\"/static/audio/review-seed-1.mp3\"");
+        Store.Homework h = homework(review);
+        logIn();
+        Phone phone = openDetails(review.get("teacher").getAsString());
+        int likes = h.likes.size(), listens = h.listenCount;
+        phone.tap("ivLike").settle(500);
+        assertEquals(String.valueOf(likes + 1), text(phone, "tvLike"));
+        phone.tap("ivLike").settle(500);
+        assertEquals(String.valueOf(likes), text(phone, "tvLike"));
+        assertEquals(likes, h.likes.size());
+        phone.tap("llPlayer").settle(1000);
+        assertEquals(listens + 1, h.listenCount);
+    }
+
+    /** Job 2: the review plays on the board with the teacher's voice; pause holds it, a seek moves it. */
+    @Test
+    public void reviewPlaysPausesAndSeeksTheBoard() throws Exception {
+        String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":10000,\"audio_url\":\"/static/audio/review-seed-1.mp3\","
+                + "\"strokes\":[{\"start_time\":500,\"points\":[[10,10],[80,12]]}],\"gifts\":[{\"giftType\":1,\"startTime\":2000}]")
+                .get("teacher").getAsString();
+        logIn();
+        Phone phone = openDetails(teacher).tap("llPlayer");
+        int[] shown = {0};
+        ((ViewGroup) phone.find("giftView")).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) { shown[0]++; }
+            @Override public void onChildViewRemoved(View parent, View child) {}
+        });
+        assertTrue(phone.describe(), playsUntil(phone, shown, 1));
+        drag((SeekBar) phone.find("seekBar"), 0.1f);
+        assertTrue(((SeekBar) phone.find("seekBar")).getProgress() + " " + ((SeekBar) phone.find("seekBar")).getWidth() + " " + text(phone, "tvAudioTime"), ((SeekBar) phone.find("seekBar")).getProgress() < 200);
+        assertTrue(phone.describe(), playsUntil(phone, shown, 2));
+        phone.tap("btnPlay");
+        String paused = text(phone, "tvAudioTime");
+        phone.settle(1500);
+        assertEquals(paused, text(phone, "tvAudioTime"));
+    }
+
+    /** Lets the review play until the board has popped up the teacher's gift this many times (3 s at most). */
+    private static boolean playsUntil(Phone phone, int[] shown, int times) {
+        for (int i = 0; i < 30 && shown[0] < times; i++) phone.settle(100);
+        return shown[0] == times;
+    }
+
+    /** Job 5: the messages tab shows the latest review. */
+    @Test
+    public void messagesTabShowsTheLatestReview() throws Exception {
+        String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000").get("teacher").getAsString();
+        logIn();
+        Phone phone = new Phone().launch(MainActivity.class);
+        phone.settle(1000);
+        while (phone.top() instanceof MetalsAcceptActivity) phone.back();
+        assertTrue(phone.describe(), phone.waitFor("iv_close", 3000));
+        phone.tap("iv_close").tap("navigation_notifications");
+        assertEquals("@" + teacher + "点评了你的作品", text(phone, "tv_review_result"));
     }
 }

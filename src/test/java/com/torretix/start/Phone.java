@@ -299,8 +299,14 @@ public class Phone {
         return null;
     }
 
-    /** The window on top: a showing dialog, else the foreground activity. */
+    /** The window on top: a showing popup of the foreground activity, a showing dialog, else the foreground activity. */
     public View window() {
+        List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                top().getWindowManager())).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            if (v.getClass().getName().startsWith("android.widget.PopupWindow") && v.isShown() && v.getContext() == top()) return v;
+        }
         Dialog d = topDialog();
         if (d != null && d.getWindow() != null) return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
