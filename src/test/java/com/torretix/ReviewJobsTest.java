@@ -148,7 +148,7 @@ public class ReviewJobsTest {
         });
         assertTrue(phone.describe(), playsUntil(phone, shown, 1));
         drag((SeekBar) phone.find("seekBar"), 0.1f);
-        assertTrue(((SeekBar) phone.find("seekBar")).getProgress() + " " + ((SeekBar) phone.find("seekBar")).getWidth() + " " + text(phone, "tvAudioTime"), ((SeekBar) phone.find("seekBar")).getProgress() < 200);
+        assertTrue(((SeekBar) phone.find("seekBar")).getProgress() < 200);
         assertTrue(phone.describe(), playsUntil(phone, shown, 2));
         phone.tap("btnPlay");
         String paused = text(phone, "tvAudioTime");
@@ -160,6 +160,23 @@ public class ReviewJobsTest {
     private static boolean playsUntil(Phone phone, int[] shown, int times) {
         for (int i = 0; i < 30 && shown[0] < times; i++) phone.settle(100);
         return shown[0] == times;
+    }
+
+    /** Job 4: the reviewed work goes to a WeChat chat as a mini program, and its poster is saved to the phone. */
+    @Test
+    public void reviewedWorkIsSharedAndItsPosterSaved() throws Exception {
+        String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000").get("teacher").getAsString();
+        logIn();
+        Phone phone = openDetails(teacher).tap("ivShare").tap("ivShareFriend");
+        phone.settle(1000);
+        assertEquals("您还未安装微信客户端", Phone.lastToast());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        phone.tap("ivShare").tap("ivHB");
+        assertTrue(phone.describe(), phone.waitFor("ivShareHB", 3000));
+        phone.tap("ivShareHB").settle(1500);
+        File dcim = phone.top().getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM);
+        assertEquals(1, dcim.listFiles((d, n) -> n.startsWith("homework_poster_")).length);
     }
 
     /** Job 5: the messages tab shows the latest review. */

@@ -152,9 +152,10 @@ final class TaskRoutes {
 
     private Object createPoster(Req r) {
         st.need(r);
-        Store.Homework h = st.homework(r.lng("task_uid", 0));
-        String name = "poster-" + h.id + ".png";
-        st.uploads.put(name, new Store.Upload("image/png", Png.poster(h.id, r.integer("task_days", h.days))));
+        // task_uid is the work's author (both callers send the share info's user_id); the poster is drawn from the params.
+        Store.User u = st.user(r.lng("task_uid", 0));
+        String name = "poster-" + u.gid + "-" + st.id() + ".png";
+        st.uploads.put(name, new Store.Upload("image/png", Png.poster(u.gid, r.integer("task_days", 1))));
         return Json.o("code", Env.OK, "msg", "ok", "data", o("image_url", "/uploads/" + name));
     }
 
