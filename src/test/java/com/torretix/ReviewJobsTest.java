@@ -1,8 +1,10 @@
 package com.torretix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.torretix.app.TestMainApplication;
 import com.torretix.page.main.MainActivity;
 import com.torretix.page.message.activity.ReviewListActivity;
+import com.torretix.page.mine.PersonalHomeActivity;
 import com.torretix.page.mine.metals.MetalsAcceptActivity;
 import com.torretix.page.task.TaskDetailsActivity;
 import com.torretix.start.Phone;
@@ -131,6 +134,8 @@ public class ReviewJobsTest {
         assertEquals(likes, h.likes.size());
         phone.tap("llPlayer").settle(1000);
         assertEquals(listens + 1, h.listenCount);
+        phone.tap("ivAvatar");
+        assertTrue(phone.describe(), phone.top() instanceof PersonalHomeActivity);
     }
 
     /** Job 2: the review plays on the board with the teacher's voice; pause holds it, a seek moves it. */
@@ -177,6 +182,20 @@ public class ReviewJobsTest {
         phone.tap("ivShareHB").settle(1500);
         File dcim = phone.top().getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM);
         assertEquals(1, dcim.listFiles((d, n) -> n.startsWith("homework_poster_")).length);
+    }
+
+    /** A work still awaiting its teacher says so, and its details offer no review to play. */
+    @Test
+    public void workAwaitingReviewHasNoneToPlay() throws Exception {
+        long id = 0;
+        for (JsonElement e : call("/standin/teacher/homework", "{}").getAsJsonArray("homework")) {
+            JsonObject w = e.getAsJsonObject();
+            if ("13800000003".equals(w.get("cellphone").getAsString()) && !w.get("reviewed").getAsBoolean()) id = w.get("homework_id").getAsLong();
+        }
+        logIn();
+        Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity.class).putExtra("TaskId", id));
+        assertTrue(phone.describe(), phone.waitFor("老师还未点评", 3000));
+        assertFalse(phone.find("llPlayer").isClickable());
     }
 
     /** Job 5: the messages tab shows the latest review. */
