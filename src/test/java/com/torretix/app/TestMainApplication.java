@@ -49,7 +49,24 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
                 .commit();
         phoneApps();
         startProviders();
+        retrofitOnThePhone();
         super.onCreate();
+    }
+
+    /**
+     * On a phone Retrofit hands the results of enqueued calls to the main thread: it tells the phone
+     * by its VM's name, which it reads once, when it loads.
+     */
+    private static void retrofitOnThePhone() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestMainApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** The system's part at the process's start: the content providers that the manifest declares. */

@@ -229,6 +229,19 @@ public class Phone {
     private void open(Intent intent, Activity requester, ShadowActivity.IntentForResult request) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                // The activity already in the task comes back: those above it close, and a single-top one gets the intent.
+                for (Opened o : stack) {
+                    if (o.controller.get().getClass() != cls) continue;
+                    for (Opened above : stack) {
+                        if (above == o) break;
+                        above.controller.get().finish();
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) break;
+                    o.controller.newIntent(intent);
+                    return;
+                }
+            }
             if (!stack.isEmpty()) stack.peek().controller.pause();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             stack.push(new Opened(c, requester, request));

@@ -97,7 +97,7 @@ class ShareHomeWorkActivity : BaseActivity() {
         // 1.32 is used when the caller passed no ratio.
         homeworkImageRatio = intent.getFloatExtra(HOMEWORK_IMAGE_RATIO, 1.32f)
         vBanner = findViewById<Banner<HomeworkService.BannerBean, BannerImageAdapter<HomeworkService.BannerBean>>>(
-            R.id.banner_homework_share
+            R.id.bannerHomeworkShare
         )
         initView()
         initData()
@@ -251,11 +251,11 @@ class ShareHomeWorkActivity : BaseActivity() {
             val dataList = it?.toMutableList() ?: mutableListOf()
             if (dataList.isEmpty()) {
                 findViewById<Banner<HomeworkService.BannerBean, BannerImageAdapter<HomeworkService.BannerBean>>>(
-                    R.id.banner_homework_share
+                    R.id.bannerHomeworkShare
                 ).visibility = View.GONE
             } else {
                 findViewById<Banner<HomeworkService.BannerBean, BannerImageAdapter<HomeworkService.BannerBean>>>(
-                    R.id.banner_homework_share
+                    R.id.bannerHomeworkShare
                 ).visibility = View.VISIBLE
                 val bannerAdapter = object : BannerImageAdapter<HomeworkService.BannerBean>(dataList) {
                     override fun onBindView(

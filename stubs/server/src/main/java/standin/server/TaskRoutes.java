@@ -152,9 +152,10 @@ final class TaskRoutes {
 
     private Object createPoster(Req r) {
         st.need(r);
-        Store.Homework h = st.homework(r.lng("task_uid", 0));
-        String name = "poster-" + h.id + ".png";
-        st.uploads.put(name, new Store.Upload("image/png", Png.poster(h.id, r.integer("task_days", h.days))));
+        Store.User author = st.user(r.lng("task_uid", 0));
+        int days = r.integer("task_days", 0);
+        String name = "poster-" + author.gid + "-" + days + ".png";
+        st.uploads.put(name, new Store.Upload("image/png", Png.poster(author.gid, days)));
         return Json.o("code", Env.OK, "msg", "ok", "data", o("image_url", "/uploads/" + name));
     }
 
