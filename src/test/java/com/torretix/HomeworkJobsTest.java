@@ -162,7 +162,9 @@ public class HomeworkJobsTest {
         assertTrue(phone.describe(), phone.waitFor("第1单元", 8000));
         phone.tap("tvTitle");
         assertTrue(phone.describe(), phone.top() instanceof LessonDetailActivity);
-        assertTrue(phone.describe(), phone.waitFor("tv_title", 8000));
+        assertTrue(phone.describe(), phone.waitFor("tvWord", 8000));
+        phone.tap("tvWord");
+        assertTrue(phone.describe(), phone.waitFor("tvDemoTitle", 2000));
     }
 
     @Test
