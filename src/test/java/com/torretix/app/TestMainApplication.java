@@ -111,6 +111,10 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
             Field events = LiveEventBus.class.getDeclaredField("map");
             events.setAccessible(true);
             ((java.util.Map<?, ?>) events.get(LiveEventBus.INSTANCE)).clear();
+            // and the file provider's roots, which name this test's own data folder.
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             // and the process's lifecycle, which the next process's provider starts again.
             Object process = ProcessLifecycleOwner.get();
             for (String counter : new String[] {"mStartedCounter", "mResumedCounter"}) field(counter).setInt(process, 0);

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -49,6 +51,7 @@ public class Phone {
     private ShadowActivity.IntentForResult pictureRequest;
     private Activity pictureRequester;
     private int stepNo;
+    private Intent outside;
 
     private static final class Opened {
         final ActivityController<? extends Activity> controller;
@@ -116,13 +119,28 @@ public class Phone {
         return this;
     }
 
-    /** Delivers a push message to the app's push receiver, as the push service would. */
+    /** Delivers a push message to the app's push receiver, as the push service would, and the person opens it. */
     public Phone push(String title, String summary, String extrasJson) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE").setPackage(app.getPackageName())
-                .putExtra("title", title).putExtra("summary", summary).putExtra("extraMap", extrasJson));
-        settle(500);
+        for (String action : new String[] {"com.alibaba.sdk.android.push.RECEIVE", "com.alibaba.push2.action.NOTIFICATION_OPENED"}) {
+            broadcast(new Intent(action).putExtra("title", title).putExtra("summary", summary).putExtra("extraMap", extrasJson));
+            settle(200);
+        }
+        settle(300);
         return this;
+    }
+
+    /** The system's part: a broadcast to the app reaches the receivers it registered and those its manifest declares. */
+    private static void broadcast(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        intent.setPackage(app.getPackageName());
+        app.sendBroadcast(intent);
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**
@@ -195,7 +213,10 @@ public class Phone {
                 System.out.println("~ asked the phone for " + forResult.intent);
                 pictureRequest = forResult;
                 pictureRequester = top;
-            } else System.out.println("~ started outside the app: " + forResult.intent);
+            } else {
+                System.out.println("~ started outside the app: " + forResult.intent);
+                outside = forResult.intent;
+            }
         }
         for (Opened done : new ArrayList<>(stack)) {
             Activity a = done.controller.get();
@@ -235,6 +256,11 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The latest intent the program started that another app answers (dialer, installer, browser), or null. */
+    public Intent lastOutside() {
+        return outside;
     }
 
     public Activity top() {

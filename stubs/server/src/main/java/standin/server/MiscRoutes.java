@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (a server that can't be had here): uploads, help teachers, logs, the privacy
-// protocol file, the Huawei order routes (which can only answer unpaid: no payment can be made here) and the
+// protocol and app upgrade file, the Huawei order routes (which can only answer unpaid: no payment can be made here) and the
 // server's own files: placeholder pictures, media, uploads and pages (notes/api.md §5.9, §6).
 package standin.server;
 
@@ -184,6 +184,8 @@ final class MiscRoutes {
                 return new StandInServer.Raw(200, "image/gif", Png.gif());
             case ".mp4": case ".mp3": case ".m4a":
                 return ranged(r, guessType(ext), placeholderMedia(name, ext));
+            case ".apk":
+                return new StandInServer.Raw(200, "application/vnd.android.package-archive", placeholderMedia(name, ext));
             default:
                 return null;
         }

@@ -90,10 +90,10 @@ public interface IApiStore {
     Single<UpdateVersionInfo.Response> getArtUpdateVersion();
 
     /**
-     * Same host as the art upgrade file but a different JSON file. Both map to
+     * A different JSON file from the art upgrade file, on the app's own host. Both map to
      * UpdateVersionInfo.Response.
      */
-    @GET("https://sc2.mobcore.example/app/version_upgrade/app_write_upgrade.json")
+    @GET("/app/version_upgrade/app_write_upgrade.json")
     Single<UpdateVersionInfo.Response> getAppUpdateVersion();
 
     /**
