@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.torretix.app.QASettingsActivity;
-import com.torretix.component.upgrade.HotUpdateService;
 import com.torretix.data.local.internal.sp.AppDataPrefs;
 import com.torretix.data.local.internal.sp.UserPrefs;
 import com.torretix.page.main.MainActivity;
@@ -36,14 +34,12 @@ import com.torretix.widget.UpgradeDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -144,9 +140,7 @@ public class PlatformJobsTest {
         Phone p = main();
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertNotNull(scheduler.getPendingJob(1001));
-        // The system runs the job when its time comes.
-        HotUpdateService service = Robolectric.buildService(HotUpdateService.class).create().get();
-        assertTrue(service.onStartJob(params()));
+        p.runJobs();
         assertTrue(p.describe(), p.waitFor("btn_upgrade", 3000));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         assertEquals("5.1.0", ((TextView) p.find("tv_version_name")).getText().toString());
@@ -159,20 +153,6 @@ public class PlatformJobsTest {
         assertTrue(new File(app.getFilesDir(), "latest_apk/android5.1.0.apk").length() > 0);
     }
 
-    /** The parameters the system hands a job it runs. */
-    private static JobParameters params() throws Exception {
-        Constructor<?> c = JobParameters.class.getDeclaredConstructors()[0];
-        Object[] args = new Object[c.getParameterCount()];
-        Class<?>[] types = c.getParameterTypes();
-        for (int i = 0; i < args.length; i++) {
-            if (types[i] == int.class) args[i] = 1001;
-            else if (types[i] == boolean.class) args[i] = false;
-            else if (types[i] == long.class) args[i] = 0L;
-        }
-        c.setAccessible(true);
-        return (JobParameters) c.newInstance(args);
-    }
-
     @Test
     public void aFailedDownloadIsToldAndLoggedByTheErrorInterceptorsThenLeftToTheBrowser() throws Exception {
         Field seed = Store.class.getDeclaredField("seed");
@@ -183,7 +163,7 @@ public class PlatformJobsTest {
         try {
             newUser();
             Phone p = main();
-            Robolectric.buildService(HotUpdateService.class).create().get().onStartJob(params());
+            p.runJobs();
             assertTrue(p.describe(), p.waitFor("btn_upgrade", 3000));
             p.tap("btn_upgrade");
             String fallback = "下载链接有误，请到应用市场去下载。";

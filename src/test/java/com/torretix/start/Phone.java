@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,6 +30,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -256,6 +263,37 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The system's part: runs the jobs that the app scheduled, when their time comes, on their services. */
+    @SuppressWarnings("unchecked")
+    public Phone runJobs() {
+        Application app = RuntimeEnvironment.getApplication();
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(job.getService().getClassName());
+                ((JobService) Robolectric.buildService(cls).create().get()).onStartJob(parameters());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        settle(500);
+        return this;
+    }
+
+    /** The parameters the system hands a job it runs. */
+    private static JobParameters parameters() throws ReflectiveOperationException {
+        Constructor<?> c = JobParameters.class.getDeclaredConstructors()[0];
+        Class<?>[] types = c.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < args.length; i++) {
+            if (types[i] == int.class) args[i] = 0;
+            else if (types[i] == boolean.class) args[i] = false;
+            else if (types[i] == long.class) args[i] = 0L;
+        }
+        c.setAccessible(true);
+        return (JobParameters) c.newInstance(args);
     }
 
     /** The latest intent the program started that another app answers (dialer, installer, browser), or null. */
