@@ -190,7 +190,7 @@ public class ReviewJobsTest {
         long id = 0;
         for (JsonElement e : call("/standin/teacher/homework", "{}").getAsJsonArray("homework")) {
             JsonObject w = e.getAsJsonObject();
-            if ("13800000003".equals(w.get("cellphone").getAsString()) && !w.get("reviewed").getAsBoolean()) id = w.get("homework_id").getAsLong();
+            if ("13800000002".equals(w.get("cellphone").getAsString()) && !w.get("reviewed").getAsBoolean()) id = w.get("homework_id").getAsLong();
         }
         logIn();
         Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity.class).putExtra("TaskId", id));
