@@ -297,7 +297,10 @@ public class Phone {
 
     /** The parameters the system hands a job it runs. */
     private static JobParameters parameters() throws ReflectiveOperationException {
-        Constructor<?> c = JobParameters.class.getDeclaredConstructors()[0];
+        Constructor<?> c = null; // the system's own constructor, not the one that reads a Parcel
+        for (Constructor<?> k : JobParameters.class.getDeclaredConstructors()) {
+            if (c == null || k.getParameterCount() > c.getParameterCount()) c = k;
+        }
         Class<?>[] types = c.getParameterTypes();
         Object[] args = new Object[types.length];
         for (int i = 0; i < args.length; i++) {
