@@ -1,5 +1,6 @@
 package com.torretix;
 
+import static com.torretix.app.TestMainApplication.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,19 +8,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.torretix.data.local.internal.sp.UserPrefs;
 import com.torretix.data.remote.StudyService;
 import com.torretix.data.remote.HomeworkService;
 import com.torretix.data.remote.legacy.home.DailyItem;
 import com.torretix.ex.ExSelectImageDialog;
+import com.torretix.page.course.ExperiencedCourseActivity;
 import com.torretix.page.main.MainActivity;
 import com.torretix.page.picturebook.PictureBookActivity;
 import com.torretix.page.schedule.ScheduleActivity;
 import com.torretix.page.study.ChapterActivity;
 import com.torretix.page.study.CourseDetailsActivity;
+import com.torretix.page.study.legacy.IntroductionCourseActivity;
 import com.torretix.page.task.LessonTasksActivity;
 import com.torretix.page.video.VideoActivity;
 import com.torretix.page.webview.CommonH5Activity;
+import com.torretix.page.webview.HeadTeacherH5Activity;
 import com.torretix.page.write.WriteActivity;
 import com.torretix.start.Phone;
 import com.torretix.usecase.homework.SubmitHomeworkUseCase;
@@ -29,7 +34,9 @@ import com.torretix.usecase.study.GetTaskSquareListUseCase;
 import com.torretix.usecase.study.GetTasksByLessonUseCase;
 import com.torretix.usecase.study.LessonModule;
 import com.torretix.usecase.study.VideoModule;
+import com.torretix.usecase.user.LoginFromCodeUseCase;
 import com.torretix.usecase.user.LoginFromPwdUseCase;
+import com.torretix.usecase.user.RequestVerificationCodeUseCase;
 import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import standin.server.Store;
 
 /** Issue 8: the study tab, course details, schedule, lesson video, writing practice, picture book, lesson homework. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +63,11 @@ public class StudyJobsTest {
 
     /** Logs in as the seed's first user the way the program's password login does. */
     private static void logIn() {
-        get(LoginFromPwdUseCase.class).execute(new LoginFromPwdUseCase.Params("13800000001", "123456", "")).blockingGet();
+        logIn("13800000001");
+    }
+
+    private static void logIn(String cellphone) {
+        get(LoginFromPwdUseCase.class).execute(new LoginFromPwdUseCase.Params(cellphone, "123456", "")).blockingGet();
     }
 
     private static void closeDialogs(Phone phone) {
@@ -89,6 +101,10 @@ public class StudyJobsTest {
     /** The study tab of the main screen, logged in, with the main screen's popups put aside. */
     private static Phone studyTab() {
         logIn();
+        return mainStudyTab();
+    }
+
+    private static Phone mainStudyTab() {
         Phone phone = new Phone().launch(MainActivity.class);
         phone.settle(1000);
         closeDialogs(phone);
@@ -114,6 +130,68 @@ public class StudyJobsTest {
         assertTrue(phone.describe(), phone.waitFor("看视频学「大」", 8000));
         assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
         phone.scrollTo("课外拓展");
+    }
+
+    /** Swipes the my-courses list until a row with this text shows (Phone.scrollTo swipes the main tabs' pager first). */
+    private static Phone courseRow(Phone phone, String text) {
+        RecyclerView list = (RecyclerView) phone.find("rvCourse");
+        for (int i = 0; phone.find(text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            phone.settle(500);
+        }
+        return phone;
+    }
+
+    /** A new number registered by SMS code that joins the trial course (a legacy one) on its introduction page. */
+    private static Phone trialCourseStudyTab(String cellphone) {
+        get(RequestVerificationCodeUseCase.class).execute(new RequestVerificationCodeUseCase.Params(cellphone)).blockingGet();
+        get(LoginFromCodeUseCase.class).execute(new LoginFromCodeUseCase.Params(cellphone, server().smsCode(cellphone), "")).blockingGet();
+        Phone phone = new Phone().launch(IntroductionCourseActivity.class, "course_id=2");
+        assertTrue(phone.describe(), phone.waitFor("免费加入", 8000));
+        phone.tap("免费加入");
+        phone = mainStudyTab();
+        assertTrue(phone.describe(), phone.waitFor("去学习", 8000));
+        return phone;
+    }
+
+    @Test
+    public void legacyCourseOpensAfterTheChangeIsDeclined() {
+        Phone phone = trialCourseStudyTab("13900001301");
+        courseRow(phone, "硬笔书法体验课").tap("硬笔书法体验课");
+        phone.tap("btnGiveUp");
+        assertTrue(phone.describe(), phone.top() instanceof ExperiencedCourseActivity);
+    }
+
+    @Test
+    public void replacedCourseOffersTheChange() {
+        Phone phone = trialCourseStudyTab("13900001302");
+        courseRow(phone, "硬笔书法体验课").tap("硬笔书法体验课");
+        phone.tap("btnAgreeUpgrade");
+        assertTrue(phone.describe(), phone.top() instanceof CommonH5Activity);
+        assertTrue(phone.top().getIntent().toUri(0), phone.top().getIntent().toUri(0).contains("course-1.html"));
+    }
+
+    /** The seed's 13800000077 bought the VIP course 楷书进阶 400 days ago and never studied it. */
+    @Test
+    public void expiredCourseIsJoinedAgain() {
+        logIn("13800000077");
+        Phone phone = mainStudyTab();
+        assertTrue(phone.describe(), phone.waitFor("vAction", 8000));
+        courseRow(phone, "重新激活").tap("重新激活");
+        phone.settle(1000);
+        assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
+        Store.User u = server().store().userByPhone("13800000077");
+        assertTrue(server().store().rels(u).stream().anyMatch(r -> r.courseId == 3 && r.expireTime > System.currentTimeMillis()));
+    }
+
+    /** 13800000077's free course is not the one the server counts as activated: it leads to the head teacher's page. */
+    @Test
+    public void courseNotActivatedLeadsToActivation() {
+        logIn("13800000077");
+        Phone phone = mainStudyTab();
+        assertTrue(phone.describe(), phone.waitFor("vAction", 8000));
+        courseRow(phone, "去激活").tap("去激活");
+        assertTrue(phone.describe(), phone.top() instanceof HeadTeacherH5Activity);
     }
 
     @Test

@@ -115,6 +115,9 @@ public final class Store {
             user.grade = Json.i(u, "grade");
             user.gender = Json.i(u, "gender");
             user.vipType = Json.i(u, "vip_type");
+            // Courses the user bought before (a paid course can't be bought here): enrolled on that day.
+            for (JsonElement b : Json.arr(u, "courses"))
+                enrol(user, course(Json.l(b.getAsJsonObject(), "course_id")), now - Json.l(b.getAsJsonObject(), "days_ago") * DAY);
         }
         for (JsonElement e : Json.arr(seed, "homework")) {
             JsonObject h = e.getAsJsonObject();

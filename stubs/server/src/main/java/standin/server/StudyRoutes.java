@@ -60,6 +60,7 @@ final class StudyRoutes {
         JsonArray items = new JsonArray();
         long newest = -1, checkedCourse = 0;
         for (Store.Rel rel : st.rels(u)) {
+            if (Json.b(st.course(rel.courseId), "legacy")) continue;
             long t = Math.max(st.lastLearn(u, rel.courseId)[1], rel.createTime);
             if (t > newest) {
                 newest = t;
@@ -68,6 +69,7 @@ final class StudyRoutes {
         }
         for (Store.Rel rel : st.rels(u)) {
             JsonObject c = st.course(rel.courseId);
+            if (Json.b(c, "legacy")) continue;
             JsonObject room = st.classroom(rel.classroomId);
             JsonObject last = lastUnlocked(u, rel.courseId);
             long[] learn = st.lastLearn(u, rel.courseId);
@@ -98,7 +100,7 @@ final class StudyRoutes {
         return n;
     }
 
-    /** The legacy list holds the courses marked legacy in the seed (the trial course); the new list holds them all. */
+    /** The legacy list holds the courses marked legacy in the seed (the trial course); the new list holds the others. */
     private Object myCoursesLegacy(Req r) {
         Store.User u = st.need(r);
         JsonArray out = new JsonArray();
