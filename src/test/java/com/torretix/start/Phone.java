@@ -344,35 +344,18 @@ public class Phone {
     public View find(String key) {
         View root = window();
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-        View v = id == 0 ? null : byId(root, id);
-        return v != null ? v : byText(root, key);
+        View v = id == 0 ? null : first(root, x -> x.getId() == id);
+        return v != null ? v : first(root, x -> x instanceof TextView && key.contentEquals(((TextView) x).getText()));
     }
 
-    /** The first shown view with the id: rows made from one layout repeat their ids. */
-    private View byId(View v, int id) {
+    /** The first shown view, depth first, that matches: rows made from one layout repeat their ids. */
+    private static View first(View v, java.util.function.Predicate<View> match) {
         if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = byId(g.getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private View byText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View c = v;
-            while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
-            return c != null ? c : v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = byText(g.getChildAt(i), text);
+                View f = first(g.getChildAt(i), match);
                 if (f != null) return f;
             }
         }

@@ -59,17 +59,17 @@ final class StudyRoutes {
         Store.User u = st.need(r);
         JsonArray items = new JsonArray();
         long newest = -1, checkedCourse = 0;
-        for (Store.Rel rel : st.rels(u)) {
-            if (Json.b(st.course(rel.courseId), "legacy")) continue;
+        List<Store.Rel> rels = new ArrayList<>();
+        for (Store.Rel rel : st.rels(u)) if (!Json.b(st.course(rel.courseId), "legacy")) rels.add(rel);
+        for (Store.Rel rel : rels) {
             long t = Math.max(st.lastLearn(u, rel.courseId)[1], rel.createTime);
             if (t > newest) {
                 newest = t;
                 checkedCourse = rel.courseId;
             }
         }
-        for (Store.Rel rel : st.rels(u)) {
+        for (Store.Rel rel : rels) {
             JsonObject c = st.course(rel.courseId);
-            if (Json.b(c, "legacy")) continue;
             JsonObject room = st.classroom(rel.classroomId);
             JsonObject last = lastUnlocked(u, rel.courseId);
             long[] learn = st.lastLearn(u, rel.courseId);
