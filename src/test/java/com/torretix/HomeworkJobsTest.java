@@ -25,6 +25,7 @@ import com.torretix.page.study.CourseDetailsActivity;
 import com.torretix.page.submit.SubmitHomeWorkActivity;
 import com.torretix.data.local.internal.sp.UserPrefs;
 import com.torretix.start.Phone;
+import com.torretix.start.PhoneWechat;
 import com.torretix.usecase.homework.SubmitHomeworkUseCase;
 import com.torretix.usecase.user.LoginFromPwdUseCase;
 import java.awt.image.BufferedImage;
@@ -104,7 +105,6 @@ public class HomeworkJobsTest {
 
     @Test
     public void homeworkFromTheGalleryIsUploadedAndShared() throws Exception {
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Phone phone = writing();
         phone.tap("submit_homework");
         phone.tap("tv_select_image");
@@ -112,7 +112,7 @@ public class HomeworkJobsTest {
         phone.answerPicture(picture);
         assertTrue(phone.describe(), phone.top() instanceof SubmitHomeWorkActivity);
         phone.type("input", "my homework");
-        phone.tap("submit_homework");
+        phone.tap("submit_homework").answerPermission(true).tap("submit_homework");
         for (int i = 0; i < 50 && !(phone.top() instanceof ShareHomeWorkActivity); i++) {
             if (phone.top() instanceof MetalsAcceptActivity) phone.back();
             phone.settle(200);
@@ -205,8 +205,9 @@ public class HomeworkJobsTest {
         Phone phone = new Phone().launch(IntroductionCourseActivity.class, "course_id=3");
         assertTrue(phone.describe(), phone.waitFor("立即购买", 8000));
         phone.tap("立即购买");
-        // The mini program lives in WeChat, which this phone does not have.
-        assertEquals("您还未安装微信客户端", shownToast());
+        // The mini program lives in WeChat.
+        String opened = PhoneWechat.heard().get(PhoneWechat.heard().size() - 1);
+        assertTrue(opened, opened.startsWith("open mini program "));
     }
 
     @Test

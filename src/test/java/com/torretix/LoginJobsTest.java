@@ -108,7 +108,6 @@ public class LoginJobsTest {
     @Test
     public void wechatLoginOfANewAccountBindsATypedPhoneAndSignsUp() {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("ivWxLogin");
-        assertEquals("您还未安装微信客户端", Phone.lastToast());
         phone.wechatAuth("wx-j6-new");
         landsOn(phone, NormalBindPhoneActivity.class);
         phone.type("edtPhone", "13900000613").tap("btnBindWx");

@@ -21,6 +21,7 @@ import com.torretix.page.mine.PersonalHomeActivity;
 import com.torretix.page.mine.metals.MetalsAcceptActivity;
 import com.torretix.page.task.TaskDetailsActivity;
 import com.torretix.start.Phone;
+import com.torretix.start.PhoneWechat;
 import com.torretix.usecase.user.LoginFromPwdUseCase;
 import java.io.File;
 import java.io.InputStream;
@@ -174,7 +175,8 @@ public class ReviewJobsTest {
         logIn();
         Phone phone = openDetails(teacher).tap("ivShare").tap("ivShareFriend");
         phone.settle(1000);
-        assertEquals("您还未安装微信客户端", Phone.lastToast());
+        String shared = PhoneWechat.heard().get(PhoneWechat.heard().size() - 1);
+        assertTrue(shared, shared.startsWith("share of mini program ") && shared.endsWith(" to a chat"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         phone.tap("ivShare").tap("ivHB");

@@ -21,6 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
+import com.torretix.start.PhoneWechat;
 import standin.server.StandInServer;
 
 /**
@@ -82,8 +83,12 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
         }
     }
 
-    /** The phone's own gallery and camera, which answer the app's picture requests (Phone.answerPicture). */
+    /**
+     * The phone's own gallery and camera, which answer the app's picture requests (Phone.answerPicture),
+     * and WeChat, installed (PhoneWechat).
+     */
     private void phoneApps() {
+        PhoneWechat.install();
         ShadowPackageManager pm = Shadows.shadowOf(getPackageManager());
         ComponentName gallery = new ComponentName("phone.gallery", "phone.gallery.Pick");
         ComponentName camera = new ComponentName("phone.camera", "phone.camera.Capture");

@@ -14,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part and the person's, for the start command and the tests: brings up the activities
@@ -57,6 +60,10 @@ public class Phone {
     private final Deque<Opened> stack = new ArrayDeque<>();
     private ShadowActivity.IntentForResult pictureRequest;
     private Activity pictureRequester;
+    private ShadowActivity.IntentForResult permissionRequest;
+    private Activity permissionRequester;
+    private int toastsSeen;
+    private int wechatSeen;
     private int stepNo;
     private Intent outside;
 
@@ -101,7 +108,7 @@ public class Phone {
 
     public Phone tap(String idOrText) {
         View v = find(idOrText);
-        if (v == null) throw new IllegalStateException("no view " + idOrText + " on " + describe());
+        if (v == null) v = scrollTo(idOrText).find(idOrText);
         // A touch goes to the innermost clickable view under the finger.
         View c = v;
         while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
@@ -112,9 +119,54 @@ public class Phone {
 
     public Phone type(String id, String text) {
         View v = find(id);
-        if (!(v instanceof EditText)) throw new IllegalStateException("no text field " + id + " on " + describe());
-        ((EditText) v).setText(text);
+        if (v instanceof NumberPicker) {
+            turn((NumberPicker) v, text);
+        } else if (v instanceof EditText) {
+            ((EditText) v).setText(text);
+        } else {
+            throw new IllegalStateException("no text field " + id + " on " + describe());
+        }
         settle(100);
+        return this;
+    }
+
+    /** Turns a picker's wheel to the value that shows this text, as a finger does: its listener hears the change. */
+    private static void turn(NumberPicker picker, String text) {
+        String[] shown = picker.getDisplayedValues();
+        int value = -1;
+        for (int i = 0; shown != null && i < shown.length; i++) {
+            if (shown[i].equals(text)) value = picker.getMinValue() + i;
+        }
+        if (value < 0) value = Integer.parseInt(text);
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    /**
+     * Answers the latest runtime permission request as the system's dialog does: grants or denies
+     * the permissions, then hands the result back to the activity that asked.
+     */
+    public Phone answerPermission(boolean allow) {
+        if (permissionRequest == null) throw new IllegalStateException("no permission was asked for");
+        Intent asked = permissionRequest.intent;
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Application app = RuntimeEnvironment.getApplication();
+        if (allow) shadowOf(app).grantPermissions(names);
+        else shadowOf(app).denyPermissions(names);
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Activity requester = permissionRequester;
+        int code = permissionRequest.requestCode;
+        permissionRequest = null;
+        ReflectionHelpers.callInstanceMethod(requester, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ReflectionHelpers.ClassParameter.from(int.class, code),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data),
+                ReflectionHelpers.ClassParameter.from(String.class, "permission"));
+        settle(500);
         return this;
     }
 
@@ -151,15 +203,17 @@ public class Phone {
     }
 
     /**
-     * Answers the app's WeChat sign-in request as WeChat does: hands a granted auth code to the app's
-     * WXEntryActivity through the WeChat SDK's own message channel.
+     * Answers the app's latest WeChat sign-in request as WeChat does: hands a granted auth code to the
+     * app's WXEntryActivity through the WeChat SDK's own message channel.
      */
     public Phone wechatAuth(String code) {
+        SendAuth.Req asked = PhoneWechat.takeLoginRequest();
+        if (asked == null) throw new IllegalStateException("WeChat got no login request; it heard " + PhoneWechat.heard());
         Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
-        resp.state = "wechat_login";
+        resp.state = asked.state;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -216,7 +270,11 @@ public class Phone {
             Activity top = stack.isEmpty() ? null : top();
             boolean wantsResult = forResult.requestCode >= 0 && top != null;
             if (isOwn(forResult.intent)) open(forResult.intent, wantsResult ? top : null, wantsResult ? forResult : null);
-            else if (wantsResult) {
+            else if (PhoneWechat.receive(forResult.intent)) continue;
+            else if (wantsResult && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction())) {
+                permissionRequest = forResult;
+                permissionRequester = top;
+            } else if (wantsResult) {
                 System.out.println("~ asked the phone for " + forResult.intent);
                 pictureRequest = forResult;
                 pictureRequester = top;
@@ -341,21 +399,26 @@ public class Phone {
         return this;
     }
 
+    /** The shown view with this id name or text; KEY@N is the N-th of them (from 1), as rows and entry rows repeat ids. */
     public View find(String key) {
         View root = window();
-        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-        View v = id == 0 ? null : first(root, x -> x.getId() == id);
-        return v != null ? v : first(root, x -> x instanceof TextView && key.contentEquals(((TextView) x).getText()));
+        int at = key.lastIndexOf('@');
+        boolean numbered = at > 0 && key.substring(at + 1).matches("\\d+");
+        int n = numbered ? Integer.parseInt(key.substring(at + 1)) : 1;
+        String name = numbered ? key.substring(0, at) : key;
+        int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+        View v = id == 0 ? null : nth(root, x -> x.getId() == id, new int[] {n});
+        return v != null ? v : nth(root, x -> x instanceof TextView && name.contentEquals(((TextView) x).getText()), new int[] {n});
     }
 
-    /** The first shown view, depth first, that matches: rows made from one layout repeat their ids. */
-    private static View first(View v, java.util.function.Predicate<View> match) {
+    /** The n-th shown view, depth first, that matches. */
+    private static View nth(View v, java.util.function.Predicate<View> match, int[] n) {
         if (!v.isShown()) return null;
-        if (match.test(v)) return v;
+        if (match.test(v) && --n[0] == 0) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = first(g.getChildAt(i), match);
+                View f = nth(g.getChildAt(i), match, n);
                 if (f != null) return f;
             }
         }
@@ -375,10 +438,21 @@ public class Phone {
         return top().getWindow().getDecorView();
     }
 
+    /** Swipes the list with this id name until a view with this id name or text shows in it. */
+    public Phone scroll(String listId, String idOrText) {
+        View list = find(listId);
+        if (!(list instanceof androidx.recyclerview.widget.RecyclerView)) throw new IllegalStateException("no list " + listId + " on " + describe());
+        return scrollTo(idOrText, java.util.List.of((androidx.recyclerview.widget.RecyclerView) list));
+    }
+
     /** Swipes the lists on the screen until a view with this id name or text shows. */
     public Phone scrollTo(String idOrText) {
+        return scrollTo(idOrText, lists(window(), new ArrayList<>()));
+    }
+
+    private Phone scrollTo(String idOrText, List<androidx.recyclerview.widget.RecyclerView> lists) {
         if (find(idOrText) != null) return this;
-        for (androidx.recyclerview.widget.RecyclerView list : lists(window(), new ArrayList<>())) {
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
             int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
             for (int i = 0; i < n; i++) {
                 list.scrollToPosition(i);
@@ -401,7 +475,11 @@ public class Phone {
     /** The text of the latest toast, plain or on the app's own toast view. */
     public static String lastToast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return t == null ? null : textOf(t);
+    }
+
+    private static String textOf(android.widget.Toast t) {
+        if (t.getView() == null) return ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(t), "text");
         TextView text = t.getView().findViewById(hx.infrastructure.R.id.infrastructure_id_toast_message);
         return text == null ? null : text.getText().toString();
     }
@@ -423,7 +501,16 @@ public class Phone {
 
     public void report(String step) throws Exception {
         stepNo++;
-        System.out.print("== step " + stepNo + ": " + step + "\n" + describe());
+        StringBuilder seen = new StringBuilder();
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) seen.append("toast: ").append(textOf(toasts.get(toastsSeen))).append('\n');
+        List<String> wechat = PhoneWechat.heard();
+        for (; wechatSeen < wechat.size(); wechatSeen++) seen.append("wechat got: ").append(wechat.get(wechatSeen)).append('\n');
+        if (permissionRequest != null) {
+            seen.append("system asks: allow ").append(java.util.Arrays.toString(permissionRequest.intent.getStringArrayExtra(
+                    PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append("? (allow / deny)\n");
+        }
+        System.out.print("== step " + stepNo + ": " + step + "\n" + seen + describe());
         if (stack.isEmpty()) return;
         View root = window();
         if (root.getWidth() > 0 && root.getHeight() > 0) {

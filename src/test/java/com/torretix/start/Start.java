@@ -14,11 +14,12 @@ import org.robolectric.annotation.GraphicsMode;
  * would. TestMainApplication has started the stand-in server and pointed the app's host setting
  * at it; this starts the launcher activity and plays the person and the phone from a list of
  * steps (one per line in -Dsteps.file, or separated by ';' in -Dsteps):
- *   tap ID_OR_TEXT | type ID TEXT | back | wait MS | launch CLASS [key=value ...]
- *   picture FILE | push TITLE|SUMMARY|EXTRAS_JSON | wechat CODE (WeChat's sign-in answer)
- *   jobs (the system runs the jobs the app scheduled)
- * After each step it prints the foreground activity, any dialog and the visible views, and writes
- * a PNG of the screen to target/start/.
+ *   tap ID_OR_TEXT | type ID TEXT | scroll LIST ID_OR_TEXT | back | wait MS | launch CLASS [key=value ...]
+ *   allow | deny (the system's permission dialog) | picture FILE | push TITLE|SUMMARY|EXTRAS_JSON
+ *   wechat CODE (WeChat's answer to a sign-in request) | jobs (the system runs the jobs the app scheduled)
+ * ID@N names the N-th shown view with that id. After each step it prints the toasts shown, what
+ * WeChat received, a pending permission request, the foreground activity, any dialog and the
+ * visible views, and writes a PNG of the screen to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,13 @@ public class Start {
                     phone.type(a[0], a.length > 1 ? a[1] : "");
                     break;
                 }
+                case "scroll": {
+                    String[] a = arg.split("\\s+", 2);
+                    phone.scroll(a[0], a.length > 1 ? a[1] : "");
+                    break;
+                }
+                case "allow": phone.answerPermission(true); break;
+                case "deny": phone.answerPermission(false); break;
                 case "back": phone.back(); break;
                 case "wait": phone.settle(Long.parseLong(arg.trim())); break;
                 case "launch": {

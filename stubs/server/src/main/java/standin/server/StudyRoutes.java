@@ -377,7 +377,7 @@ final class StudyRoutes {
         return Env.ok(o("course_name", Json.s(c, "title"), "course_img", Json.s(c, "cover_url"),
                 "introduce_course_img", Json.a(o("url", Json.s(c, "introduce_img"), "width", 750, "height", 1000)), "video_url", video, "total_people", people,
                 "rel_type", rel == null ? (Json.b(c, "free") || Json.i(c, "price") == 0 ? 3 : 2) : 1, "status", rel == null ? 0 : 1, "classroom_state", rel == null ? 0 : 1,
-                "jump_url", "/h5/course-" + id + ".html", "mini_id", "", "sign", rel == null ? 0 : 1, "local", 0, "remote", 0,
+                "jump_url", "/h5/course-" + id + ".html", "mini_id", Json.s(c, "mini_id"), "sign", rel == null ? 0 : 1, "local", 0, "remote", 0,
                 "goods", Json.arr(c, "goods").deepCopy()));
     }
 
