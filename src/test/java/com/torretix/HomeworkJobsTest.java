@@ -107,6 +107,11 @@ public class HomeworkJobsTest {
     public void homeworkFromTheGalleryIsUploadedAndShared() throws Exception {
         Phone phone = writing();
         phone.tap("submit_homework");
+        // The picture-source sheet shows its three options, each with a size.
+        for (String option : new String[] {"拍照", "从相册选择", "取消"}) {
+            android.view.View v = phone.find(option);
+            assertTrue(option, v.getWidth() > 0 && v.getHeight() > 0);
+        }
         phone.tap("tv_select_image");
         File picture = picture();
         phone.answerPicture(picture);

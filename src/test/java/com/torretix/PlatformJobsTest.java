@@ -143,6 +143,11 @@ public class PlatformJobsTest {
         p.runJobs();
         assertTrue(p.describe(), p.waitFor("btn_upgrade", 3000));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        // Both the close and the upgrade button show with a size a finger can find.
+        for (String control : new String[] {"iv_close", "btn_upgrade"}) {
+            android.view.View v = p.find(control);
+            assertTrue(control, v.getWidth() > 0 && v.getHeight() > 0);
+        }
         assertEquals("5.1.0", ((TextView) p.find("tv_version_name")).getText().toString());
         p.tap("btn_upgrade");
         for (int i = 0; i < 100 && p.lastOutside() == null; i++) p.settle(100);

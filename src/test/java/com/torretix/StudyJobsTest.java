@@ -166,6 +166,11 @@ public class StudyJobsTest {
     public void replacedCourseOffersTheChange() {
         Phone phone = trialCourseStudyTab("13900001302");
         courseRow(phone, "硬笔书法体验课").tap("硬笔书法体验课");
+        // Both choices of the course change show a word a finger can find.
+        for (String choice : new String[] {"同意升级", "放弃"}) {
+            android.view.View v = phone.find(choice);
+            assertTrue(choice, v.getWidth() > 0 && v.getHeight() > 0);
+        }
         phone.tap("btnAgreeUpgrade");
         assertTrue(phone.describe(), phone.top() instanceof CommonH5Activity);
         assertTrue(phone.top().getIntent().toUri(0), phone.top().getIntent().toUri(0).contains("course-1.html"));

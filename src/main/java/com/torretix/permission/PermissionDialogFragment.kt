@@ -17,7 +17,7 @@ import com.torretix.R
  * restored when the fragment is recreated.
  */
 class PermissionDialogFragment private constructor() : DialogFragment() {
-    private val appName = "示例应用"
+    private val appName = "Torretix"
     /**
      * Maps each Manifest permission to its dialog title and explanation; only these four are
      * recognised.
