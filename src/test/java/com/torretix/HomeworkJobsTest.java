@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: photographing and uploading homework, sharing it, the course introduction, the legacy course pages, rating a course. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +77,6 @@ public class HomeworkJobsTest {
         for (int x = 10; x < 50; x++) img.setRGB(x, 40, 0xFFFFFF);
         ImageIO.write(img, "png", f);
         return f;
-    }
-
-    /** The text of the latest toast, on the app's own toast view (CustomToastView) or plain. */
-    private static String shownToast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        android.view.View v = t == null || t.getView() == null ? null : t.getView().findViewById(com.torretix.R.id.content);
-        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : Phone.lastToast();
     }
 
     private static void grant(String... permissions) {
@@ -135,8 +127,8 @@ public class HomeworkJobsTest {
                 .putExtra(ShareHomeWorkActivity.HOMEWORK_ID, homework));
         phone.settle(3000);
         phone.tap("tv_save");
-        for (int i = 0; i < 40 && !"下载成功".equals(shownToast()); i++) phone.settle(200);
-        assertEquals(phone.describe(), "下载成功", shownToast());
+        for (int i = 0; i < 40 && !"下载成功".equals(Phone.lastToast()); i++) phone.settle(200);
+        assertEquals(phone.describe(), "下载成功", Phone.lastToast());
     }
 
     @Test

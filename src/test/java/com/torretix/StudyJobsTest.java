@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.torretix.data.local.internal.sp.UserPrefs;
 import com.torretix.data.remote.StudyService;
 import com.torretix.data.remote.HomeworkService;
@@ -132,16 +131,6 @@ public class StudyJobsTest {
         phone.scrollTo("课外拓展");
     }
 
-    /** Swipes the my-courses list until a row with this text shows (Phone.scrollTo swipes the main tabs' pager first). */
-    private static Phone courseRow(Phone phone, String text) {
-        RecyclerView list = (RecyclerView) phone.find("rvCourse");
-        for (int i = 0; phone.find(text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            phone.settle(500);
-        }
-        return phone;
-    }
-
     /** A new number registered by SMS code that joins the trial course (a legacy one) on its introduction page. */
     private static Phone trialCourseStudyTab(String cellphone) {
         get(RequestVerificationCodeUseCase.class).execute(new RequestVerificationCodeUseCase.Params(cellphone)).blockingGet();
@@ -157,7 +146,7 @@ public class StudyJobsTest {
     @Test
     public void legacyCourseOpensAfterTheChangeIsDeclined() {
         Phone phone = trialCourseStudyTab("13900001301");
-        courseRow(phone, "硬笔书法体验课").tap("硬笔书法体验课");
+        phone.scroll("rvCourse", "硬笔书法体验课").tap("硬笔书法体验课");
         phone.tap("btnGiveUp");
         assertTrue(phone.describe(), phone.top() instanceof ExperiencedCourseActivity);
     }
@@ -165,7 +154,7 @@ public class StudyJobsTest {
     @Test
     public void replacedCourseOffersTheChange() {
         Phone phone = trialCourseStudyTab("13900001302");
-        courseRow(phone, "硬笔书法体验课").tap("硬笔书法体验课");
+        phone.scroll("rvCourse", "硬笔书法体验课").tap("硬笔书法体验课");
         phone.tap("btnAgreeUpgrade");
         assertTrue(phone.describe(), phone.top() instanceof CommonH5Activity);
         assertTrue(phone.top().getIntent().toUri(0), phone.top().getIntent().toUri(0).contains("course-1.html"));
@@ -177,7 +166,7 @@ public class StudyJobsTest {
         logIn("13800000077");
         Phone phone = mainStudyTab();
         assertTrue(phone.describe(), phone.waitFor("vAction", 8000));
-        courseRow(phone, "重新激活").tap("重新激活");
+        phone.scroll("rvCourse", "重新激活").tap("重新激活");
         phone.settle(1000);
         assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
         Store.User u = server().store().userByPhone("13800000077");
@@ -190,7 +179,7 @@ public class StudyJobsTest {
         logIn("13800000077");
         Phone phone = mainStudyTab();
         assertTrue(phone.describe(), phone.waitFor("vAction", 8000));
-        courseRow(phone, "去激活").tap("去激活");
+        phone.scroll("rvCourse", "去激活").tap("去激活");
         assertTrue(phone.describe(), phone.top() instanceof HeadTeacherH5Activity);
     }
 

@@ -13,14 +13,17 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import hx.infrastructure.android.app.ActivityStackManager;
 import hx.infrastructure.android.lifecycle.LiveEventBus;
 import org.greenrobot.eventbus.EventBus;
 import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
+import com.torretix.start.Phone;
 import com.torretix.start.PhoneWechat;
 import standin.server.StandInServer;
 
@@ -43,6 +46,11 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
 
     @Override
     public void onCreate() {
+        // The display draws its frames as the phone's time passes, one every 50 ms (a slow phone's pace, which the
+        // host keeps up with), rather than at once on each request, which made an endless animation (a barrage)
+        // hold time still.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(50));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, 0));
         String host = server().baseUrl();
         getSharedPreferences("hx-app-data", Context.MODE_PRIVATE).edit()
@@ -123,6 +131,7 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
 
     @Override
     public void afterTest(Method method) {
+        Phone.end();
         ContextFunctionsKt.stopKoin();
         // A test's end is the process's end: the event buses, with the activities still registered on
         // them and the last event of each kind, go with it.
@@ -133,6 +142,10 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
             Field events = LiveEventBus.class.getDeclaredField("map");
             events.setAccessible(true);
             ((java.util.Map<?, ?>) events.get(LiveEventBus.INSTANCE)).clear();
+            // and the activities the process kept on its stack,
+            Field activities = ActivityStackManager.class.getDeclaredField("activityStack");
+            activities.setAccessible(true);
+            ((java.util.List<?>) activities.get(ActivityStackManager.getAppManager())).clear();
             // and the file provider's roots, which name this test's own data folder.
             Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

@@ -58,6 +58,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class Phone {
 
     private final Deque<Opened> stack = new ArrayDeque<>();
+    /** Every phone's activities not destroyed yet, newest first: the process's end destroys them (end()). */
+    private static final Deque<ActivityController<? extends Activity>> alive = new ArrayDeque<>();
     private ShadowActivity.IntentForResult pictureRequest;
     private Activity pictureRequester;
     private ShadowActivity.IntentForResult permissionRequest;
@@ -107,8 +109,8 @@ public class Phone {
     }
 
     public Phone tap(String idOrText) {
-        View v = find(idOrText);
-        if (v == null) v = scrollTo(idOrText).find(idOrText);
+        // A person waits for the view to show, then swipes the lists on the screen to it.
+        View v = waitFor(idOrText, 2000) ? find(idOrText) : scrollTo(idOrText).find(idOrText);
         // A touch goes to the innermost clickable view under the finger.
         View c = v;
         while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
@@ -246,14 +248,20 @@ public class Phone {
         return sb.toString();
     }
 
-    /** Lets the main looper run while the program's background threads (network) work in real time. */
+    /**
+     * Lets the given time pass: the main looper's clock moves on as the real time that passes while the
+     * program's background threads (network) work, and by the whole time at least.
+     */
     public void settle(long millis) {
-        long end = System.nanoTime() + millis * 1_000_000L;
+        long start = System.nanoTime();
+        long passed = 0;
         do {
             try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = Math.min(millis, (System.nanoTime() - start) / 1_000_000L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - passed)));
+            passed = Math.max(passed + 1, now);
             follow();
-        } while (System.nanoTime() < end);
+        } while (passed < millis);
     }
 
     /** The host's part: start what the program started, close what it finished, hand results back. */
@@ -290,6 +298,7 @@ public class Phone {
             stack.remove(done);
             if (wasTop) done.controller.pause();
             done.controller.stop().destroy();
+            alive.remove(done.controller);
             if (done.requester != null && !done.requester.isDestroyed()) {
                 shadowOf(done.requester).receiveResult(done.request.intent,
                         shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -331,8 +340,30 @@ public class Phone {
             if (!stack.isEmpty()) stack.peek().controller.pause();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             stack.push(new Opened(c, requester, request));
+            alive.push(c);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The process's end (a test's end): its activities are destroyed, newest first, so that what they
+     * registered (buses, image loads, timers) lets them go.
+     */
+    public static void end() {
+        while (!alive.isEmpty()) {
+            ActivityController<? extends Activity> c = alive.pop();
+            try {
+                Activity a = c.get();
+                if (a.isDestroyed()) continue;
+                androidx.lifecycle.Lifecycle.State state = a instanceof androidx.lifecycle.LifecycleOwner
+                        ? ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState() : androidx.lifecycle.Lifecycle.State.RESUMED;
+                if (state == androidx.lifecycle.Lifecycle.State.RESUMED) c.pause();
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+                c.destroy();
+            } catch (RuntimeException e) {
+                System.out.println("~ " + c.get().getClass().getName() + " ended with " + e);
+            }
         }
     }
 
@@ -465,14 +496,17 @@ public class Phone {
 
     private static List<androidx.recyclerview.widget.RecyclerView> lists(View v, List<androidx.recyclerview.widget.RecyclerView> out) {
         if (!v.isShown()) return out;
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) v);
+        // a pager's own list turns pages, which a swipe over a list does not
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2)) {
+            out.add((androidx.recyclerview.widget.RecyclerView) v);
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
         }
         return out;
     }
 
-    /** The text of the latest toast, plain or on the app's own toast view. */
+    /** The text of the latest toast, plain or on one of the app's own toast views. */
     public static String lastToast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         return t == null ? null : textOf(t);
@@ -480,8 +514,9 @@ public class Phone {
 
     private static String textOf(android.widget.Toast t) {
         if (t.getView() == null) return ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(t), "text");
-        TextView text = t.getView().findViewById(hx.infrastructure.R.id.infrastructure_id_toast_message);
-        return text == null ? null : text.getText().toString();
+        View text = t.getView().findViewById(hx.infrastructure.R.id.infrastructure_id_toast_message);
+        if (text == null) text = t.getView().findViewById(com.torretix.R.id.content); // the app's CustomToastView
+        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
     }
 
     /** The latest dialog, while it shows on the foreground activity. */
