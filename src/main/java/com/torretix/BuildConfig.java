@@ -1,6 +1,6 @@
 package com.torretix;
 
-/** What the Android build generates for the app: this build is a release one. */
+/** What the Android build generates for the app: this build is the debug variant, the one Android's unit tests run on. */
 public final class BuildConfig {
-    public static final boolean DEBUG = false;
+    public static final boolean DEBUG = true;
 }

@@ -104,7 +104,6 @@ public class HomeworkJobsTest {
 
     @Test
     public void homeworkFromTheGalleryIsUploadedAndShared() throws Exception {
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Phone phone = writing();
         phone.tap("submit_homework");
         phone.tap("tv_select_image");
@@ -112,6 +111,12 @@ public class HomeworkJobsTest {
         phone.answerPicture(picture);
         assertTrue(phone.describe(), phone.top() instanceof SubmitHomeWorkActivity);
         phone.type("input", "my homework");
+        phone.tap("submit_homework");
+        // Submitting asks for the storage first and stays; once it is granted, the next tap submits.
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(phone.top()).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(phone.describe(), phone.top() instanceof SubmitHomeWorkActivity);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         phone.tap("submit_homework");
         for (int i = 0; i < 50 && !(phone.top() instanceof ShareHomeWorkActivity); i++) {
             if (phone.top() instanceof MetalsAcceptActivity) phone.back();

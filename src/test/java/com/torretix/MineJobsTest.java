@@ -12,8 +12,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.privenix.privacy.logout.PrivacyLogoutActivity;
+import com.torretix.app.QASettingsActivity;
+import com.torretix.data.remote.internal2.retrofit.HxHostProvider;
 import com.torretix.data.local.internal.sp.UserConfigPrefs;
 import com.torretix.page.login.LoginActivity;
 import com.torretix.page.login.PreLoginActivity;
@@ -191,6 +194,20 @@ public class MineJobsTest {
         assertFalse(cached.exists());
         phone.tap("关于我们");
         assertTrue(phone.describe(), phone.top() instanceof AboutUsActivity);
+    }
+
+    /** Issue 21: the debug build's settings list 测试设置; a host chosen there applies at once and stays. */
+    @Test
+    public void qaSettingsFromSettingsSwitchTheHost() {
+        logIn(SEED_PHONE, "123456");
+        Phone phone = mineTab().tap("vSettings").tap("测试设置");
+        assertTrue(phone.describe(), phone.top() instanceof QASettingsActivity);
+        phone.tap("btnTest").tap("btnConfirm");
+        // Logged in again with the stored password, the app closes the screen; its calls now go to the test host.
+        assertTrue(phone.describe(), phone.top() instanceof SettingsActivity);
+        assertEquals("api.next.example", KoinJavaComponent.get(HxHostProvider.class).getApi());
+        phone.tap("测试设置");
+        assertEquals("API:  api.next.example", ((TextView) phone.find("tvHostApi")).getText().toString());
     }
 
     /** Job 43: a new password with the server's SMS code; differing passwords are refused first. */

@@ -216,8 +216,9 @@ public class StudyJobsTest {
         phone.tap("vSchedule");
         assertTrue(phone.describe(), phone.top() instanceof ScheduleActivity);
         assertTrue(phone.describe(), phone.waitFor("横", 8000));
-        phone.tap("横");
-        phone.settle(1000);
+        phone.scrollTo("撇").tap("撇");
+        // The details open on the lesson tapped, not on the current one (捺, 「大」).
+        assertTrue(phone.describe(), phone.waitFor("看视频学「人」", 8000));
         assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
     }
 

@@ -341,6 +341,15 @@ public class Phone {
         return this;
     }
 
+    /** The person leaves the other app's page that the program asked for (camera, gallery, Huawei's sign-in) with no answer. */
+    public Phone cancelRequest() {
+        if (pictureRequest == null) throw new IllegalStateException("nothing was asked for");
+        shadowOf(pictureRequester).receiveResult(pictureRequest.intent, Activity.RESULT_CANCELED, null);
+        pictureRequest = null;
+        settle(500);
+        return this;
+    }
+
     public View find(String key) {
         View root = window();
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
  * steps (one per line in -Dsteps.file, or separated by ';' in -Dsteps):
  *   tap ID_OR_TEXT | type ID TEXT | back | wait MS | launch CLASS [key=value ...]
  *   picture FILE | push TITLE|SUMMARY|EXTRAS_JSON | wechat CODE (WeChat's sign-in answer)
- *   jobs (the system runs the jobs the app scheduled)
+ *   jobs (the system runs the jobs the app scheduled) | cancel (the person leaves the other app's page unanswered)
  * After each step it prints the foreground activity, any dialog and the visible views, and writes
  * a PNG of the screen to target/start/.
  */
@@ -58,6 +58,7 @@ public class Start {
                 case "picture": phone.answerPicture(new File(arg.trim())); break;
                 case "wechat": phone.wechatAuth(arg.trim()); break;
                 case "jobs": phone.runJobs(); break;
+                case "cancel": phone.cancelRequest(); break;
                 case "push": {
                     String[] a = arg.split("\\|", 3);
                     phone.push(a[0], a.length > 1 ? a[1] : "", a.length > 2 ? a[2] : "{}");

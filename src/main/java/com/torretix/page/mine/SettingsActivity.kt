@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.alibaba.sdk.android.push.CommonCallback
 import com.privenix.privacy.PrivacyManager
+import com.torretix.BuildConfig
 import com.torretix.R
 import com.torretix.app.event.CancelAccountQuitEvent
 import com.torretix.component.errorinterceptor.errorConsumer
@@ -69,7 +70,7 @@ class SettingsActivity : BaseEntryActivity(true) {
     private val entryHelp = "开源代码许可"
     private val entryQASettings = "测试设置"
 
-    public override fun entryNames() = listOf(entryCustomerCenter, entryNotification, entryAboutUs, entryClearCache, entryPermissionMgr, entryUserProtocol, entryPrivatePolicy, entryBusinessLicense, entryHelp)
+    public override fun entryNames() = listOf(entryCustomerCenter, entryNotification, entryAboutUs, entryClearCache, entryPermissionMgr, entryUserProtocol, entryPrivatePolicy, entryBusinessLicense, entryHelp) + listOfNotNull(entryQASettings.takeIf { BuildConfig.DEBUG })
 
     /**
      * Entries here show only a title, right text and arrow, with no edit field or divider line.

@@ -111,8 +111,9 @@ class CourseDetailsActivity : BaseActivity() {
       return
     }
     // Set before any lesson is selected, so getChapterIndex can find the chapter as soon as the
-    // lesson list arrives.
+    // lesson list arrives, and the list selects the requested lesson.
     mSelectId = lessonId
+    supposedLessonId = lessonId
     vm.setup(courseId, lessonId, classroomId, vipType)
     vm.loadData()
     setContentView(R.layout.activity_course_details)
