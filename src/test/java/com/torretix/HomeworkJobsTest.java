@@ -104,6 +104,7 @@ public class HomeworkJobsTest {
         phone.answerPicture(picture);
         assertTrue(phone.describe(), phone.top() instanceof SubmitHomeWorkActivity);
         phone.type("input", "my homework");
+        // Submitting asks for the storage first and stays; once it is allowed, the next tap submits.
         phone.tap("submit_homework").answerPermission(true).tap("submit_homework");
         for (int i = 0; i < 50 && !(phone.top() instanceof ShareHomeWorkActivity); i++) {
             if (phone.top() instanceof MetalsAcceptActivity) phone.back();

@@ -430,6 +430,15 @@ public class Phone {
         return this;
     }
 
+    /** The person leaves the other app's page that the program asked for (camera, gallery, Huawei's sign-in) with no answer. */
+    public Phone cancelRequest() {
+        if (pictureRequest == null) throw new IllegalStateException("nothing was asked for");
+        shadowOf(pictureRequester).receiveResult(pictureRequest.intent, Activity.RESULT_CANCELED, null);
+        pictureRequest = null;
+        settle(500);
+        return this;
+    }
+
     /** The shown view with this id name or text; KEY@N is the N-th of them (from 1), as rows and entry rows repeat ids. */
     public View find(String key) {
         View root = window();
