@@ -110,7 +110,7 @@ public class Phone {
 
     public Phone tap(String idOrText) {
         // A person waits for the view to show, then swipes the lists on the screen to it.
-        View v = waitFor(idOrText, 2000) ? find(idOrText) : scrollTo(idOrText).find(idOrText);
+        View v = waitFor(idOrText, 4000) ? find(idOrText) : scrollTo(idOrText).find(idOrText);
         // A touch goes to the innermost clickable view under the finger.
         View c = v;
         while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
