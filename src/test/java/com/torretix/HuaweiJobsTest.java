@@ -45,6 +45,8 @@ public class HuaweiJobsTest {
         assertTrue(phone.describe(), phone.waitFor("vAD", 5000));
         // The channel's two banners end the list, after the courses: the first of them shows goods.
         RecyclerView list = (RecyclerView) phone.find("vAD").getParent().getParent();
+        // The courses and the channel's banners come in apart: the list is whole when both are in.
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() <= 2; i++) phone.settle(100);
         int banner = list.getAdapter().getItemCount() - 2;
         list.scrollToPosition(banner);
         phone.settle(200);
