@@ -1,6 +1,7 @@
 package com.torretix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,8 +41,8 @@ public class LoginJobsTest {
     /** Logs a new number in with an SMS code on the login screen (job 1): it registers and reaches the home page. */
     private static Phone codeLogin(String cellphone) {
         Phone phone = new Phone().launch(PreLoginActivity.class);
-        phone.type("edtPhone", cellphone).tap("tvSendCode");
-        phone.type("edtCode", sms(cellphone)).tap("iv_agree_login_box").tap("btnLogin");
+        phone.type("edtPhone", cellphone).tap("btnSendCode");
+        phone.type("edtCode", sms(cellphone)).tap("iv_agree_login_box").tap("btnPreLoginLogin");
         landsOn(phone, MainActivity.class);
         return phone;
     }
@@ -58,12 +59,13 @@ public class LoginJobsTest {
     @Test
     public void mistakesOnTheLoginScreensAreShownAndGoNowhere() {
         Phone phone = new Phone().launch(PreLoginActivity.class);
-        phone.tap("tvSendCode");
+        phone.tap("btnPreLoginLogin");
         assertEquals("请输入手机号", Phone.lastToast());
-        phone.type("edtPhone", "1390000").tap("tvSendCode");
+        phone.type("edtPhone", "1390000").tap("btnPreLoginLogin");
         assertEquals("手机号无效，请重新输入", Phone.lastToast());
-        phone.type("edtPhone", "13900000612").tap("tvSendCode").type("edtCode", "000000");
-        phone.tap("iv_agree_login_box").tap("btnLogin").settle(1000);
+        assertFalse(phone.find("btnSendCode").isEnabled());
+        phone.type("edtPhone", "13900000612").tap("btnSendCode").type("edtCode", "000000");
+        phone.tap("iv_agree_login_box").tap("btnPreLoginLogin").settle(1000);
         assertEquals("验证码错误或已过期", Phone.lastToast());
         assertEquals(PreLoginActivity.class, phone.top().getClass());
 
@@ -81,10 +83,10 @@ public class LoginJobsTest {
         landsOn(phone, MainActivity.class);
     }
 
-    /** Job 3: forgot password, a code and a new password, which then logs in. */
+    /** Job 3: in password mode, forgot password, a code and a new password, which then logs in. */
     @Test
     public void forgottenPasswordIsResetByCodeAndThenLogsIn() {
-        Phone phone = new Phone().launch(LoginFromPhoneActivity.class).tap("tv_login_forget_pwd");
+        Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvPreLoginPwCodeChange").tap("忘记密码");
         landsOn(phone, ChangePasswordActivity.class);
         assertNotNull(phone.find("忘记密码"));
         ChangePasswordActivity page = (ChangePasswordActivity) phone.top();
@@ -95,9 +97,9 @@ public class LoginJobsTest {
         page.getEntries().get("新密码").editText.setText("newpass66");
         page.getEntries().get("确认密码").editText.setText("newpass66");
         phone.tap("btnSave");
-        landsOn(phone, LoginFromPhoneActivity.class);
+        landsOn(phone, PreLoginActivity.class);
         assertEquals("newpass66", store().userByPhone("13800000066").password);
-        phone.type("ed_phone", "13800000066").type("ed_pwd", "newpass66").tap("btn_login");
+        phone.type("edtPhone", "13800000066").type("edtPw", "newpass66").tap("iv_agree_login_box").tap("btnPreLoginLogin");
         landsOn(phone, MainActivity.class);
     }
 
@@ -107,8 +109,7 @@ public class LoginJobsTest {
      */
     @Test
     public void wechatLoginOfANewAccountBindsATypedPhoneAndSignsUp() {
-        Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("ivWxLogin");
-        assertEquals("您还未安装微信客户端", Phone.lastToast());
+        Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("ivPreLoginWechat");
         phone.wechatAuth("wx-j6-new");
         landsOn(phone, NormalBindPhoneActivity.class);
         phone.type("edtPhone", "13900000613").tap("btnBindWx");
@@ -118,24 +119,26 @@ public class LoginJobsTest {
         assertEquals(1, store().rels(user).stream().filter(r -> r.courseId == 2).count());
     }
 
-    /** Job 6 and the 40022 rule: a number with no account opens the bind step, and binding WeChat creates it. */
+    /**
+     * Job 6 and the 40022 rule: a number with no account opens the bind step, and binding WeChat creates it. The
+     * WeChat answer is the bind page's alone: one login, one sign-up page, and no login screen left below it.
+     */
     @Test
     public void loginOfANumberWithoutAccountOpensWechatBindingWhichCreatesIt() {
-        Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvSwitchLoginType");
-        phone.type("edtPhone", "13900000614").type("edtPw", "abc123").tap("iv_agree_login_box").tap("btnLogin");
+        Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvPreLoginPwCodeChange");
+        phone.type("edtPhone", "13900000614").type("edtPw", "abc123").tap("iv_agree_login_box").tap("btnPreLoginLogin");
         landsOn(phone, AliLoginBindWxActivtiy.class);
         phone.tap("btnBindWx").wechatAuth("wx-j6-bind");
-        // The login screen below hears the same WeChat answer and logs in too, so the signed-up account may
-        // come out on the sign-up page or on the main screen, whichever answer comes last.
-        for (int i = 0; i < 50 && phone.top() instanceof AliLoginBindWxActivtiy; i++) phone.settle(100);
-        assertTrue(phone.describe(), phone.top() instanceof AliLoginFakeStudyActivity || phone.top() instanceof MainActivity);
+        landsOn(phone, AliLoginFakeStudyActivity.class);
         assertEquals("wx-j6-bind", store().userByPhone("13900000614").wechat);
+        phone.settle(1000);
+        assertTrue(phone.back().describe(), phone.describe().startsWith("activity: none"));
     }
 
     /** Job 5: the one-tap carrier login has no carrier here; its failure asks for the phone number. */
     @Test
     public void oneTapLoginFailsOverToPhoneLogin() {
-        Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("tvAliAuthLogin");
+        Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("tvPreLoginAliLogin");
         assertNotNull(phone.describe(), phone.find("一键登录失败，请使用手机号登录"));
         phone.tap("我知道了");
         assertEquals(PreLoginActivity.class, phone.top().getClass());

@@ -3,11 +3,7 @@ package com.torretix.page.login
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.app.ActivityCompat
-import androidx.constraintlayout.widget.Group
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams
@@ -17,7 +13,6 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.ResultCode
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
-import com.privenix.privacy.view.AgreeLoginCheckBox
 import com.privenix.write.internal.network.ApiException
 import com.torretix.R
 import com.torretix.app.event.AliAuthLoginBindWxEvent
@@ -29,16 +24,18 @@ import com.torretix.app.event.LoginFishishClosePageEvent
 import com.torretix.app.event.UnionLoginBindPhoneEvent
 import com.torretix.app.event.UnionLoginBindSignEvent
 import com.torretix.app.event.UnionLoginResultEvent
+import com.torretix.databinding.ActivityPreLoginBinding
 import com.torretix.page.base.BaseActivity
 import com.torretix.page.login.event.BindWxFailedEvent
 import com.torretix.page.login.widget.PreLoginAgreeTipDlg
 import com.torretix.page.main.MainActivity
+import com.torretix.page.mine.ChangePasswordActivity
+import com.torretix.util.Router
 import com.torretix.util.StringUtils
 import com.torretix.util.getAliLoginSignReferSource
 import com.torretix.util.isHuawei
 import com.torretix.util.needUnion
 import com.torretix.widget.LoadingDialog
-import com.torretix.widget.VerificationCodeTextView
 import com.torretix.widget.dialog.CommonTipDialog
 import com.torretix.wxapi.WXApiUtil
 import hx.infrastructure.android.app.ActivityStackManager
@@ -66,16 +63,23 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
 
         /** wxResultFromType: the WeChat code is bound to the channel account. */
         const val WX_RESULT_UNION_BIND = 1
+
+        /** wxResultFromType: this screen awaits no WeChat answer. */
+        const val WX_RESULT_NONE = -1
     }
+
+    private lateinit var binding: ActivityPreLoginBinding
 
     val vm: PreLoginViewModel by lazy { ViewModelProvider(this)[PreLoginViewModel::class.java] }
 
     val wxApiUtil: WXApiUtil by inject()
 
     /**
-     * What the next WeChat auth code is for: [WX_RESULT_LOGIN] or [WX_RESULT_UNION_BIND].
+     * What the next WeChat auth code is for: [WX_RESULT_LOGIN] or [WX_RESULT_UNION_BIND] after
+     * this screen asked WeChat, else [WX_RESULT_NONE]: the answers to other screens' requests are
+     * theirs.
      */
-    var wxResultFromType = WX_RESULT_LOGIN
+    var wxResultFromType = WX_RESULT_NONE
 
     /**
      * Whether the pending carrier sign-in binds a phone after a union login (else after WeChat).
@@ -108,8 +112,9 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
             LoadingDialog.dismiss()
             authHelper.quitLoginPage()
             if (aliAuthForBind) {
-                // Without the one-tap page the phone number is typed in.
-                NormalBindPhoneActivity.actionStart(this@PreLoginActivity, aliAuthBindFromUnion)
+                // Without the one-tap page the phone number is typed in, for the account that is
+                // already logged in.
+                loggedInThen { NormalBindPhoneActivity.actionStart(this@PreLoginActivity, aliAuthBindFromUnion) }
             } else {
                 val dialog = CommonTipDialog.Builder()
                     .setTitle("提示")
@@ -122,14 +127,16 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
         }
     }
 
-    private val agreeBox: AgreeLoginCheckBox by lazy { ActivityCompat.requireViewById<AgreeLoginCheckBox>(this, R.id.box_preLogin_agree) }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_pre_login)
+        binding = ActivityPreLoginBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         EventBus.getDefault().register(this)
         initView()
         observeResults()
+        // A login that another screen finishes (binding WeChat, claiming an account) leaves no
+        // login screen below the signed-in ones.
+        LiveEventBus.with(LoggedInEvent::class.java).observe(this) { finish() }
         // Prepares the one-tap page so it opens fast when asked for.
         authHelper.accelerateLoginPage(AUTH_TIMEOUT, AcceleratePreLoginListener())
     }
@@ -140,34 +147,35 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
     }
 
     private fun initView() {
-        val edtPhone = ActivityCompat.requireViewById<AppCompatEditText>(this, R.id.edtPhone)
-        ActivityCompat.requireViewById<VerificationCodeTextView>(this, R.id.tvSendCode).setOnClickListener {
-            val phone = edtPhone.text.toString().trim()
+        binding.vpAd.addOnPageChangeListener(AdjustViewPagerSizeListener(binding.spaceLeft, binding.spaceRight, binding.spaceFirst))
+        binding.edtPhone.doAfterTextChanged {
+            val phone = it.toString().trim()
+            binding.ivPhoneClear.visibility = if (phone.isEmpty()) View.GONE else View.VISIBLE
+            binding.btnSendCode.setState(StringUtils.isMobileNO(phone))
+        }
+        binding.ivPhoneClear.setOnClickListener { binding.edtPhone.setText("") }
+        binding.edtPw.doAfterTextChanged {
+            binding.ivPwClear.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+        binding.ivPwClear.setOnClickListener { binding.edtPw.setText("") }
+        binding.btnSendCode.setOnClickListener {
+            val phone = binding.edtPhone.text.toString().trim()
             if (isPhoneValid(phone)) {
                 LoadingDialog.show(this)
                 vm.sendVerifyCode(phone)
             }
         }
-        val switchView = ActivityCompat.requireViewById<AppCompatTextView>(this, R.id.tvSwitchLoginType)
-        switchView.setOnClickListener {
-            val groupMsgCode = ActivityCompat.requireViewById<Group>(this, R.id.groupMsgCode)
-            val edtPw = ActivityCompat.requireViewById<AppCompatEditText>(this, R.id.edtPw)
-            if (groupMsgCode.visibility == View.VISIBLE) {
-                groupMsgCode.visibility = View.GONE
-                edtPw.visibility = View.VISIBLE
-                switchView.text = "验证码登录"
-            } else {
-                groupMsgCode.visibility = View.VISIBLE
-                edtPw.visibility = View.GONE
-                switchView.text = "密码登录"
-            }
+        binding.tvPreLoginPwCodeChange.setOnClickListener { switchLoginType() }
+        binding.ivPreLoginPwLogin.setOnClickListener { switchLoginType() }
+        binding.tvForgetPwd.setOnClickListener {
+            Router.go(this, ChangePasswordActivity::class.java, Bundle().apply { putString("title", "忘记密码") })
         }
-        ActivityCompat.requireViewById<View>(this, R.id.btnLogin).setOnClickListener {
-            if (isPhoneValid(edtPhone.text.toString().trim())) {
+        binding.btnPreLoginLogin.setOnClickListener {
+            if (isPhoneValid(binding.edtPhone.text.toString().trim())) {
                 runAgreed(LoginSubmitAction(this))
             }
         }
-        ActivityCompat.requireViewById<View>(this, R.id.tvAliAuthLogin).setOnClickListener {
+        binding.tvPreLoginAliLogin.setOnClickListener {
             runAgreed {
                 LoadingDialog.show(this)
                 aliAuthForBind = false
@@ -175,13 +183,27 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
                 authHelper.getLoginToken(this, AUTH_TIMEOUT)
             }
         }
-        ActivityCompat.requireViewById<View>(this, R.id.ivWxLogin).setOnClickListener { runAgreed(WechatLoginAction(this)) }
+        binding.ivPreLoginWechat.setOnClickListener { runAgreed(WechatLoginAction(this)) }
+        binding.tvPreLoginWechat.setOnClickListener { runAgreed(WechatLoginAction(this)) }
         if (needUnion()) {
-            ActivityCompat.requireViewById<AppCompatImageView>(this, R.id.ivUnionLogin).apply {
-                visibility = View.VISIBLE
-                setOnClickListener { runAgreed(UnionLoginAction(this@PreLoginActivity)) }
-            }
+            binding.ivPreLoginUnion.visibility = View.VISIBLE
+            binding.tvPreLoginUnion.visibility = View.VISIBLE
+            binding.ivPreLoginUnion.setOnClickListener { runAgreed(UnionLoginAction(this)) }
+            binding.tvPreLoginUnion.setOnClickListener { runAgreed(UnionLoginAction(this)) }
         }
+    }
+
+    /**
+     * Switches between the SMS code and the password; the password mode offers "忘记密码".
+     */
+    private fun switchLoginType() {
+        val toPassword = binding.groupMsgCode.visibility == View.VISIBLE
+        binding.groupMsgCode.visibility = if (toPassword) View.GONE else View.VISIBLE
+        binding.edtPw.visibility = if (toPassword) View.VISIBLE else View.GONE
+        binding.ivPwClear.visibility =
+            if (toPassword && !binding.edtPw.text.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.tvForgetPwd.visibility = if (toPassword) View.VISIBLE else View.GONE
+        binding.tvPreLoginPwCodeChange.text = if (toPassword) "验证码登录" else "密码登录"
     }
 
     private fun isPhoneValid(phone: String): Boolean {
@@ -201,7 +223,7 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
      * and agreeing there ticks the box and runs the block.
      */
     private fun runAgreed(block: () -> Unit) {
-        if (agreeBox.isUserAgreeLogin()) {
+        if (binding.boxPreLoginAgree.isUserAgreeLogin()) {
             block()
             return
         }
@@ -210,7 +232,7 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
                 override fun onClickNotLogin() = Unit
 
                 override fun onClickAgreeLogin() {
-                    agreeBox.setUserAgreeLoginState(true)
+                    binding.boxPreLoginAgree.setUserAgreeLoginState(true)
                     block()
                 }
             })
@@ -248,7 +270,7 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
             LoadingDialog.dismiss()
             if (it == null) {
                 "短信验证码已发送".toast()
-                ActivityCompat.requireViewById<VerificationCodeTextView>(this, R.id.tvSendCode).start()
+                binding.btnSendCode.startCount()
             }
         }
         // A null result is a login; errors were already shown by the view model.
@@ -263,7 +285,7 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
         // The number has no account yet: it is created by binding WeChat.
         vm.bindWxResult.observe(this) {
             LoadingDialog.dismiss()
-            AliLoginBindWxActivtiy.actionStart(this, it)
+            openBindWx(it, false)
         }
         vm.wxLoginResult.observe(this) {
             LoadingDialog.dismiss()
@@ -300,10 +322,17 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
         if (relId == null) {
             loginSuccess()
         } else {
-            LiveEventBus.with(LoggedInEvent::class.java).emitEvent(LoggedInEvent)
-            AliLoginFakeStudyActivity.actionStart(this, relId, fromType)
-            finish()
+            loggedInThen { AliLoginFakeStudyActivity.actionStart(this, relId, fromType) }
         }
+    }
+
+    /**
+     * Logged in, with [next] screen still to come: the login screen closes below it.
+     */
+    private fun loggedInThen(next: () -> Unit) {
+        LiveEventBus.with(LoggedInEvent::class.java).emitEvent(LoggedInEvent)
+        next()
+        finish()
     }
 
     private fun loginSuccess() {
@@ -312,19 +341,27 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
         LiveEventBus.with(LoggedInEvent::class.java).emitEvent(LoggedInEvent)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * Acts only on the answers to this screen's own WeChat requests, and before the other screens
+     * that listen, which then don't act on the same answer.
+     */
+    @Subscribe(priority = 1)
     fun onDoLoginEvent(event: DoLoginEvent) {
-        LoadingDialog.show(this)
         // BindWechatActivity marks a WeChat login that is to bind the channel account.
         val bindFromPage = SPUtils.get(this, KEY_NEED_BIND_WX, false) as Boolean
+        if (!bindFromPage && wxResultFromType == WX_RESULT_NONE) return
+        EventBus.getDefault().cancelEventDelivery(event)
         if (bindFromPage) SPUtils.put(this, KEY_NEED_BIND_WX, false)
+        LoadingDialog.show(this)
         if (bindFromPage || wxResultFromType == WX_RESULT_UNION_BIND) {
+            // Kept until bound: BindWechatActivity may ask WeChat again after a failure.
+            wxResultFromType = WX_RESULT_UNION_BIND
             isBindingUnion = true
             vm.huaweiBindWechat(event.wechatCode)
         } else {
+            wxResultFromType = WX_RESULT_NONE
             vm.wxLogin(event.wechatCode)
         }
-        wxResultFromType = WX_RESULT_LOGIN
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -336,7 +373,16 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAliAuthLoginBindWx(event: AliAuthLoginBindWxEvent) {
         LoadingDialog.dismiss()
-        AliLoginBindWxActivtiy.actionStart(this, event.phoneNum, true)
+        openBindWx(event.phoneNum, true)
+    }
+
+    /**
+     * The number has no account yet: the bind page asks WeChat itself, so an earlier request of
+     * this screen that WeChat never answered no longer waits.
+     */
+    private fun openBindWx(phoneNum: String, fromAliLogin: Boolean) {
+        wxResultFromType = WX_RESULT_NONE
+        AliLoginBindWxActivtiy.actionStart(this, phoneNum, fromAliLogin)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -383,6 +429,7 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
      * The channel account is logged in: a bind page still open closes.
      */
     private fun unionBound() {
+        wxResultFromType = WX_RESULT_NONE
         if (isBindingUnion) {
             isBindingUnion = false
             LiveEventBus.with(LoginFishishClosePageEvent::class.java).emitEvent(LoginFishishClosePageEvent())
