@@ -130,8 +130,10 @@ public class LoginJobsTest {
         landsOn(phone, AliLoginBindWxActivtiy.class);
         phone.tap("btnBindWx").wechatAuth("wx-j6-bind");
         landsOn(phone, AliLoginFakeStudyActivity.class);
-        assertEquals("wx-j6-bind", store().userByPhone("13900000614").wechat);
+        Store.User user = store().userByPhone("13900000614");
+        assertEquals("wx-j6-bind", user.wechat);
         phone.settle(1000);
+        assertEquals(1, store().sessionCount(user));
         assertTrue(phone.back().describe(), phone.describe().startsWith("activity: none"));
     }
 

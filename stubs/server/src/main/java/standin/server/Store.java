@@ -195,6 +195,11 @@ public final class Store {
         return sessions.containsValue(u.gid);
     }
 
+    /** How many sessions the user holds: each login issues one. */
+    public long sessionCount(User u) {
+        return sessions.values().stream().filter(gid -> gid == u.gid).count();
+    }
+
     /** The caller: Authorization header, then key or token in the body, then key in the query. An unknown token is 40003. */
     User caller(Req r) {
         String token = r.header("Authorization").trim();
