@@ -89,13 +89,8 @@ public class LoginJobsTest {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvPreLoginPwCodeChange").tap("忘记密码");
         landsOn(phone, ChangePasswordActivity.class);
         assertNotNull(phone.find("忘记密码"));
-        ChangePasswordActivity page = (ChangePasswordActivity) phone.top();
-        page.getEntries().get("手机号").editText.setText("13800000066");
-        page.getEntries().get("验证码").tvRight.performClick();
-        phone.settle(1000);
-        page.getEntries().get("验证码").editText.setText(sms("13800000066"));
-        page.getEntries().get("新密码").editText.setText("newpass66");
-        page.getEntries().get("确认密码").editText.setText("newpass66");
+        phone.type("editText@1", "13800000066").tap("获取验证码").settle(500);
+        phone.type("editText@2", sms("13800000066")).type("editText@3", "newpass66").type("editText@4", "newpass66");
         phone.tap("btnSave");
         landsOn(phone, PreLoginActivity.class);
         assertEquals("newpass66", store().userByPhone("13800000066").password);

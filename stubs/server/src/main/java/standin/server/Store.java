@@ -225,7 +225,8 @@ public final class Store {
     }
 
     String issueSms(String cellphone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        // -Dstandin.sms=CODE: every number gets that code, for runs that type it in (the start command).
+        String code = System.getProperty("standin.sms", String.format("%06d", random.nextInt(1000000)));
         sms.put(cellphone, new String[]{code, String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000)});
         StandInServer.LOG.info("SMS to " + cellphone + ": verification code " + code);
         return code;
