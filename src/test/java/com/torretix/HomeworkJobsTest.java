@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: photographing and uploading homework, sharing it, the course introduction, the legacy course pages, rating a course. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +79,6 @@ public class HomeworkJobsTest {
         return f;
     }
 
-    /** The text of the latest toast, on the app's own toast view (CustomToastView) or plain. */
-    private static String shownToast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        android.view.View v = t == null || t.getView() == null ? null : t.getView().findViewById(com.torretix.R.id.content);
-        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : Phone.lastToast();
-    }
-
     private static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -112,6 +104,7 @@ public class HomeworkJobsTest {
         phone.answerPicture(picture);
         assertTrue(phone.describe(), phone.top() instanceof SubmitHomeWorkActivity);
         phone.type("input", "my homework");
+        // Submitting asks for the storage first and stays; once it is allowed, the next tap submits.
         phone.tap("submit_homework").answerPermission(true).tap("submit_homework");
         for (int i = 0; i < 50 && !(phone.top() instanceof ShareHomeWorkActivity); i++) {
             if (phone.top() instanceof MetalsAcceptActivity) phone.back();
@@ -135,8 +128,8 @@ public class HomeworkJobsTest {
                 .putExtra(ShareHomeWorkActivity.HOMEWORK_ID, homework));
         phone.settle(3000);
         phone.tap("tv_save");
-        for (int i = 0; i < 40 && !"下载成功".equals(shownToast()); i++) phone.settle(200);
-        assertEquals(phone.describe(), "下载成功", shownToast());
+        for (int i = 0; i < 40 && !"下载成功".equals(Phone.lastToast()); i++) phone.settle(200);
+        assertEquals(phone.describe(), "下载成功", Phone.lastToast());
     }
 
     @Test
