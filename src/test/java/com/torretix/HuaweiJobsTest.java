@@ -27,7 +27,7 @@ public class HuaweiJobsTest {
 
     @Test
     public void huaweiSignInLeftUnansweredIsToldAsCancelled() {
-        Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("ivUnionLogin");
+        Phone phone = new Phone().launch(PreLoginActivity.class).tap("ivPreLoginUnion").tap("btnAgreeLogin");
         phone.cancelRequest();
         assertEquals("华为帐号登录取消", Phone.lastToast());
         assertEquals(PreLoginActivity.class, phone.top().getClass());

@@ -42,7 +42,7 @@ public class LoginJobsTest {
     private static Phone codeLogin(String cellphone) {
         Phone phone = new Phone().launch(PreLoginActivity.class);
         phone.type("edtPhone", cellphone).tap("btnSendCode");
-        phone.type("edtCode", sms(cellphone)).tap("iv_agree_login_box").tap("btnPreLoginLogin");
+        phone.type("edtCode", sms(cellphone)).tap("btnPreLoginLogin").tap("btnAgreeLogin");
         landsOn(phone, MainActivity.class);
         return phone;
     }
@@ -65,7 +65,7 @@ public class LoginJobsTest {
         assertEquals("手机号无效，请重新输入", Phone.lastToast());
         assertFalse(phone.find("btnSendCode").isEnabled());
         phone.type("edtPhone", "13900000612").tap("btnSendCode").type("edtCode", "000000");
-        phone.tap("iv_agree_login_box").tap("btnPreLoginLogin").settle(1000);
+        phone.tap("btnPreLoginLogin").tap("btnAgreeLogin").settle(1000);
         assertEquals("验证码错误或已过期", Phone.lastToast());
         assertEquals(PreLoginActivity.class, phone.top().getClass());
 
@@ -94,7 +94,7 @@ public class LoginJobsTest {
         phone.tap("btnSave");
         landsOn(phone, PreLoginActivity.class);
         assertEquals("newpass66", store().userByPhone("13800000066").password);
-        phone.type("edtPhone", "13800000066").type("edtPw", "newpass66").tap("iv_agree_login_box").tap("btnPreLoginLogin");
+        phone.type("edtPhone", "13800000066").type("edtPw", "newpass66").tap("btnPreLoginLogin").tap("btnAgreeLogin");
         landsOn(phone, MainActivity.class);
     }
 
@@ -104,7 +104,7 @@ public class LoginJobsTest {
      */
     @Test
     public void wechatLoginOfANewAccountBindsATypedPhoneAndSignsUp() {
-        Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("ivPreLoginWechat");
+        Phone phone = new Phone().launch(PreLoginActivity.class).tap("ivPreLoginWechat").tap("btnAgreeLogin");
         phone.wechatAuth("wx-j6-new");
         landsOn(phone, NormalBindPhoneActivity.class);
         phone.type("edtPhone", "13900000613").tap("btnBindWx");
@@ -121,7 +121,7 @@ public class LoginJobsTest {
     @Test
     public void loginOfANumberWithoutAccountOpensWechatBindingWhichCreatesIt() {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvPreLoginPwCodeChange");
-        phone.type("edtPhone", "13900000614").type("edtPw", "abc123").tap("iv_agree_login_box").tap("btnPreLoginLogin");
+        phone.type("edtPhone", "13900000614").type("edtPw", "abc123").tap("btnPreLoginLogin").tap("btnAgreeLogin");
         landsOn(phone, AliLoginBindWxActivtiy.class);
         phone.tap("btnBindWx").wechatAuth("wx-j6-bind");
         landsOn(phone, AliLoginFakeStudyActivity.class);
@@ -135,7 +135,7 @@ public class LoginJobsTest {
     /** Job 5: the one-tap carrier login has no carrier here; its failure asks for the phone number. */
     @Test
     public void oneTapLoginFailsOverToPhoneLogin() {
-        Phone phone = new Phone().launch(PreLoginActivity.class).tap("iv_agree_login_box").tap("tvPreLoginAliLogin");
+        Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvPreLoginAliLogin").tap("btnAgreeLogin");
         assertNotNull(phone.describe(), phone.find("一键登录失败，请使用手机号登录"));
         phone.tap("我知道了");
         assertEquals(PreLoginActivity.class, phone.top().getClass());
