@@ -138,6 +138,17 @@ public class HomeJobsTest {
         assertEquals(store.homeworkOf(u.gid).size(), ((RecyclerView) p.find("rv")).getAdapter().getItemCount());
     }
 
+    /** The ad-zone popup's ad opens its page of the mini program ("page&mini program id"), which lives in WeChat. */
+    @Test
+    public void adZoneAdOpensItsMiniProgram() {
+        newUser();
+        Phone p = new Phone().launch(MainActivity.class);
+        assertTrue(p.describe(), p.waitFor("iv_avatar", 5000));
+        assertTrue(p.describe(), ShadowDialog.getLatestDialog() instanceof CourseAdvertisingDialog);
+        p.tap("iv_avatar");
+        assertEquals("您还未安装微信客户端", Phone.lastToast());
+    }
+
     @Test
     public void vipPopupOpensItsPage() {
         store.userByPhone(newUser()).vipType = 2;

@@ -15,8 +15,10 @@ import com.torretix.page.main.MainActivity;
 import com.torretix.page.mine.ChangePasswordActivity;
 import com.torretix.page.mine.SettingsActivity;
 import com.torretix.start.Phone;
+import com.torretix.usecase.user.LoginFromPwdUseCase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.Store;
 
@@ -165,5 +167,28 @@ public class LoginJobsTest {
         store().expireSessions(user);
         phone.tap("navigation_my");
         landsOn(phone, LoginActivity.class);
+    }
+
+    /** Sessions end with the server's lifetime setting: the next call answers 40003 and the app asks for login again. */
+    @Test
+    public void sessionPastItsLifetimeAsksForLoginAgain() {
+        String lifetime = System.getProperty("standin.session.seconds");
+        System.setProperty("standin.session.seconds", "1");
+        try {
+            KoinJavaComponent.get(LoginFromPwdUseCase.class)
+                    .execute(new LoginFromPwdUseCase.Params("13800000005", "123456", "")).blockingGet();
+        } finally {
+            if (lifetime == null) System.clearProperty("standin.session.seconds");
+            else System.setProperty("standin.session.seconds", lifetime);
+        }
+        Phone phone = new Phone();
+        phone.settle(1200);
+        phone.launch(MainActivity.class);
+        landsOn(phone, LoginActivity.class);
+        phone.tap("iv_agree_login_box").tap("ll_login_phone");
+        landsOn(phone, LoginFromPhoneActivity.class);
+        phone.tap("tv_switch_phone_login").type("ed_phone", "13800000005").type("ed_pwd", "123456").tap("btn_login");
+        landsOn(phone, MainActivity.class);
+        assertTrue(store().hasSession(store().userByPhone("13800000005")));
     }
 }

@@ -157,6 +157,7 @@ public class MineJobsTest {
         phone.tap("btn_del");
         phone.settle(1000);
         assertTrue(server().store().homeworkOf(gid).isEmpty());
+        assertEquals("已删除1份作业", Phone.lastToast());
     }
 
     /** Job 39: the medals page lists the medals by group; sharing opens the share page. */

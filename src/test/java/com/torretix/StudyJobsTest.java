@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -283,5 +284,45 @@ public class StudyJobsTest {
         StudyService.GetTasksByLessonData.Task after = get(GetTasksByLessonUseCase.class).execute(mine).blockingGet().getItems().get(0);
         assertEquals(before.getLikeCount() + (before.getLiked() ? -1 : 1), after.getLikeCount());
         assertEquals(String.valueOf(after.getLikeCount()), ((TextView) phone.find("tvLike")).getText().toString());
+    }
+
+    /** 13800000006 has two works in the first lesson: its homework list deletes one on the server. */
+    @Test
+    public void lessonHomeworkListDeletesAWork() {
+        logIn("13800000006");
+        Store.User u = server().store().userByPhone("13800000006");
+        Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
+                .putExtra("courseId", 1L).putExtra("lessonId", 0L).putExtra("classroomId", 3001L).putExtra("vipType", 1L));
+        assertTrue(phone.describe(), phone.waitFor("看视频学「一」", 8000));
+        phone.scrollTo("老师点评").tap("老师点评");
+        assertTrue(phone.describe(), phone.top() instanceof LessonTasksActivity);
+        assertTrue(phone.describe(), phone.waitFor("vMore", 8000));
+        phone.tap("vMore").tap("tvDel").tap("btn_del");
+        phone.settle(1000);
+        assertEquals(1, server().store().homeworkOf(u.gid).size());
+        assertEquals("已删除1份作业", Phone.lastToast());
+    }
+
+    /** The introduction follows the user's relation to a course: not joined (from the exploring list), joined, lapsed. */
+    @Test
+    public void introductionFollowsTheUsersRelationToTheCourse() {
+        String cellphone = "13900001304";
+        get(RequestVerificationCodeUseCase.class).execute(new RequestVerificationCodeUseCase.Params(cellphone)).blockingGet();
+        get(LoginFromCodeUseCase.class).execute(new LoginFromCodeUseCase.Params(cellphone, server().smsCode(cellphone), "")).blockingGet();
+        Phone phone = mainStudyTab();
+        phone.tap("navigation_recommand_course");
+        assertTrue(phone.describe(), phone.waitFor("vAD", 8000));
+        View row = phone.find("vAD");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ((RecyclerView) row.getParent()).getChildAt(1).performClick(); // the trial course, not joined
+        phone.settle(500);
+        assertTrue(phone.describe(), phone.top() instanceof IntroductionCourseActivity);
+        assertTrue(phone.describe(), phone.waitFor("免费加入", 8000));
+        phone.launch(IntroductionCourseActivity.class, "course_id=1");
+        assertTrue(phone.describe(), phone.waitFor("已报名", 8000));
+        Store.Rel free = server().store().rels(server().store().userByPhone(cellphone)).get(0);
+        free.expireTime = System.currentTimeMillis() - 1000; // the free course lapses
+        phone.launch(IntroductionCourseActivity.class, "course_id=1");
+        assertTrue(phone.describe(), phone.waitFor("立即激活", 8000));
     }
 }

@@ -40,23 +40,20 @@ final class BadgeRoutes {
         return o;
     }
 
+    /** The user's counts, and the next homework medal (rule type 1): its target count, the way the share page shows it. */
     JsonObject user(Store.User u) {
         JsonObject next = null;
-        int gap = 0;
         for (JsonObject b : st.all("badges")) {
-            if (st.award(u.gid, Json.l(b, "badgeId")) != null) continue;
-            int left = Math.max(0, Json.i(b, "badgeRuleCondition") - st.count(u.gid, Json.i(b, "badgeRuleType")));
-            if (next == null || left < gap) {
-                next = b;
-                gap = left;
-            }
+            if (Json.i(b, "badgeRuleType") != 1 || st.award(u.gid, Json.l(b, "badgeId")) != null) continue;
+            if (next == null || Json.i(b, "badgeRuleCondition") < Json.i(next, "badgeRuleCondition")) next = b;
         }
-        String bubble = next == null ? "所有徽章都已点亮" : "再" + RULE[Math.min(4, Json.i(next, "badgeRuleType"))] + gap + "次即可点亮「"
-                + Json.s(next, "badgeName") + "」";
+        int homework = st.count(u.gid, 1);
+        String bubble = next == null ? "所有徽章都已点亮" : "再" + RULE[1] + Math.max(0, Json.i(next, "badgeRuleCondition") - homework)
+                + "次即可点亮「" + Json.s(next, "badgeName") + "」";
         return o("userId", String.valueOf(u.gid), "nickName", u.childNn, "avatar", u.avatar, "recommendCnt", st.count(u.gid, 4),
-                "homeworkCnt", st.count(u.gid, 1), "listenCnt", st.count(u.gid, 3), "likeCnt", st.count(u.gid, 2),
-                "lightBadgeCnt", st.awards(u.gid).size(), "nextBadgeCnt", gap, "nextBadgeImg", next == null ? "" : Json.s(next, "badgeImg"),
-                "isLastBadge", next == null ? 1 : 0, "bubbleText", bubble);
+                "homeworkCnt", homework, "listenCnt", st.count(u.gid, 3), "likeCnt", st.count(u.gid, 2),
+                "lightBadgeCnt", st.awards(u.gid).size(), "nextBadgeCnt", next == null ? 0 : Json.i(next, "badgeRuleCondition"),
+                "nextBadgeImg", next == null ? "" : Json.s(next, "badgeImg"), "isLastBadge", next == null ? 1 : 0, "bubbleText", bubble);
     }
 
     private Object list(Req r) {
@@ -118,10 +115,17 @@ final class BadgeRoutes {
         return Env.ok(o("user", user(u), "badge", badge, "badgeUserList", others));
     }
 
+    /**
+     * Level and stars from the user's homework: a star for each work handed in and for each level of its teacher's
+     * review, three stars a level, from level 1 with 1 star to level 9 with 3 (the pictures the app has).
+     */
     private Object extra(Req r) {
         Store.User me = st.need(r);
         long id = r.lng("user_id", 0);
         Store.User u = id == 0 ? me : st.user(id);
-        return Env.ok(o("level", st.level(u), "stars", st.totalStars(u)));
+        int points = 0;
+        for (Store.Homework h : st.homeworkOf(u.gid)) points += 1 + (h.review == null ? 0 : h.review.level);
+        int n = Math.min(26, points);
+        return Env.ok(o("level", 1 + n / 3, "stars", 1 + n % 3));
     }
 }

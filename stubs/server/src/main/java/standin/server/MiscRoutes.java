@@ -102,7 +102,7 @@ final class MiscRoutes {
         JsonArray list = new JsonArray();
         for (Store.Rel rel : st.rels(u)) {
             JsonObject c = st.course(rel.courseId);
-            if (!Json.b(c, "sanshi")) continue;
+            if (!Json.b(c, "sanshi") || rel.expireTime <= System.currentTimeMillis()) continue;
             list.add(o("user_id", u.gid, "course_id", rel.courseId, "start_time", rel.createTime, "expire_time", rel.expireTime,
                     "vip_type", Json.i(c, "vip_type"), "name", Json.s(c, "title")));
         }

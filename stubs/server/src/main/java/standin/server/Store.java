@@ -82,6 +82,7 @@ public final class Store {
     final JsonObject seed;
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> sessions = new HashMap<>();
+    final Map<String, Long> sessionEnds = new HashMap<>(); // token -> the time its session ends
     final Map<String, String[]> sms = new HashMap<>(); // cellphone -> {code, expiry millis}
     final Map<Long, Rel> rels = new LinkedHashMap<>();
     final Map<Long, Map<Long, Integer>> finished = new HashMap<>(); // gid -> module id -> stars
@@ -125,6 +126,9 @@ public final class Store {
             JsonObject lesson = lesson(Json.l(h, "lesson_id"));
             Homework w = newHomework(u, lesson, Json.l(h, "module_id"), 0, Json.s(h, "photo_url"), Json.s(h, "title"),
                     now - Json.l(h, "hours_ago") * 3600 * 1000);
+            // Handed in from its module: the lesson's modules up to that one were finished on the way.
+            for (JsonObject m : modules(w.lessonId))
+                if (Json.i(m, "display_order") <= Json.i(module(w.moduleId), "display_order")) finished(u).putIfAbsent(Json.l(m, "module_id"), 0);
             if (h.has("review")) {
                 JsonObject r = h.getAsJsonObject("review");
                 review(w, Json.l(r, "teacher_id"), Json.s(r, "text"), Json.i(r, "level"), stringList(Json.arr(r, "tags")),
@@ -176,12 +180,18 @@ public final class Store {
         return out;
     }
 
+    /** A session's lifetime: the setting standin.session.seconds (the start command passes it on), 30 days if unset. */
+    static long sessionSeconds() {
+        return Long.getLong("standin.session.seconds", 30L * 24 * 3600);
+    }
+
     String login(User u) {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         sessions.put(sb.toString(), u.gid);
+        sessionEnds.put(sb.toString(), System.currentTimeMillis() + sessionSeconds() * 1000);
         return sb.toString();
     }
 
@@ -192,7 +202,9 @@ public final class Store {
 
     /** Whether the user holds a session (a token that the server issued and that is still valid). */
     public boolean hasSession(User u) {
-        return sessions.containsValue(u.gid);
+        for (Map.Entry<String, Long> e : sessions.entrySet())
+            if (e.getValue() == u.gid && sessionEnds.getOrDefault(e.getKey(), 0L) > System.currentTimeMillis()) return true;
+        return false;
     }
 
     /** The caller: Authorization header, then key or token in the body, then key in the query. An unknown token is 40003. */
@@ -201,6 +213,7 @@ public final class Store {
         if (token.isEmpty()) token = r.str("key", "");
         if (token.isEmpty()) token = r.str("token", "");
         if (token.isEmpty()) return null;
+        if (sessionEnds.getOrDefault(token, 0L) <= System.currentTimeMillis()) sessions.remove(token);
         Long gid = sessions.get(token);
         if (gid == null) throw Env.error(Env.TOKEN_EXPIRED, "登录已过期，请重新登录");
         return users.get(gid);
@@ -378,12 +391,6 @@ public final class Store {
         return lastLearn.getOrDefault(u.gid + ":" + courseId, new long[]{0, 0});
     }
 
-    int totalStars(User u) {
-        int n = 0;
-        for (int s : finished(u).values()) n += s;
-        return n;
-    }
-
     // ---- homework ----
 
     Homework newHomework(User u, JsonObject lesson, long moduleId, long quizId, String photo, String title, long when) {
@@ -528,10 +535,5 @@ public final class Store {
     JsonObject badge(long badgeId) {
         for (JsonObject b : all("badges")) if (Json.l(b, "badgeId") == badgeId) return b;
         return new JsonObject();
-    }
-
-    /** Level from the stars the user has earned: every 10 stars one level. */
-    int level(User u) {
-        return 1 + totalStars(u) / 10;
     }
 }

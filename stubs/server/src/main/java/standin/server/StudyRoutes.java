@@ -16,6 +16,8 @@ import java.util.function.Function;
 import static standin.server.Json.o;
 
 final class StudyRoutes {
+    /** Lessons in a unit of a legacy course. */
+    static final int UNIT = 20;
     private final Store st;
 
     StudyRoutes(Store st) {
@@ -252,21 +254,24 @@ final class StudyRoutes {
         return Env.ok(o("check_code", to != 0 ? 1 : 0, "message", to != 0 ? "/h5/course-" + to + ".html" : ""));
     }
 
+    /** Lessons in units of 20, as the course page pages them: the unit asked for (the first if none), and the count of units. */
     private Object legacyCourse(Req r) {
         Store.User u = st.need(r);
         long id = r.lng("course_id", 0);
         JsonObject c = st.course(id);
+        long unit = r.lng("unit_id", 1);
         JsonArray lessons = new JsonArray();
         int order = 0, open = 0;
         for (JsonObject l : st.lessons(id)) {
             order++;
             if (st.unlocked(u, l)) open++;
-            lessons.add(o("unit_id", order, "gid", String.valueOf(Json.l(l, "lesson_id")), "order", order,
+            if ((order - 1) / UNIT + 1 != unit) continue;
+            lessons.add(o("unit_id", unit, "gid", String.valueOf(Json.l(l, "lesson_id")), "order", order,
                     "cover_title", Json.s(l, "short_title_word"), "title", Json.s(l, "title"),
                     "stage_title", Json.s(st.chapter(Json.l(l, "chapter_id")), "title")));
         }
-        return Env.ok(o("course", o("course_id", String.valueOf(id), "course_name", Json.s(c, "title"), "total_unit", order,
-                "progress", open), "lessons", lessons));
+        return Env.ok(o("course", o("course_id", String.valueOf(id), "course_name", Json.s(c, "title"),
+                "total_unit", (order + UNIT - 1) / UNIT, "progress", open), "lessons", lessons));
     }
 
     private Object legacyCourseInfo(Req r) {
@@ -281,7 +286,7 @@ final class StudyRoutes {
             order++;
             int state = st.lessonState(u, l);
             if (state == 3) learnt++;
-            lessons.add(o("unit_id", order, "gid", String.valueOf(Json.l(l, "lesson_id")), "order", order,
+            lessons.add(o("unit_id", (order - 1) / UNIT + 1, "gid", String.valueOf(Json.l(l, "lesson_id")), "order", order,
                     "title", Json.s(l, "title"), "cover_title", Json.s(l, "short_title_word"),
                     "stage_title", Json.s(st.chapter(Json.l(l, "chapter_id")), "title"), "learn", state == 3,
                     "learn_num", people(Json.l(l, "lesson_id")), "locked", state == 1, "major_lesson", Json.i(l, "hand_work_type") == 1));
@@ -289,14 +294,15 @@ final class StudyRoutes {
         int people = 0;
         for (Store.Rel x : st.rels.values()) if (x.courseId == id) people++;
         JsonObject roomJson = room == null ? null : o("course_id", id, "gid", Json.l(room, "classroom_id"),
-                "on_time", rel == null ? 0 : rel.createTime, "room_type", Json.i(room, "room_type"), "state", 1,
+                "on_time", rel == null ? 0 : rel.createTime, "room_type", Json.i(room, "room_type"),
+                "state", rel == null ? 1 : classroomState(rel),
                 "title", Json.s(room, "title"));
         long[] learn = st.lastLearn(u, id);
         JsonObject relJson = rel == null ? o("checked", false, "create_time", 0, "expire_time", 0, "into_group", false,
                 "last_progress", 0, "total_times", 0, "type", 0, "use_times", 0)
                 : o("checked", true, "create_time", rel.createTime, "expire_time", rel.expireTime, "into_group", rel.intoGroup,
                 "last_progress", learn[0] == 0 ? 0 : st.lessonOrder(st.lesson(learn[0])), "total_times", order,
-                "type", 1, "use_times", learnt);
+                "type", Json.i(c, "price") > 0 ? 2 : 1, "use_times", learnt); // 2 bought, 1 a trial
         return Env.ok(o("classroom", roomJson, "course", o("course_id", id, "course_image", Json.s(c, "cover_url"),
                         "course_name", Json.s(c, "title"), "course_total_lesson", order, "course_total_people", people,
                         "course_type", Json.i(c, "course_type")), "lessons", lessons, "rel", relJson, "youzan_ticket", ""));
@@ -321,7 +327,7 @@ final class StudyRoutes {
         JsonArray messages = Json.a(o("name", Json.s(t, "name"), "avatar_url", Json.s(t, "avatar_url"), "type", 1));
         return Env.ok(o("is_last", order == all.size(), "course_type", Json.i(c, "course_type"), "rel_type", rel == null ? 0 : 1,
                 "youzan_ticket", "", "lesson", o("title", Json.s(l, "title"), "cover_title", Json.s(l, "short_title_word"),
-                        "stage_title", Json.s(st.chapter(Json.l(l, "chapter_id")), "title"), "unit_id", order,
+                        "stage_title", Json.s(st.chapter(Json.l(l, "chapter_id")), "title"), "unit_id", (order - 1) / UNIT + 1,
                         "gid", String.valueOf(Json.l(l, "lesson_id")), "order", order, "gif_url", Json.arr(l, "gif_url").deepCopy(),
                         "play_info", o("playUrl", video, "coverUrl", Json.s(l, "cover_url"))),
                 "teacher_info", teachers, "message", messages));
@@ -374,9 +380,14 @@ final class StudyRoutes {
         String video = "";
         for (JsonObject l : st.lessons(id)) for (JsonObject m : st.modules(Json.l(l, "lesson_id")))
             if (video.isEmpty()) video = Json.s(m, "video");
+        // The user's relation as the page reads it: rel_type 3 free to join (sign 0) or joined (sign 1), 2 to buy,
+        // 1 bought with status 0 expired (to activate again) or status 1 with classroom_state 2 before the class starts.
+        long now = System.currentTimeMillis();
+        boolean expired = rel != null && rel.expireTime <= now, waiting = rel != null && rel.createTime > now;
+        int relType = expired || waiting ? 1 : rel != null || Json.b(c, "free") || Json.i(c, "price") == 0 ? 3 : 2;
         return Env.ok(o("course_name", Json.s(c, "title"), "course_img", Json.s(c, "cover_url"),
                 "introduce_course_img", Json.a(o("url", Json.s(c, "introduce_img"), "width", 750, "height", 1000)), "video_url", video, "total_people", people,
-                "rel_type", rel == null ? (Json.b(c, "free") || Json.i(c, "price") == 0 ? 3 : 2) : 1, "status", rel == null ? 0 : 1, "classroom_state", rel == null ? 0 : 1,
+                "rel_type", relType, "status", rel == null || expired ? 0 : 1, "classroom_state", rel == null ? 0 : classroomState(rel),
                 "jump_url", "/h5/course-" + id + ".html", "mini_id", "", "sign", rel == null ? 0 : 1, "local", 0, "remote", 0,
                 "goods", Json.arr(c, "goods").deepCopy()));
     }

@@ -95,7 +95,8 @@ final class TaskRoutes {
             h.deleted = true;
             n++;
         }
-        return Env.ok(o("deleted", n));
+        // The app shows the answer as its message.
+        return Env.ok("已删除" + n + "份作业");
     }
 
     private Object shareInfo(Req r) {
@@ -121,11 +122,17 @@ final class TaskRoutes {
         if (ids.isEmpty()) for (Store.Rel rel : st.rels(u)) ids.add(rel.classroomId);
         JsonArray items = new JsonArray();
         JsonObject popup = null;
+        // A class that offers the change (change_to) answers is_change false with popup_info, the new class's teacher,
+        // until the user's class is changed; a class that a change leads to answers is_change true.
         for (long id : ids) {
             JsonObject room = st.classroom(id);
             long to = room == null ? 0 : Json.l(room, "change_to");
-            items.add(o("classroom_id", id, "is_change", to != 0, "review_method", room == null ? 1 : Json.i(room, "review_method")));
-            if (to != 0 && popup == null) {
+            boolean changed = false;
+            for (JsonObject c : st.all("classrooms")) changed |= Json.l(c, "change_to") == id;
+            items.add(o("classroom_id", id, "is_change", changed, "review_method", room == null ? 1 : Json.i(room, "review_method")));
+            boolean inRoom = false;
+            for (Store.Rel rel : st.rels(u)) inRoom |= rel.classroomId == id;
+            if (to != 0 && inRoom && popup == null) {
                 JsonObject t = st.teacher(Json.l(st.classroom(to), "teacher_id"));
                 popup = o("teacher_name", Json.s(t, "name"), "teacher_avatar", Json.s(t, "avatar_url"),
                         "teacher_depict", Json.s(t, "depict"), "slogan_image", Json.s(t, "slogan_image"));
@@ -138,6 +145,8 @@ final class TaskRoutes {
     private Object changeClassroom(Req r) {
         Store.User u = st.need(r);
         long from = r.lng("old_classroom_id", 0), to = r.lng("new_classroom_id", 0);
+        // The app sends no new class (0): the one the old class offers.
+        if (to == 0 && st.classroom(from) != null) to = Json.l(st.classroom(from), "change_to");
         if (st.classroom(to) == null) throw Env.error(Env.NOT_FOUND, "班级不存在");
         boolean changed = false;
         for (Store.Rel rel : st.rels(u)) {

@@ -103,7 +103,7 @@ final class UserRoutes {
         JsonObject user = userInfo(u);
         user.addProperty("number", String.valueOf(u.number));
         user.addProperty("name", u.nickName);
-        return Env.ok(o("key", key, "expire", 30L * 24 * 3600, "user", user));
+        return Env.ok(o("key", key, "expire", Store.sessionSeconds(), "user", user));
     }
 
     private Object sendCode(Req r) {
