@@ -30,6 +30,7 @@ import com.torretix.page.study.legacy.dialog.CourseAdvertisingDialog;
 import com.torretix.page.study.legacy.dialog.VipAdDialog;
 import com.torretix.page.webview.CommonH5Activity;
 import com.torretix.start.Phone;
+import com.torretix.start.PhoneWechat;
 import com.torretix.usecase.user.LoginFromCodeUseCase;
 import com.torretix.usecase.user.LoginFromPwdUseCase;
 import com.torretix.usecase.user.RequestVerificationCodeUseCase;
@@ -146,7 +147,8 @@ public class HomeJobsTest {
         assertTrue(p.describe(), p.waitFor("iv_avatar", 5000));
         assertTrue(p.describe(), ShadowDialog.getLatestDialog() instanceof CourseAdvertisingDialog);
         p.tap("iv_avatar");
-        assertEquals("您还未安装微信客户端", Phone.lastToast());
+        String opened = PhoneWechat.heard().get(PhoneWechat.heard().size() - 1);
+        assertTrue(opened, opened.startsWith("open mini program gh_standin_shop page pages/goods/detail?type=course_ad&goods_url="));
     }
 
     @Test
