@@ -111,9 +111,10 @@ final class HomeRoutes {
             long id = Json.l(c, "course_id");
             int people = 0;
             for (Store.Rel rel : st.rels.values()) if (rel.courseId == id) people++;
-            // A course the user has joined opens its page (is_free 0, jump_url); one not joined opens its introduction,
-            // where it is joined or bought (rel_type 2 with is_free 1).
-            boolean joined = u != null && st.rel(u, id) != null;
+            // A course the user studies opens its page (is_free 0, jump_url); one not joined, or expired, opens its
+            // introduction, where it is joined, bought or activated again (rel_type 2 with is_free 1).
+            Store.Rel rel = st.rel(u, id);
+            boolean joined = rel != null && rel.expireTime > System.currentTimeMillis();
             courses.add(o("course_id", String.valueOf(id), "course_name", Json.s(c, "title"), "course_img", Json.s(c, "cover_url"),
                     "rel_type", joined ? 1 : 2, "total_lessons", st.lessons(id).size(),
                     "total_people", people, "is_free", joined ? 0 : 1, "price", Json.i(c, "price"),
