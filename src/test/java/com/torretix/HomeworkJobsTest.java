@@ -111,6 +111,8 @@ public class HomeworkJobsTest {
             phone.settle(200);
         }
         assertTrue(phone.describe(), phone.top() instanceof ShareHomeWorkActivity);
+        // The second work: the first medal is lit, the next homework medal counts to 5.
+        assertEquals(phone.describe(), "5", ((android.widget.TextView) phone.find("tv_total_metal")).getText().toString());
         standin.server.Store.Homework h = TestMainApplication.server().store().homeworkOf(get(UserPrefs.class).getGid()).get(0);
         assertEquals("my homework", h.title);
         try (java.io.InputStream in = new java.net.URL(TestMainApplication.server().baseUrl() + h.photoUrl).openStream()) {

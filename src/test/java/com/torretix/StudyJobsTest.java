@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.torretix.data.local.internal.sp.UserPrefs;
 import com.torretix.data.remote.StudyService;
 import com.torretix.data.remote.HomeworkService;

@@ -92,15 +92,16 @@ final class BadgeRoutes {
         throw Env.error(Env.NOT_FOUND, "徽章不存在");
     }
 
+    /** The app's badgeRuleType here names its event (11 homework handed in, 41 a review listened to), not a rule type: every medal reached is granted. */
     private Object dispatch(Req r) {
         Store.User u = st.need(r);
-        List<Store.Award> got = st.grant(u.gid, r.integer("badgeRuleType", 0));
+        List<Store.Award> got = st.grant(u.gid);
         return Env.ok(o("user", user(u), "badge", got.isEmpty() ? null : achievement(u.gid, st.badge(got.get(0).badgeId))));
     }
 
     private Object reDispatch(Req r) {
         Store.User u = st.need(r);
-        List<Store.Award> got = st.grant(u.gid, 0);
+        List<Store.Award> got = st.grant(u.gid);
         if (got.isEmpty()) {
             for (Store.Award a : st.awards(u.gid)) if (!a.open) got.add(a);
         }

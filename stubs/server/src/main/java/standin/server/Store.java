@@ -512,12 +512,11 @@ public final class Store {
         return null;
     }
 
-    /** Grants every medal whose count the user has reached (of one rule type, or of all when 0); returns the new ones. */
-    List<Award> grant(long gid, int ruleType) {
+    /** Grants every medal whose count the user has reached; returns the new ones. */
+    List<Award> grant(long gid) {
         List<Award> out = new ArrayList<>();
         for (JsonObject b : all("badges")) {
             int type = Json.i(b, "badgeRuleType");
-            if (ruleType != 0 && type != ruleType) continue;
             long badgeId = Json.l(b, "badgeId");
             if (award(gid, badgeId) == null && count(gid, type) >= Json.i(b, "badgeRuleCondition")) {
                 Award a = new Award();
