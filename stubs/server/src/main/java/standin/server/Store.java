@@ -207,6 +207,11 @@ public final class Store {
         return false;
     }
 
+    /** How many sessions the user holds: each login issues one. */
+    public long sessionCount(User u) {
+        return sessions.values().stream().filter(gid -> gid == u.gid).count();
+    }
+
     /** The caller: Authorization header, then key or token in the body, then key in the query. An unknown token is 40003. */
     User caller(Req r) {
         String token = r.header("Authorization").trim();
@@ -233,7 +238,8 @@ public final class Store {
     }
 
     String issueSms(String cellphone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        // -Dstandin.sms=CODE: every number gets that code, for runs that type it in (the start command).
+        String code = System.getProperty("standin.sms", String.format("%06d", random.nextInt(1000000)));
         sms.put(cellphone, new String[]{code, String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000)});
         StandInServer.LOG.info("SMS to " + cellphone + ": verification code " + code);
         return code;
