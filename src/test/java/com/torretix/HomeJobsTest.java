@@ -30,6 +30,7 @@ import com.torretix.page.study.legacy.dialog.CourseAdvertisingDialog;
 import com.torretix.page.study.legacy.dialog.VipAdDialog;
 import com.torretix.page.webview.CommonH5Activity;
 import com.torretix.start.Phone;
+import com.torretix.start.PhoneWechat;
 import com.torretix.usecase.user.LoginFromCodeUseCase;
 import com.torretix.usecase.user.LoginFromPwdUseCase;
 import com.torretix.usecase.user.RequestVerificationCodeUseCase;
@@ -136,6 +137,18 @@ public class HomeJobsTest {
         assertEquals(winner, u.childNn);
         assertTrue(p.describe(), p.waitFor(u.nickName, 3000));
         assertEquals(store.homeworkOf(u.gid).size(), ((RecyclerView) p.find("rv")).getAdapter().getItemCount());
+    }
+
+    /** The ad-zone popup's ad opens its page of the mini program ("page&mini program id"), which lives in WeChat. */
+    @Test
+    public void adZoneAdOpensItsMiniProgram() {
+        newUser();
+        Phone p = new Phone().launch(MainActivity.class);
+        assertTrue(p.describe(), p.waitFor("iv_avatar", 5000));
+        assertTrue(p.describe(), ShadowDialog.getLatestDialog() instanceof CourseAdvertisingDialog);
+        p.tap("iv_avatar");
+        String opened = PhoneWechat.heard().get(PhoneWechat.heard().size() - 1);
+        assertTrue(opened, opened.startsWith("open mini program gh_standin_shop page pages/goods/detail?type=course_ad&goods_url="));
     }
 
     @Test
