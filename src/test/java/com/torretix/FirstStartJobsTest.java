@@ -2,6 +2,7 @@ package com.torretix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,12 +61,12 @@ public class FirstStartJobsTest {
         phone.tap("tv_reject_app");
         phone.settle(1600);
         assertEquals(PreviewActivity.class, phone.top().getClass());
-        assertTrue(phone.waitFor("tv_username", 5000));
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "tv_username", 5000));
         RecyclerView tasks = (RecyclerView) phone.find("rv_task_square");
         assertTrue(tasks.getAdapter().getItemCount() > 0);
 
-        tasks.getChildAt(0).performClick();
-        phone.settle(300);
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "学习"));
+        phone.tap("学习");
         assertTrue(ShadowDialog.getLatestDialog() instanceof MinorDialog);
         phone.tap("tv_agree_continue");
         phone.tap("tv_agree_continue");

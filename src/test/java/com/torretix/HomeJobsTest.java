@@ -124,8 +124,10 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void ranksLeadToAnotherChildsHome() {
-        Phone p = mainOfNewUser(newUser());
+    public void ranksLeadToAnotherChildsHomeWhoseWorksAreLiked() {
+        String phone = newUser();
+        long me = store.userByPhone(phone).gid;
+        Phone p = mainOfNewUser(phone);
         p.tap("navigation_work");
         p.tap("tv_item_on_rank");
         assertTrue(p.describe(), p.waitFor("rank_1_name", 3000));
@@ -136,6 +138,13 @@ public class HomeJobsTest {
         assertEquals(winner, u.childNn);
         assertTrue(p.describe(), p.waitFor(u.nickName, 3000));
         assertEquals(store.homeworkOf(u.gid).size(), ((RecyclerView) p.find("rv")).getAdapter().getItemCount());
+        assertNotNull(p.describe(), OnScreen.seen(p, "imgContent"));
+        TextView likes = (TextView) OnScreen.seen(p, "tvFavorCount");
+        int before = Integer.parseInt(likes.getText().toString());
+        p.tap("imgFavor");
+        p.settle(800);
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        assertTrue(store.homeworkOf(u.gid).stream().anyMatch(h -> h.likes.contains(me)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torretix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,7 @@ public class HomeworkJobsTest {
         Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), ShareHomeWorkActivity.class)
                 .putExtra(ShareHomeWorkActivity.HOMEWORK_ID, homework));
         phone.settle(3000);
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "poster"));
         phone.tap("tv_save");
         for (int i = 0; i < 40 && !"下载成功".equals(shownToast()); i++) phone.settle(200);
         assertEquals(phone.describe(), "下载成功", shownToast());

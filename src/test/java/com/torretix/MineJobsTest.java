@@ -31,7 +31,9 @@ import com.torretix.page.mine.PersonalInfoActivity;
 import com.torretix.page.mine.SettingsActivity;
 import com.torretix.page.mine.metals.MetalIntroductionVideoActivity;
 import com.torretix.page.mine.metals.MetalsAcceptActivity;
+import com.torretix.page.mine.metals.MetalsDetailActivity;
 import com.torretix.page.mine.metals.MyAchievementsActivity;
+import com.torretix.page.mine.metals.ShareMetalItemActivity;
 import com.torretix.page.mine.metals.ShareMetalsActivity;
 import com.torretix.page.webview.CommonH5Activity;
 import com.torretix.page.webview.HeadTeacherH5Activity;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import standin.server.Store;
 
 /** Issue 11: the mine tab, settings and the account, through the program's screens and the stand-in server. */
@@ -159,19 +162,52 @@ public class MineJobsTest {
         assertTrue(server().store().homeworkOf(gid).isEmpty());
     }
 
-    /** Job 39: the medals page lists the medals by group; sharing opens the share page. */
-    @Test
-    public void achievementsListMedals() {
+    /** The medal wall of the seed's first user from the mine tab (the main screen has lit the medals earned), past the first visit's video. */
+    private static Phone medalWall() {
         logIn(SEED_PHONE, "123456");
-        Phone phone = new Phone().launch(MyAchievementsActivity.class);
+        Phone phone = mineTab();
+        phone.tap("vMyAchievements");
         phone.settle(2000);
-        assertTrue(phone.describe(), phone.top() instanceof MetalIntroductionVideoActivity); // the first visit's video
-        phone.back();
-        RecyclerView rv = (RecyclerView) phone.find("rvMetals");
-        assertNotNull(phone.describe(), rv);
-        assertTrue(phone.describe(), rv.getAdapter().getItemCount() > 1);
-        phone.tap("tv_share");
+        if (phone.top() instanceof MetalIntroductionVideoActivity) phone.back();
+        assertTrue(phone.describe(), phone.top() instanceof MyAchievementsActivity);
+        return phone;
+    }
+
+    /** Taps save on a share page once its poster is made; the toast the person reads. */
+    private static String savePoster(Phone phone) {
+        shadowOf(phone.top().getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "iv_save"));
+        phone.settle(1000);
+        phone.tap("iv_save");
+        for (int i = 0; i < 30 && !String.valueOf(Phone.lastToast()).contains("保存"); i++) phone.settle(100);
+        return Phone.lastToast();
+    }
+
+    /** Job 39: the medal wall shows the medals by group; a lit medal's details share it on a poster that is saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's image decoder, which saving to the album uses
+    public void medalWallDetailsAndPoster() {
+        Phone phone = medalWall();
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "初出茅庐", 3000));
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "练字徽章"));
+        phone.tap("初出茅庐");
+        assertTrue(phone.describe(), phone.top() instanceof MetalsDetailActivity);
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "分享成就"));
+        phone.tap("分享成就");
+        assertTrue(phone.describe(), phone.top() instanceof ShareMetalItemActivity);
+        assertEquals(phone.describe(), "图片保存成功！", savePoster(phone));
+    }
+
+    /** Job 39: the wall's share makes the poster of all medals, which is saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void medalWallPosterIsSaved() {
+        Phone phone = medalWall();
+        phone.tap("share");
         assertTrue(phone.describe(), phone.top() instanceof ShareMetalsActivity);
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "初出茅庐"));
+        assertEquals(phone.describe(), "保存图片成功！", savePoster(phone));
     }
 
     /** Job 42: settings from the mine page: notifications off, the cache cleared, about. */
@@ -266,7 +302,7 @@ public class MineJobsTest {
         logIn(SEED_PHONE, "123456");
         Phone phone = new Phone().launch(CustomerServiceActivity.class);
         phone.settle(1000);
-        assertTrue(phone.describe(), ((RecyclerView) phone.find("rvList")).getAdapter().getItemCount() > 0);
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "客服小助手"));
         phone.launch(FeedbackActivity.class);
         int before = server().store().feedbacks.size();
         phone.tap("btnSave");

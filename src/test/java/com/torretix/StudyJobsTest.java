@@ -2,6 +2,7 @@ package com.torretix;
 
 import static com.torretix.app.TestMainApplication.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -176,8 +177,9 @@ public class StudyJobsTest {
     public void expiredCourseIsJoinedAgain() {
         logIn("13800000077");
         Phone phone = mainStudyTab();
-        assertTrue(phone.describe(), phone.waitFor("vAction", 8000));
-        courseRow(phone, "重新激活").tap("重新激活");
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "去激活", 8000));
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "重新激活")); // the second row shows beside the first
+        phone.tap("重新激活");
         phone.settle(1000);
         assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
         Store.User u = server().store().userByPhone("13800000077");
@@ -197,8 +199,8 @@ public class StudyJobsTest {
     @Test
     public void exploringCoursesOpenTheCoursePage() {
         Phone phone = studyTab();
-        phone.tap("navigation_recommand_course");
-        assertTrue(phone.describe(), phone.waitFor("vAD", 8000));
+        phone.tap("探索课程");
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "vAD", 8000));
         phone.tap("vAD");
         assertTrue(phone.describe(), phone.top() instanceof CommonH5Activity);
     }
