@@ -139,6 +139,12 @@ public class HomeworkJobsTest {
         phone.tap("tv_save");
         for (int i = 0; i < 40 && !"下载成功".equals(shownToast()); i++) phone.settle(200);
         assertEquals(phone.describe(), "下载成功", shownToast());
+        // a finger on the banner below the poster lands on its page, which opens the banner's link
+        com.youth.banner.Banner<?, ?> banner = (com.youth.banner.Banner<?, ?>) OnScreen.seen(phone, "bannerHomeworkShare");
+        assertNotNull(phone.describe(), banner);
+        ((android.view.ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+        phone.settle(500);
+        assertTrue(phone.describe(), phone.top().getIntent().toUri(0).contains("poster-1.html"));
     }
 
     @Test
