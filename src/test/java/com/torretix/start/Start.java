@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   tap ID_OR_TEXT | type ID TEXT | scroll LIST ID_OR_TEXT | back | wait MS | launch CLASS [key=value ...]
  *   allow | deny (the system's permission dialog) | picture FILE | push TITLE|SUMMARY|EXTRAS_JSON
  *   wechat CODE (WeChat's answer to a sign-in request) | jobs (the system runs the jobs the app scheduled)
+ *   cancel (the person leaves the other app's page unanswered)
  * ID@N names the N-th shown view with that id. After each step it prints the toasts shown, what
  * WeChat received, a pending permission request, the foreground activity, any dialog and the
  * visible views, and writes a PNG of the screen to target/start/.
@@ -66,6 +67,7 @@ public class Start {
                 case "picture": phone.answerPicture(new File(arg.trim())); break;
                 case "wechat": phone.wechatAuth(arg.trim()); break;
                 case "jobs": phone.runJobs(); break;
+                case "cancel": phone.cancelRequest(); break;
                 case "push": {
                     String[] a = arg.split("\\|", 3);
                     phone.push(a[0], a.length > 1 ? a[1] : "", a.length > 2 ? a[2] : "{}");
