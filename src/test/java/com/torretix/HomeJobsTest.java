@@ -138,7 +138,7 @@ public class HomeJobsTest {
         assertEquals(winner, u.childNn);
         assertTrue(p.describe(), p.waitFor(u.nickName, 3000));
         assertEquals(store.homeworkOf(u.gid).size(), ((RecyclerView) p.find("rv")).getAdapter().getItemCount());
-        assertNotNull(p.describe(), OnScreen.seen(p, "imgContent"));
+        assertTrue(p.describe(), OnScreen.waitSeen(p, "imgContent", 3000));
         TextView likes = (TextView) OnScreen.seen(p, "tvFavorCount");
         int before = Integer.parseInt(likes.getText().toString());
         p.tap("imgFavor");

@@ -182,8 +182,8 @@ class PersonalHomeActivity : BaseActivity(true) {
                 curPage++
                 (rv.adapter as MyWorksAdapter).appendData(data.tasks)
                 if ((rv.adapter as MyWorksAdapter).itemCount > 0) {
-                    (rv.adapter as MyWorksAdapter).notifyItemRangeChanged(
-                        rv.headers_includingRefreshCount + (rv.adapter as MyWorksAdapter).itemCount,
+                    (rv.adapter as MyWorksAdapter).notifyItemRangeInserted(
+                        rv.headers_includingRefreshCount + (rv.adapter as MyWorksAdapter).itemCount - data.tasks.size,
                         data.tasks.size
                     )
                 } else {
