@@ -30,6 +30,7 @@ import com.torretix.page.study.legacy.dialog.CourseAdvertisingDialog;
 import com.torretix.page.study.legacy.dialog.VipAdDialog;
 import com.torretix.page.webview.CommonH5Activity;
 import com.torretix.start.Phone;
+import com.torretix.start.PhoneWechat;
 import com.torretix.usecase.user.LoginFromCodeUseCase;
 import com.torretix.usecase.user.LoginFromPwdUseCase;
 import com.torretix.usecase.user.RequestVerificationCodeUseCase;
@@ -124,8 +125,10 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void ranksLeadToAnotherChildsHome() {
-        Phone p = mainOfNewUser(newUser());
+    public void ranksLeadToAnotherChildsHomeWhoseWorksAreLiked() {
+        String phone = newUser();
+        long me = store.userByPhone(phone).gid;
+        Phone p = mainOfNewUser(phone);
         p.tap("navigation_work");
         p.tap("tv_item_on_rank");
         assertTrue(p.describe(), p.waitFor("rank_1_name", 3000));
@@ -136,6 +139,25 @@ public class HomeJobsTest {
         assertEquals(winner, u.childNn);
         assertTrue(p.describe(), p.waitFor(u.nickName, 3000));
         assertEquals(store.homeworkOf(u.gid).size(), ((RecyclerView) p.find("rv")).getAdapter().getItemCount());
+        assertTrue(p.describe(), OnScreen.waitSeen(p, "imgContent", 3000));
+        TextView likes = (TextView) OnScreen.seen(p, "tvFavorCount");
+        int before = Integer.parseInt(likes.getText().toString());
+        p.tap("imgFavor");
+        p.settle(800);
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        assertTrue(store.homeworkOf(u.gid).stream().anyMatch(h -> h.likes.contains(me)));
+    }
+
+    /** The ad-zone popup's ad opens its page of the mini program ("page&mini program id"), which lives in WeChat. */
+    @Test
+    public void adZoneAdOpensItsMiniProgram() {
+        newUser();
+        Phone p = new Phone().launch(MainActivity.class);
+        assertTrue(p.describe(), p.waitFor("iv_avatar", 5000));
+        assertTrue(p.describe(), ShadowDialog.getLatestDialog() instanceof CourseAdvertisingDialog);
+        p.tap("iv_avatar");
+        String opened = PhoneWechat.heard().get(PhoneWechat.heard().size() - 1);
+        assertTrue(opened, opened.startsWith("open mini program gh_standin_shop page pages/goods/detail?type=course_ad&goods_url="));
     }
 
     @Test

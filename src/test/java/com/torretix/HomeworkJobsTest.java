@@ -1,6 +1,7 @@
 package com.torretix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,8 @@ public class HomeworkJobsTest {
             phone.settle(200);
         }
         assertTrue(phone.describe(), phone.top() instanceof ShareHomeWorkActivity);
+        // The second work: the first medal is lit, the next homework medal counts to 5.
+        assertEquals(phone.describe(), "5", ((android.widget.TextView) phone.find("tv_total_metal")).getText().toString());
         standin.server.Store.Homework h = TestMainApplication.server().store().homeworkOf(get(UserPrefs.class).getGid()).get(0);
         assertEquals("my homework", h.title);
         try (java.io.InputStream in = new java.net.URL(TestMainApplication.server().baseUrl() + h.photoUrl).openStream()) {
@@ -132,9 +135,16 @@ public class HomeworkJobsTest {
         Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), ShareHomeWorkActivity.class)
                 .putExtra(ShareHomeWorkActivity.HOMEWORK_ID, homework));
         phone.settle(3000);
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "poster"));
         phone.tap("tv_save");
         for (int i = 0; i < 40 && !"下载成功".equals(Phone.lastToast()); i++) phone.settle(200);
         assertEquals(phone.describe(), "下载成功", Phone.lastToast());
+        // a finger on the banner below the poster lands on its page, which opens the banner's link
+        com.youth.banner.Banner<?, ?> banner = (com.youth.banner.Banner<?, ?>) OnScreen.seen(phone, "bannerHomeworkShare");
+        assertNotNull(phone.describe(), banner);
+        ((android.view.ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+        phone.settle(500);
+        assertTrue(phone.describe(), phone.top().getIntent().toUri(0).contains("poster-1.html"));
     }
 
     @Test
