@@ -77,13 +77,14 @@ public class FirstStartJobsTest {
     public void aRecentMedalShowsTheMedalSplashBeforeLogin() {
         UserConfigPrefs prefs = new UserConfigPrefs(RuntimeEnvironment.getApplication());
         prefs.setRecentlyGetMetalInfo("{\"badge\":{\"badgeName\":\"坚持之星\",\"createTime\":"
-                + System.currentTimeMillis() + "}}");
+                + System.currentTimeMillis() + "},\"badgeUserList\":[{\"nickName\":\"小明\"}]}");
         Phone phone = new Phone().start();
         phone.tap("tv_agree_continue");
         phone.tap("tv_agree_continue");
         phone.settle(1600);
         assertEquals(MetalSplashActivity.class, phone.top().getClass());
         assertTrue(phone.waitFor("坚持之星", 1000));
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "imgIcon", 1000));
     }
 
     @Test

@@ -109,9 +109,13 @@ final class BadgeRoutes {
         JsonObject badge = null;
         if (!got.isEmpty()) {
             long badgeId = got.get(0).badgeId;
-            badge = achievement(u.gid, st.badge(badgeId));
+            JsonObject b = st.badge(badgeId);
+            badge = achievement(u.gid, b);
+            // Others who hold the medal: granted, or their counts reach it (granted at their next visit).
             for (Store.User x : st.users.values())
-                if (x != u && st.award(x.gid, badgeId) != null && others.size() < 10) others.add(user(x));
+                if (x != u && (st.award(x.gid, badgeId) != null
+                        || st.count(x.gid, Json.i(b, "badgeRuleType")) >= Json.i(b, "badgeRuleCondition")) && others.size() < 10)
+                    others.add(user(x));
         }
         return Env.ok(o("user", user(u), "badge", badge, "badgeUserList", others));
     }
