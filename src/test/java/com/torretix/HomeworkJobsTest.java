@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import com.torretix.app.TestMainApplication;
 import com.torretix.data.remote.HomeworkService;
 import com.torretix.page.course.CalendarActivity;
@@ -166,6 +167,8 @@ public class HomeworkJobsTest {
         phone.tap("tvTitle");
         assertTrue(phone.describe(), phone.top() instanceof LessonDetailActivity);
         assertTrue(phone.describe(), phone.waitFor("tvWord", 8000));
+        View player = OnScreen.seen(phone, "video_player");
+        assertTrue(phone.describe(), player != null && player.getHeight() * 2 > player.getWidth());
         phone.tap("tvWord");
         assertTrue(phone.describe(), phone.waitFor("tvDemoTitle", 2000));
     }
