@@ -260,6 +260,7 @@ public class StudyJobsTest {
         Phone phone = courseDetails();
         phone.scrollTo("课外拓展").tap("课外拓展");
         assertTrue(phone.describe(), phone.top() instanceof PictureBookActivity);
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "view_pager", 2000) && OnScreen.seen(phone, "back") != null);
     }
 
     @Test
