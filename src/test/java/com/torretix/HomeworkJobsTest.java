@@ -103,8 +103,7 @@ public class HomeworkJobsTest {
         phone.tap("submit_homework");
         // The picture-source sheet shows its three options, each with a size.
         for (String option : new String[] {"拍照", "从相册选择", "取消"}) {
-            android.view.View v = phone.find(option);
-            assertTrue(option, v.getWidth() > 0 && v.getHeight() > 0);
+            assertNotNull(option, OnScreen.seen(phone, option));
         }
         phone.tap("tv_select_image");
         File picture = picture();

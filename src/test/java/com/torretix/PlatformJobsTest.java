@@ -145,8 +145,7 @@ public class PlatformJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         // Both the close and the upgrade button show with a size a finger can find.
         for (String control : new String[] {"iv_close", "btn_upgrade"}) {
-            android.view.View v = p.find(control);
-            assertTrue(control, v.getWidth() > 0 && v.getHeight() > 0);
+            assertNotNull(control, OnScreen.seen(p, control));
         }
         assertEquals("5.1.0", ((TextView) p.find("tv_version_name")).getText().toString());
         p.tap("btn_upgrade");

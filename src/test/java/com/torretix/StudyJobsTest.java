@@ -160,8 +160,7 @@ public class StudyJobsTest {
         phone.scroll("rvCourse", "硬笔书法体验课").tap("硬笔书法体验课");
         // Both choices of the course change show a word a finger can find.
         for (String choice : new String[] {"同意升级", "放弃"}) {
-            android.view.View v = phone.find(choice);
-            assertTrue(choice, v.getWidth() > 0 && v.getHeight() > 0);
+            assertNotNull(choice, OnScreen.seen(phone, choice));
         }
         phone.tap("btnAgreeUpgrade");
         assertTrue(phone.describe(), phone.top() instanceof CommonH5Activity);
