@@ -113,8 +113,7 @@ final class BadgeRoutes {
             badge = achievement(u.gid, b);
             // Others who hold the medal: granted, or their counts reach it (granted at their next visit).
             for (Store.User x : st.users.values())
-                if (x != u && (st.award(x.gid, badgeId) != null
-                        || st.count(x.gid, Json.i(b, "badgeRuleType")) >= Json.i(b, "badgeRuleCondition")) && others.size() < 10)
+                if (x != u && (st.award(x.gid, badgeId) != null || st.reached(x.gid, b)) && others.size() < 10)
                     others.add(user(x));
         }
         return Env.ok(o("user", user(u), "badge", badge, "badgeUserList", others));

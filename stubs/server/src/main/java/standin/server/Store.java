@@ -522,9 +522,8 @@ public final class Store {
     List<Award> grant(long gid) {
         List<Award> out = new ArrayList<>();
         for (JsonObject b : all("badges")) {
-            int type = Json.i(b, "badgeRuleType");
             long badgeId = Json.l(b, "badgeId");
-            if (award(gid, badgeId) == null && count(gid, type) >= Json.i(b, "badgeRuleCondition")) {
+            if (award(gid, badgeId) == null && reached(gid, b)) {
                 Award a = new Award();
                 a.id = id();
                 a.gid = gid;
@@ -535,6 +534,11 @@ public final class Store {
             }
         }
         return out;
+    }
+
+    /** Whether the user's count of the medal's rule type has reached its condition. */
+    boolean reached(long gid, JsonObject badge) {
+        return count(gid, Json.i(badge, "badgeRuleType")) >= Json.i(badge, "badgeRuleCondition");
     }
 
     JsonObject badge(long badgeId) {
