@@ -203,6 +203,18 @@ public class MineJobsTest {
         assertEquals(phone.describe(), "图片保存成功！", savePoster(phone));
     }
 
+    /** Issue 27: 去获得 on a medal not yet won brings back the one main screen, on its study tab; Back then leaves the app. */
+    @Test
+    public void unlitMedalGoesToStudyTabOfTheOneMainScreen() {
+        Phone phone = medalWall();
+        phone.tap("勤学苦练");
+        phone.tap("去获得");
+        assertTrue(phone.describe(), phone.top() instanceof MainActivity);
+        assertEquals(MainActivity.STUDY_PAGE, ((androidx.viewpager2.widget.ViewPager2) phone.find("vpContent")).getCurrentItem());
+        phone.back();
+        assertTrue(phone.describe(), phone.describe().startsWith("activity: none"));
+    }
+
     /** Job 39: the wall's share makes the poster of all medals, which is saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

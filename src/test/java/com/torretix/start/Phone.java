@@ -14,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -113,7 +115,17 @@ public class Phone {
         View v = waitFor(idOrText, 4000) ? find(idOrText) : scrollTo(idOrText).find(idOrText);
         // A touch goes to the innermost clickable view under the finger.
         View c = v;
-        while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
+        while (c != null && !c.isClickable()) {
+            if (c.getParent() instanceof AdapterView) {
+                // a row of a list (a dialog's choices): the list hears which row the finger touched
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int at = list.getPositionForView(c);
+                list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                settle(500);
+                return this;
+            }
+            c = c.getParent() instanceof View ? (View) c.getParent() : null;
+        }
         (c != null ? c : v).performClick();
         settle(500);
         return this;
@@ -296,14 +308,14 @@ public class Phone {
             if (!a.isFinishing()) continue;
             boolean wasTop = done == stack.peek();
             stack.remove(done);
-            if (wasTop) done.controller.pause();
+            if (wasTop && Boolean.TRUE.equals(ReflectionHelpers.getField(a, "mResumed"))) done.controller.pause();
             done.controller.stop().destroy();
             alive.remove(done.controller);
             if (done.requester != null && !done.requester.isDestroyed()) {
                 shadowOf(done.requester).receiveResult(done.request.intent,
                         shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             }
-            if (wasTop && !stack.isEmpty()) stack.peek().controller.resume();
+            if (wasTop && !stack.isEmpty() && !stack.peek().controller.get().isFinishing()) stack.peek().controller.resume();
         }
     }
 
@@ -324,17 +336,31 @@ public class Phone {
     private void open(Intent intent, Activity requester, ShadowActivity.IntentForResult request) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-                // The activity already in the task comes back: those above it close, and a single-top one gets the intent.
+            int flags = intent.getFlags();
+            int mode = launchMode(intent.getComponent());
+            boolean singleTask = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+            boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            boolean clearTop = singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+                // The task is emptied: every activity in it closes, and the new one starts alone.
+                for (Opened o : stack) o.controller.get().finish();
+            } else {
+                // The activity already in the task comes back (clear-top, single-task, or single-top on top): those
+                // above it close, and a single-top or single-task one gets the intent; a standard one starts anew.
                 for (Opened o : stack) {
-                    if (o.controller.get().getClass() != cls) continue;
+                    Activity a = o.controller.get();
+                    if (a.getClass() != cls || a.isFinishing()) continue;
+                    if (!clearTop && !(singleTop && o == stack.peek())) break;
                     for (Opened above : stack) {
                         if (above == o) break;
                         above.controller.get().finish();
                     }
-                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) break;
-                    o.controller.newIntent(intent);
-                    return;
+                    if (singleTask || singleTop) {
+                        o.controller.newIntent(intent);
+                        return;
+                    }
+                    a.finish();
+                    break;
                 }
             }
             if (!stack.isEmpty()) stack.peek().controller.pause();
@@ -343,6 +369,15 @@ public class Phone {
             alive.push(c);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The launch mode that the manifest gives the activity. */
+    private static int launchMode(ComponentName c) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(c, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 

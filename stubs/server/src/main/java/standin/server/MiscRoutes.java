@@ -112,7 +112,11 @@ final class MiscRoutes {
     private JsonObject product(long productId) {
         for (JsonObject c : st.all("courses"))
             for (com.google.gson.JsonElement g : Json.arr(c, "goods"))
-                if (Json.l(g.getAsJsonObject(), "product_id") == productId) return g.getAsJsonObject();
+                if (Json.l(g.getAsJsonObject(), "product_id") == productId) { // a course's goods are priced in yuan, orders in cents
+                    JsonObject cents = g.getAsJsonObject().deepCopy();
+                    cents.addProperty("price", Math.round(g.getAsJsonObject().get("price").getAsDouble() * 100));
+                    return cents;
+                }
         for (JsonObject b : st.all("banners"))
             for (com.google.gson.JsonElement s : Json.arr(Json.obj(b, "goods"), "product_spec"))
                 if (Json.l(s.getAsJsonObject(), "product_id") == productId) return s.getAsJsonObject();
