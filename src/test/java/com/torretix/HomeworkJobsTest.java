@@ -207,6 +207,10 @@ public class HomeworkJobsTest {
         phone.tap("btn_submit");
         phone.settle(1000);
         assertTrue(phone.describe(), phone.top() instanceof ShareActivity);
+        // The card is shared as a picture of itself.
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "content"));
+        phone.tap("iv_wehcat");
+        assertEquals("share of an image to a chat", PhoneWechat.heard().get(PhoneWechat.heard().size() - 1));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.torretix;
 
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import com.torretix.start.Phone;
 
 /** What a person sees: Phone finds shown views by id name or text, this also asks for a size and a place on the screen. */
@@ -14,6 +17,14 @@ final class OnScreen {
     static View seen(Phone phone, String idOrText) {
         View v = phone.find(idOrText);
         return v != null && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()) ? v : null;
+    }
+
+    /** A finger drags the seek bar's thumb to this share of its length. */
+    static void drag(SeekBar bar, float share) {
+        long t = SystemClock.uptimeMillis();
+        float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
     /** Waits until seen(phone, idOrText), letting time pass; false if it never is. */

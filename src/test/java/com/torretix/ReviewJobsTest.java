@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -112,14 +110,6 @@ public class ReviewJobsTest {
                 .filter(h -> String.valueOf(h.id).equals(review.get("homework_id").getAsString())).findFirst().get();
     }
 
-    /** A finger drags the seek bar's thumb to this share of its length. */
-    private static void drag(SeekBar bar, float share) {
-        long t = SystemClock.uptimeMillis();
-        float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-    }
-
     /** Job 1: the details like and unlike the work, and playing the review raises its listen count. */
     @Test
     public void detailsLikeUnlikeAndCountTheListen() throws Exception {
@@ -153,7 +143,7 @@ public class ReviewJobsTest {
             @Override public void onChildViewRemoved(View parent, View child) {}
         });
         assertTrue(phone.describe(), playsUntil(phone, shown, 1));
-        drag((SeekBar) phone.find("seekBar"), 0.1f);
+        OnScreen.drag((SeekBar) phone.find("seekBar"), 0.1f);
         assertTrue(((SeekBar) phone.find("seekBar")).getProgress() < 200);
         assertTrue(phone.describe(), playsUntil(phone, shown, 2));
         phone.tap("btnPlay");

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.torretix.data.local.internal.sp.UserPrefs;
@@ -25,6 +26,7 @@ import com.torretix.page.study.CourseDetailsActivity;
 import com.torretix.page.study.legacy.IntroductionCourseActivity;
 import com.torretix.page.task.LessonTasksActivity;
 import com.torretix.page.video.VideoActivity;
+import com.torretix.video.VideoPlayerView;
 import com.torretix.page.webview.CommonH5Activity;
 import com.torretix.page.webview.HeadTeacherH5Activity;
 import com.torretix.page.write.WriteActivity;
@@ -220,6 +222,19 @@ public class StudyJobsTest {
         assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
     }
 
+    /** 13800000088's course 楷书进阶 (vip_type 2): its schedule pages through the course's levels. */
+    @Test
+    public void scheduleOfAVipCourseShowsItsLevels() {
+        logIn("13800000088");
+        Phone phone = mainStudyTab();
+        assertTrue(phone.describe(), phone.waitFor("楷书进阶", 8000));
+        phone.tap("楷书进阶");
+        assertTrue(phone.describe(), phone.waitFor("vSchedule", 8000));
+        phone.tap("vSchedule");
+        assertTrue(phone.describe(), phone.top() instanceof ScheduleActivity);
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "course_cover", 8000));
+    }
+
     @Test
     public void videoPlayedToTheEndIsReportedAndLeadsToWriting() {
         Phone phone = courseDetails();
@@ -235,6 +250,25 @@ public class StudyJobsTest {
         assertTrue(finished);
         phone.tap("开始书写");
         assertTrue(phone.describe(), phone.top() instanceof WriteActivity);
+    }
+
+    /** The video's bar counts in thousandths of the video: it follows the playback, and a drag to its middle seeks there. */
+    @Test
+    public void videoBarFollowsThePlaybackAndSeeks() {
+        System.setProperty("aliyun.standin.durationMs", "10000");
+        try {
+            Phone phone = courseDetails();
+            phone.tap("看视频学「大」");
+            assertTrue(phone.describe(), phone.waitFor("00:01", 3000));
+            SeekBar bar = (SeekBar) OnScreen.seen(phone, "player_progress_bar");
+            VideoPlayerView video = (VideoPlayerView) phone.find("video");
+            assertEquals((double) video.getCurrentPosition() / video.getDuration(), (double) bar.getProgress() / bar.getMax(), 0.01);
+            OnScreen.drag(bar, 0.5f);
+            phone.settle(100);
+            assertEquals(5000, video.getCurrentPosition(), 300);
+        } finally {
+            shortVideos();
+        }
     }
 
     @Test
