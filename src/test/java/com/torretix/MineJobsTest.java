@@ -28,7 +28,6 @@ import com.torretix.page.mine.BindPhoneActivity;
 import com.torretix.page.mine.ChangeNameActivity;
 import com.torretix.page.mine.ChangePasswordActivity;
 import com.torretix.page.mine.CustomerServiceActivity;
-import com.torretix.page.mine.FeedbackActivity;
 import com.torretix.page.mine.MyWorksActivity;
 import com.torretix.page.mine.PersonalInfoActivity;
 import com.torretix.page.mine.SettingsActivity;
@@ -314,19 +313,28 @@ public class MineJobsTest {
         }
     }
 
-    /** Job 47: help teachers from the server; feedback text reaches the server, empty text does not. */
+    /** Job 47: help teachers from the server; feedback text and a picture reach the server, empty text does not. */
     @Test
-    public void customerServiceAndFeedback() {
+    public void customerServiceAndFeedback() throws Exception {
         logIn(SEED_PHONE, "123456");
         Phone phone = new Phone().launch(CustomerServiceActivity.class);
         phone.settle(1000);
         assertNotNull(phone.describe(), OnScreen.seen(phone, "客服小助手"));
-        phone.launch(FeedbackActivity.class);
+        // The feedback button shows its word; the first picture slot has a size before it holds a picture.
+        phone.tap("意见反馈");
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "img1"));
         int before = server().store().feedbacks.size();
         phone.tap("btnSave");
         assertEquals(before, server().store().feedbacks.size());
+        phone.tap("img1").answerPermission(true);
+        File picture = File.createTempFile("feedback", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        phone.answerPicture(picture);
         phone.type("et_content", "写字本打不开").tap("btnSave");
         phone.settle(1000);
         assertEquals("写字本打不开", server().store().feedbacks.get(before).get("content").getAsString());
+        assertEquals(1, server().store().feedbacks.get(before).getAsJsonArray("images").size());
     }
 }
