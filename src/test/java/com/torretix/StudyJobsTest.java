@@ -206,6 +206,8 @@ public class StudyJobsTest {
         Phone phone = courseDetails();
         phone.tap("courseChapter");
         assertTrue(phone.describe(), phone.top() instanceof ChapterActivity);
+        // The chapter's lessons show as rows a finger can pick.
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "第4课 捺", 4000));
     }
 
     @Test
