@@ -168,7 +168,7 @@ public class HomeworkJobsTest {
         assertTrue(phone.describe(), phone.top() instanceof CalendarActivity);
         phone.back();
         assertTrue(phone.describe(), phone.waitFor("第1单元", 8000));
-        phone.tap("tvTitle");
+        phone.tap("第1节");
         assertTrue(phone.describe(), phone.top() instanceof LessonDetailActivity);
         assertTrue(phone.describe(), phone.waitFor("tvWord", 8000));
         View player = OnScreen.seen(phone, "video_player");
