@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -160,6 +161,9 @@ public class MineJobsTest {
         PopupWindow menu = shadowOf(phone.top().getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btn_del).performClick();
         phone.settle(300);
+        // The dialog asks its question above its choices.
+        View question = OnScreen.seen(phone, "确定删除这个作品吗？");
+        assertTrue(phone.describe(), question != null && question.getBottom() <= phone.find("btn_del").getTop());
         phone.tap("btn_del");
         phone.settle(1000);
         assertTrue(server().store().homeworkOf(gid).isEmpty());
