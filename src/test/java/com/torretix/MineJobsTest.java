@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.privenix.privacy.logout.PrivacyLogoutActivity;
+import com.privenix.privacy.permission.list.PermissionListActivity;
 import com.torretix.app.QASettingsActivity;
 import com.torretix.data.remote.internal2.retrofit.HxHostProvider;
 import com.torretix.data.local.internal.sp.UserConfigPrefs;
@@ -327,6 +328,18 @@ public class MineJobsTest {
         } catch (RuntimeException expected) {
             // refused
         }
+    }
+
+    /** Issue 30: the cancellation page is titled as the permission list's row, and its back arrow leaves it. */
+    @Test
+    public void privacyPageLeavesByItsBackArrow() {
+        codeLogin("13900001147");
+        Phone phone = new Phone().launch(SettingsActivity.class);
+        phone.tap("隐私设置").tap("注销账号");
+        assertEquals("注销账号", ((TextView) phone.find("tv_toolbar_title")).getText().toString());
+        assertNotNull(phone.describe(), OnScreen.seen(phone, "iv_left_icon"));
+        phone.tap("iv_left_icon");
+        assertTrue(phone.describe(), phone.top() instanceof PermissionListActivity);
     }
 
     /** Job 47: help teachers from the server; feedback text and a picture reach the server, empty text does not. */

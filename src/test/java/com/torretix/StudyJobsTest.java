@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 import android.widget.SeekBar;
@@ -210,6 +212,13 @@ public class StudyJobsTest {
         assertTrue(phone.describe(), phone.top() instanceof ChapterActivity);
         // The chapter's lessons show as rows a finger can pick.
         assertTrue(phone.describe(), OnScreen.waitSeen(phone, "第4课 捺", 4000));
+        // A finger near the top of the screen, on the dimmed page above the sheet, closes it.
+        View screen = phone.top().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 10f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 10f, 0));
+        phone.settle(500);
+        assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
     }
 
     @Test
@@ -222,6 +231,9 @@ public class StudyJobsTest {
         // The details open on the lesson tapped, not on the current one (捺, 「大」).
         assertTrue(phone.describe(), phone.waitFor("看视频学「人」", 8000));
         assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
+        // It is the one details screen, brought back: Back leaves the app.
+        phone.back();
+        assertTrue(phone.describe(), phone.describe().startsWith("activity: none"));
     }
 
     /** 13800000088's course 楷书进阶 (vip_type 2): its schedule pages through the course's levels. */
@@ -336,6 +348,22 @@ public class StudyJobsTest {
         phone.settle(1000);
         assertEquals(1, server().store().homeworkOf(u.gid).size());
         assertEquals("已删除1份作业", Phone.lastToast());
+    }
+
+    /** Issue 30: 全屏 lays the introduction's player over the whole window; Back puts it back in its place. */
+    @Test
+    public void introductionPlayerFillsTheWindowUntilBack() {
+        logIn();
+        Phone phone = new Phone().launch(IntroductionCourseActivity.class, "course_id=1");
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "全屏", 8000));
+        View player = phone.find("video_player");
+        int height = player.getHeight();
+        phone.tap("全屏");
+        View content = phone.top().findViewById(android.R.id.content);
+        assertEquals(content.getWidth() + "x" + content.getHeight(), player.getWidth() + "x" + player.getHeight());
+        phone.back();
+        assertTrue(phone.describe(), phone.top() instanceof IntroductionCourseActivity);
+        assertEquals(height, player.getHeight());
     }
 
     /** The introduction follows the user's relation to a course: not joined (from the exploring list), joined, lapsed. */

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -38,6 +39,11 @@ public abstract class VideoPlayer extends FrameLayout {
     public String dataSource;
     public Object[] objects;
     public int bufferProgress;
+
+    /** The player's place in the page while it fills the window. */
+    private ViewGroup normalParent;
+    private int normalIndex;
+    private ViewGroup.LayoutParams normalParams;
 
     public VideoPlayer(Context context) {
         super(context);
@@ -155,13 +161,19 @@ public abstract class VideoPlayer extends FrameLayout {
         currentState = CURRENT_STATE_ERROR;
     }
 
-    // Full screen: the activity turns to FULLSCREEN_ORIENTATION and hides its status bar.
+    // Full screen: the activity turns to FULLSCREEN_ORIENTATION and hides its status bar, and the
+    // player leaves its place in the page to fill the window.
 
     public void startWindowFullscreen() {
         Activity activity = findActivity(getContext());
         if (activity == null) return;
         activity.setRequestedOrientation(FULLSCREEN_ORIENTATION);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        normalParent = (ViewGroup) getParent();
+        normalIndex = normalParent.indexOfChild(this);
+        normalParams = getLayoutParams();
+        normalParent.removeView(this);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         currentScreen = SCREEN_WINDOW_FULLSCREEN;
     }
 
@@ -177,6 +189,8 @@ public abstract class VideoPlayer extends FrameLayout {
             activity.setRequestedOrientation(NORMAL_ORIENTATION);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+        ((ViewGroup) getParent()).removeView(this);
+        normalParent.addView(this, normalIndex, normalParams);
         currentScreen = SCREEN_WINDOW_NORMAL;
         return true;
     }
