@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,6 +36,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -229,5 +233,17 @@ public class PlatformJobsTest {
         p.settle(1000);
         assertTrue(p.describe(), p.top() instanceof MainActivity);
         assertTrue(!token.equals(user.getKey()));
+    }
+
+    /** Issue 30: an uncaught exception on any thread goes to the app's log service, then to a crash file. */
+    @Test
+    public void anUncaughtExceptionIsLoggedAndKeptInACrashFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread crash = new Thread(() -> { throw new IllegalStateException("crash of issue 30"); });
+        crash.start();
+        crash.join();
+        File[] files = app.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("crash-"));
+        assertEquals(1, files.length);
+        assertTrue(new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8).contains("crash of issue 30"));
     }
 }

@@ -2,16 +2,21 @@ package com.torretix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.privenix.review.whiteboard.ReviewWhiteBoardLayout;
+import com.torretix.R;
 import com.torretix.app.TestMainApplication;
 import com.torretix.page.main.MainActivity;
 import com.torretix.page.message.activity.ReviewListActivity;
@@ -82,15 +87,22 @@ public class ReviewJobsTest {
         return phone;
     }
 
-    /** Job 3: the family rates the review with a tag; the server keeps it and the details read it back. */
+    /** Job 3: the family hears the review (the share button is back then) and rates it with a tag; the server keeps it and the details read it back. */
     @Test
     public void feedbackOnTheReviewIsKeptByTheServer() throws Exception {
-        String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000").get("teacher").getAsString();
+        String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000,\"audio_url\":\"/static/audio/review-seed-1.mp3\"")
+                .get("teacher").getAsString();
         logIn();
-        Phone phone = openDetails(teacher).tap("ivEvaluation2");
+        Phone phone = openDetails(teacher).tap("llPlayer");
+        View share = phone.top().findViewById(R.id.ivShare);
+        assertFalse(share.isShown());
+        phone.settle(TestMainApplication.MEDIA_MILLIS + 1000);
+        assertTrue(phone.describe(), share.isShown());
+        phone.tap("tvClose").tap("ivEvaluation2");
         assertTrue(phone.describe(), phone.waitFor("讲解还行", 3000));
         phone.tap("讲解还行").tap("btnSubmit").settle(1000);
-        assertEquals("一般，还需改善", text(openDetails(teacher), "tvEvaluationType"));
+        // the details hold it at once; it shows once the review is heard again
+        assertEquals("一般，还需改善", ((TextView) openDetails(teacher).top().findViewById(R.id.tvEvaluationType)).getText().toString());
     }
 
     /** Jobs 5 and 1: the review list pages the reviews and opens the task's details with the teacher's review. */
@@ -103,6 +115,22 @@ public class ReviewJobsTest {
         Phone phone = openDetails(teacher);
         assertEquals(TaskDetailsActivity.class, phone.top().getClass());
         assertEquals("00:08", text(phone, "tvAudioTime_1"));
+        assertEquals("二年级", text(phone, "tvClass"));
+    }
+
+    /** Issue 30: the child's work shows on the board also when the review comes while the board waits for a layout. */
+    @Test
+    public void theWorkShowsOnTheBoardWhenTheReviewComesBeforeItsLayout() throws Exception {
+        String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000").get("teacher").getAsString();
+        logIn();
+        Phone phone = openDetails(teacher);
+        ImageView work = (ImageView) phone.find("imgTask");
+        work.setImageDrawable(null);
+        ReviewWhiteBoardLayout board = (ReviewWhiteBoardLayout) phone.find("board");
+        board.requestLayout();
+        ReviewWhiteBoardLayout.Companion.newBuilder().load(((TaskDetailsActivity) phone.top()).getDataBean().getPhoto_url()).into(board);
+        phone.settle(1000);
+        assertNotNull(work.getDrawable());
     }
 
     private static Store.Homework homework(JsonObject review) {
@@ -176,7 +204,7 @@ public class ReviewJobsTest {
         assertEquals(1, dcim.listFiles((d, n) -> n.startsWith("homework_poster_")).length);
     }
 
-    /** A work still awaiting its teacher says so, and its details offer no review to play. */
+    /** A work still awaiting its teacher says so, and its details offer no review to play, nor feedback or rewards. */
     @Test
     public void workAwaitingReviewHasNoneToPlay() throws Exception {
         long id = 0;
@@ -188,6 +216,8 @@ public class ReviewJobsTest {
         Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity.class).putExtra("TaskId", id));
         assertTrue(phone.describe(), phone.waitFor("老师还未点评", 3000));
         assertFalse(phone.find("llPlayer").isClickable());
+        assertNull(phone.find("clEvaluation_n"));
+        assertNull(phone.find("clReward"));
     }
 
     /** Job 5: the messages tab shows the latest review. */

@@ -35,9 +35,11 @@ import com.torretix.util.ProcessUtil
 import com.torretix.util.isHuawei
 import com.torretix.wxapi.WXEntryActivity
 import hx.infrastructure.android.app.ActivityStackManager
+import hx.infrastructure.android.app.CrashHandler
 import hx.infrastructure.app.App
 import net.danlew.android.joda.JodaTimeAndroid
 import org.greenrobot.eventbus.EventBus
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -63,6 +65,8 @@ open class MainApplication : App(), Application.ActivityLifecycleCallbacks {
 
         // Koin must start before init(), because initPrivacyMode injects prefs through it.
         setupKoin()
+
+        CrashHandler(this, get()).install()
 
         init()
     }

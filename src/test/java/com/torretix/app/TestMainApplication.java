@@ -57,6 +57,12 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
                 .putString("host_api", host).putString("host_hx_api", host).putString("host_xcx", host)
                 .commit();
         phoneApps();
+        // The phone's system gives each process its handler of uncaught exceptions before the app starts (it logs
+        // them and ends the process); here the host prints them, as the JVM does with no handler.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            e.printStackTrace();
+        });
         startProviders();
         retrofitOnThePhone();
         super.onCreate();

@@ -159,7 +159,7 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
     private fun setupData(options: ReviewRequestOptions) {
         reviewOptions = options
         // All views are sized from laid-out dimensions, so setup waits for a finished layout. The
-        // deferred call re-runs this check and can defer again.
+        // deferred call re-runs this check once the layout pass is over, and can defer again.
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             // 设置Image
             setImageResource(
@@ -210,9 +210,10 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
                     oldBottom: Int
                 ) {
                     // The listener removes itself first, otherwise every later layout pass would
-                    // re-run setup and register yet another listener.
+                    // re-run setup and register yet another listener. The view still counts as
+                    // layout-requested until its layout listeners return, so the check is posted.
                     view.removeOnLayoutChangeListener(this)
-                    setupData(options)
+                    post { setupData(options) }
                 }
             })
         }

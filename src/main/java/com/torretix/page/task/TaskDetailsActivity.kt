@@ -221,6 +221,7 @@ class TaskDetailsActivity : BaseActivity(true) {
 
         vPlayer.onCompleted = {
             isPlayer = false
+            ShowPlayerAction(this).invoke()
             visibilityLayout()
             board.showPlayAudioCompletedUI()
             ensureLifecycle playbackCompletedCallback@{

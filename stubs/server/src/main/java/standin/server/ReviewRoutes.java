@@ -75,7 +75,7 @@ final class ReviewRoutes {
                             "short_title_type", Json.i(lesson, "short_title_type"), "short_title_word", Json.s(lesson, "short_title_word"))));
         }
         JsonObject d = o("homework_id", String.valueOf(h.id), "next_homework_id", next, "user_id", u.gid, "nick_name", u.childNn,
-                "avatar_url", u.avatar, "city", u.city, "grade", String.valueOf(u.grade), "title", h.title, "photo_url", h.photoUrl,
+                "avatar_url", u.avatar, "city", u.city, "grade", TaskRoutes.gradeWord(u.grade), "title", h.title, "photo_url", h.photoUrl,
                 "white_photo_url", h.photoUrl, "word_photo_url", h.photoUrl, "share_photo_url", h.photoUrl,
                 "bg_photo_url", "/static/img/share-bg.png", "voice_url", rv == null ? "" : rv.voiceUrl,
                 "voice_time", rv == null ? 0 : rv.voiceTime, "split_voice_url", rv == null || rv.voiceUrl.isEmpty() ? new JsonArray() : Json.a(rv.voiceUrl),

@@ -237,6 +237,12 @@ final class TaskRoutes {
         return o("gif_url", Json.arr(lesson, "gif_url").deepCopy(), "items", items);
     }
 
+    /** The grade's word for its code, as the app's contrast list (GetHomeworkContrastListUseCase) words the codes. */
+    static String gradeWord(int grade) {
+        String[] words = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级", "小班", "中班", "大班"};
+        return grade >= 1 && grade <= words.length ? words[grade - 1] : "其他";
+    }
+
     private Object details(Req r) {
         Store.User me = st.caller(r);
         Store.Homework h = st.homework(r.lng("task_id", 0));
@@ -244,7 +250,7 @@ final class TaskRoutes {
         JsonObject lesson = st.lesson(h.lessonId);
         JsonObject room = st.classroom(h.classroomId);
         Store.Review rv = h.review;
-        JsonObject d = o("gid", h.id, "userId", u.gid, "nick_name", u.childNn, "avatar_url", u.avatar, "grade", String.valueOf(u.grade),
+        JsonObject d = o("gid", h.id, "userId", u.gid, "nick_name", u.childNn, "avatar_url", u.avatar, "grade", gradeWord(u.grade),
                 "city", u.city, "classroom_id", h.classroomId, "classroom_title", room == null ? "" : Json.s(room, "title"),
                 "course_id", h.courseId, "lesson_name", Json.s(lesson, "title"), "photo_url", h.photoUrl, "create_time", h.createTime,
                 "days", h.days, "progress", st.lessonOrder(lesson), "evaluated", rv == null ? 0 : 1,
