@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -99,7 +103,14 @@ public class HomeJobsTest {
         }
     }
 
+    /** The heart a work card shows: red once liked, grey before. */
+    private static boolean redHeart(View card) {
+        int c = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.vLike)).getDrawable()).getBitmap().getPixel(0, 0);
+        return Color.red(c) > Color.green(c) + 64;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the heart's pixels
     public void homeShowsCoursesToolsRecommendedWorksAndSquareLikes() {
         String phone = newUser();
         long me = store.userByPhone(phone).gid;
@@ -114,13 +125,16 @@ public class HomeJobsTest {
         View first = square.getChildAt(0);
         TextView likes = first.findViewById(R.id.tvLike);
         int before = Integer.parseInt(likes.getText().toString());
+        assertFalse(redHeart(first));
         first.findViewById(R.id.blockLike).performClick();
         p.settle(800);
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        assertTrue(redHeart(first));
         assertTrue(store.liveHomework().stream().anyMatch(h -> h.likes.contains(me)));
         first.findViewById(R.id.blockLike).performClick();
         p.settle(800);
         assertEquals(String.valueOf(before), likes.getText().toString());
+        assertFalse(redHeart(first));
         assertFalse(store.liveHomework().stream().anyMatch(h -> h.likes.contains(me)));
     }
 
