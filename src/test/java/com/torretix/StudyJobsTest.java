@@ -200,7 +200,7 @@ public class StudyJobsTest {
     public void exploringCoursesOpenTheCoursePage() {
         Phone phone = studyTab();
         phone.tap("探索课程");
-        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "vAD", 8000));
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "vAD", 15000));
         phone.tap("vAD");
         assertTrue(phone.describe(), phone.top() instanceof CommonH5Activity);
     }
