@@ -153,7 +153,7 @@ public class HomeJobsTest {
     public void adZoneAdOpensItsMiniProgram() {
         newUser();
         Phone p = new Phone().launch(MainActivity.class);
-        assertTrue(p.describe(), p.waitFor("iv_avatar", 5000));
+        assertTrue(p.describe(), OnScreen.waitSeen(p, "iv_avatar", 5000)); // the ad's picture, once loaded
         assertTrue(p.describe(), ShadowDialog.getLatestDialog() instanceof CourseAdvertisingDialog);
         p.tap("iv_avatar");
         String opened = PhoneWechat.heard().get(PhoneWechat.heard().size() - 1);
@@ -164,7 +164,7 @@ public class HomeJobsTest {
     public void vipPopupOpensItsPage() {
         store.userByPhone(newUser()).vipType = 2;
         Phone p = new Phone().launch(MainActivity.class);
-        assertTrue(p.describe(), p.waitFor("iv_avatar", 5000));
+        assertTrue(p.describe(), OnScreen.waitSeen(p, "iv_avatar", 5000)); // the ad's picture, once loaded
         p.tap("iv_avatar");
         assertTrue(p.describe(), p.top() instanceof CommonH5Activity);
         WebView web = (WebView) p.find("webview");

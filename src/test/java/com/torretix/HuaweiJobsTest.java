@@ -41,6 +41,7 @@ public class HuaweiJobsTest {
         int owned = server().store().rels(user).size();
         Phone phone = new Phone().launch(MainActivity.class);
         for (int i = 0; i < 5 && ShadowDialog.getLatestDialog().isShowing(); i++) phone.tap("back"); // the medals shown
+        phone.tap("iv_close"); // the VIP popup under them
         phone.tap("navigation_dashboard").tap("navigation_recommand_course");
         assertTrue(phone.describe(), phone.waitFor("vAD", 5000));
         // The channel's two banners end the list, after the courses: the first of them shows goods.

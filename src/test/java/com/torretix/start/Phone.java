@@ -113,8 +113,14 @@ public class Phone {
     public Phone tap(String idOrText) {
         // A person waits for the view to show, then swipes the lists on the screen to it.
         View v = waitFor(idOrText, 4000) ? find(idOrText) : scrollTo(idOrText).find(idOrText);
-        // A touch goes to the innermost clickable view under the finger.
-        View c = v;
+        // A finger at the view's centre reaches the topmost clickable view there (a view over a label takes the
+        // touch); off the window, or with nothing clickable there, the view's own innermost clickable one.
+        View root = window();
+        int[] place = new int[2], origin = new int[2];
+        v.getLocationInWindow(place);
+        root.getLocationInWindow(origin);
+        View c = under(root, place[0] - origin[0] + v.getWidth() / 2f, place[1] - origin[1] + v.getHeight() / 2f);
+        if (c == null) c = v;
         while (c != null && !c.isClickable()) {
             if (c.getParent() instanceof AdapterView) {
                 // a row of a list (a dialog's choices): the list hears which row the finger touched
@@ -129,6 +135,20 @@ public class Phone {
         (c != null ? c : v).performClick();
         settle(500);
         return this;
+    }
+
+    /** The view that a touch at (x, y) of v goes to: the views drawn last hear it first; a clickable one or a list's row keeps it. */
+    private static View under(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                View hit = under(c, x + g.getScrollX() - c.getLeft() - c.getTranslationX(), y + g.getScrollY() - c.getTop() - c.getTranslationY());
+                if (hit != null) return hit;
+            }
+        }
+        return v.isClickable() || v.getParent() instanceof AdapterView ? v : null;
     }
 
     public Phone type(String id, String text) {
@@ -250,7 +270,7 @@ public class Phone {
         return false;
     }
 
-    /** The foreground activity, the latest dialog and the visible views, as text. */
+    /** The foreground activity, the topmost dialog and the visible views, as text. */
     public String describe() {
         StringBuilder sb = new StringBuilder();
         sb.append("activity: ").append(stack.isEmpty() ? "none" : top().getClass().getName()).append('\n');
@@ -563,10 +583,14 @@ public class Phone {
         return text instanceof TextView ? ((TextView) text).getText().toString() : null;
     }
 
-    /** The latest dialog, while it shows on the foreground activity. */
+    /** The topmost dialog still showing on the foreground activity: of two, the one beneath shows when the top one closes. */
     private Dialog topDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && !stack.isEmpty() && ownerOf(d) == top() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && !stack.isEmpty() && ownerOf(d) == top()) return d;
+        }
+        return null;
     }
 
     /** The activity whose window a dialog sits on: a dialog of an activity under the top one is hidden by it. */
