@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 import android.widget.SeekBar;
@@ -214,9 +212,7 @@ public class StudyJobsTest {
         assertTrue(phone.describe(), OnScreen.waitSeen(phone, "第4课 捺", 4000));
         // A finger near the top of the screen, on the dimmed page above the sheet, closes it.
         View screen = phone.top().getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 10f, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 10f, 0));
+        OnScreen.touch(screen, screen.getWidth() / 2f, screen.getHeight() / 10f);
         phone.settle(500);
         assertTrue(phone.describe(), phone.top() instanceof CourseDetailsActivity);
     }
