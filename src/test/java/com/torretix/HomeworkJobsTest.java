@@ -85,13 +85,13 @@ public class HomeworkJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    /** A new user's writing practice of the first lesson, the one the details screen opens on, its video reported watched. */
+    /** A new user's writing practice of the first lesson, opened by its id (the second unlocks at midnight), its video reported watched. */
     private static Phone writing() {
         newUser();
         get(SubmitHomeworkUseCase.class).execute(new HomeworkService.SubmitHomeworkReq(1, LESSON, 10011, 1, true,
                 new Object(), "", 0, 0, 0, "APP", 1)).blockingGet();
         Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
-                .putExtra("courseId", 1L).putExtra("lessonId", 0L).putExtra("classroomId", 3001L).putExtra("vipType", 1L));
+                .putExtra("courseId", 1L).putExtra("lessonId", LESSON).putExtra("classroomId", 3001L).putExtra("vipType", 1L));
         assertTrue(phone.describe(), phone.waitFor("看视频学「一」", 8000));
         phone.scrollTo("书写创作").tap("书写创作");
         return phone;

@@ -329,13 +329,13 @@ public class StudyJobsTest {
         assertEquals(String.valueOf(after.getLikeCount()), ((TextView) phone.find("tvLike")).getText().toString());
     }
 
-    /** 13800000006 has two works in the first lesson: its homework list deletes one on the server. */
+    /** 13800000006 has two works in the first lesson, opened by its id (the second unlocks at midnight): its homework list deletes one on the server. */
     @Test
     public void lessonHomeworkListDeletesAWork() {
         logIn("13800000006");
         Store.User u = server().store().userByPhone("13800000006");
         Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
-                .putExtra("courseId", 1L).putExtra("lessonId", 0L).putExtra("classroomId", 3001L).putExtra("vipType", 1L));
+                .putExtra("courseId", 1L).putExtra("lessonId", 1001L).putExtra("classroomId", 3001L).putExtra("vipType", 1L));
         assertTrue(phone.describe(), phone.waitFor("看视频学「一」", 8000));
         phone.scrollTo("老师点评").tap("老师点评");
         assertTrue(phone.describe(), phone.top() instanceof LessonTasksActivity);
