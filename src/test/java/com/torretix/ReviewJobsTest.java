@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -202,6 +203,20 @@ public class ReviewJobsTest {
         phone.tap("ivShareHB").settle(1500);
         File dcim = phone.top().getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM);
         assertEquals(1, dcim.listFiles((d, n) -> n.startsWith("homework_poster_")).length);
+    }
+
+    /** Issue 34: under 查看更多, the author's first work (nature 1) shows in the second card and the next in the first; each card opens the work it shows. */
+    @Test
+    public void classmateCardOpensTheWorkItShows() throws Exception {
+        KoinJavaComponent.get(LoginFromPwdUseCase.class).execute(new LoginFromPwdUseCase.Params("13800000002", "123456", "")).blockingGet();
+        Store store = TestMainApplication.server().store();
+        List<Store.Homework> works = store.homeworkOf(store.liveHomework().stream()
+                .filter(h -> h.photoUrl.endsWith("homework-seed-1.png")).findFirst().get().gid);
+        Phone phone = new Phone().launch(new Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity.class)
+                .putExtra("TaskId", works.get(works.size() - 1).id));
+        assertTrue(phone.describe(), phone.waitFor("cvWorks1", 3000));
+        phone.tap("cvWorks1");
+        assertEquals(works.get(works.size() - 2).id, phone.top().getIntent().getLongExtra("TaskId", 0));
     }
 
     /** A work still awaiting its teacher says so, and its details offer no review to play, nor feedback or rewards. */

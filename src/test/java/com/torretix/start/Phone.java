@@ -615,10 +615,20 @@ public class Phone {
         }
         System.out.print("== step " + stepNo + ": " + step + "\n" + seen + describe());
         if (stack.isEmpty()) return;
-        View root = window();
+        View root = window(), screen = top().getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bmp));
+            // a dialog or popup is drawn where it stands over its activity
+            Bitmap bmp = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            if (root != screen) {
+                screen.draw(canvas);
+                android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(),
+                        new android.graphics.Rect(0, 0, screen.getWidth(), screen.getHeight()), lp.x, lp.y, at);
+                canvas.translate(at.left, at.top);
+            }
+            root.draw(canvas);
             File dir = new File("target/start");
             dir.mkdirs();
             File png = new File(dir, String.format("step-%02d.png", stepNo));

@@ -577,21 +577,22 @@ class TaskDetailsActivity : BaseActivity(true) {
             }
             if (!mData.user_task_list.isNullOrEmpty()) {
                 // Shows up to two works. When the first work's nature is 0 it fills slot 1;
-                // otherwise its image and days go to slot 2.
+                // otherwise its image and days go to slot 2, and each card opens the work it shows.
                 val mWorkMode = mData.user_task_list.getOrNull(0)
+                val mWorkModeList1 = mData.user_task_list.getOrNull(1)
+                val swapped = mWorkModeList1 != null && mWorkMode!!.nature != 0
                 holder?.getView<CardView>(R.id.cvWorks1)?.let {
                     it.setOnClickListener {
                         val intent = Intent(context, TaskDetailsActivity::class.java)
-                        intent.putExtra("TaskId", mWorkMode!!.task_id)
+                        intent.putExtra("TaskId", (if (swapped) mWorkModeList1 else mWorkMode)!!.task_id)
                         context.startActivity(intent)
                     }
                 }
                 if (mData.user_task_list.size > 1) {
-                    val mWorkModeList1 = mData.user_task_list.getOrNull(1)
                     holder?.getView<CardView>(R.id.cvWorks2)?.let {
                         it.setOnClickListener {
                             val intent = Intent(context, TaskDetailsActivity::class.java)
-                            intent.putExtra("TaskId", mWorkModeList1!!.task_id)
+                            intent.putExtra("TaskId", (if (swapped) mWorkMode else mWorkModeList1)!!.task_id)
                             context.startActivity(intent)
                         }
                     }

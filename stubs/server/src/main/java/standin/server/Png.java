@@ -1,12 +1,15 @@
 // Stand-in for the app's backend (a server that can't be had here): the placeholder pictures it serves, made here.
 package standin.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import javax.imageio.ImageIO;
 
 final class Png {
     private Png() {
@@ -22,13 +25,27 @@ final class Png {
         });
     }
 
-    /** A share poster: a warm background with one bar per day of the streak. */
-    static byte[] poster(long seed, int days) {
+    /** A share poster: a warm background, the work (a PNG or JPEG, or null) fitted whole into its frame, one bar per day of the streak. */
+    static byte[] poster(long seed, int days, byte[] work) {
         int w = 180, h = 320;
+        BufferedImage pic = null;
+        try {
+            pic = work == null ? null : ImageIO.read(new ByteArrayInputStream(work));
+        } catch (IOException e) {
+            // not a picture: the frame stays empty
+        }
+        BufferedImage p = pic;
+        double s = p == null ? 0 : Math.min(139.0 / p.getWidth(), 199.0 / p.getHeight());
+        int pw = p == null ? 0 : (int) (p.getWidth() * s), ph = p == null ? 0 : (int) (p.getHeight() * s);
+        int left = 21 + (139 - pw) / 2, top = 31 + (199 - ph) / 2;
         return image(w, h, (x, y) -> {
             int bar = (x - 10) / 16;
             boolean inBar = y > 260 && y < 300 && x >= 10 && (x - 10) % 16 < 12 && bar < Math.min(days, 10);
             if (inBar) return new int[]{220, 80, 60};
+            if (x >= left && x < left + pw && y >= top && y < top + ph) {
+                int c = p.getRGB(Math.min(p.getWidth() - 1, (int) ((x - left) / s)), Math.min(p.getHeight() - 1, (int) ((y - top) / s)));
+                return new int[]{(c >> 16) & 0xff, (c >> 8) & 0xff, c & 0xff};
+            }
             if (y > 30 && y < 230 && x > 20 && x < w - 20) return new int[]{250, 250, 245};
             return new int[]{250, (int) (200 + seed % 40), 150};
         });
