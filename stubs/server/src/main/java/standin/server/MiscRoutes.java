@@ -181,9 +181,7 @@ final class MiscRoutes {
         if (!p.startsWith("/static/")) return null;
         switch (ext) {
             case ".png": case ".jpg": case ".jpeg": case ".webp":
-                int w = name.startsWith("banner") || name.startsWith("course") ? 320 : 96;
-                int h = name.startsWith("banner") || name.startsWith("course") ? 160 : 96;
-                return new StandInServer.Raw(200, "image/png", Png.placeholder(name, w, h));
+                return new StandInServer.Raw(200, "image/png", placeholderPicture(name));
             case ".gif":
                 return new StandInServer.Raw(200, "image/gif", Png.gif());
             case ".mp4": case ".mp3": case ".m4a":
@@ -193,6 +191,19 @@ final class MiscRoutes {
             default:
                 return null;
         }
+    }
+
+    /** The placeholder picture that /static/ serves under this name: banners and course covers wide, the rest square. */
+    static byte[] placeholderPicture(String name) {
+        boolean wide = name.startsWith("banner") || name.startsWith("course");
+        return Png.placeholder(name, wide ? 320 : 96, wide ? 160 : 96);
+    }
+
+    /** The picture this server holds at a path of its own: an upload, or a /static/ placeholder; null for any other path. */
+    static byte[] picture(Store st, String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Store.Upload u = path.startsWith("/uploads/") ? st.uploads.get(name) : null;
+        return u != null ? u.data : path.startsWith("/static/") ? placeholderPicture(name) : null;
     }
 
     /** Media that the app only needs to fetch and hand to a player that renders nothing: a container header and padding. */

@@ -164,9 +164,7 @@ final class TaskRoutes {
         // task_uid is the work's author (both callers send the share info's user_id); the poster is drawn from the params,
         // with the work's picture: an upload, or a seeded work's placeholder as /static/ serves it.
         Store.User u = st.user(r.lng("task_uid", 0));
-        String photo = MiscRoutes.relative(r.str("photo_url", "")), file = photo.substring(photo.lastIndexOf('/') + 1);
-        Store.Upload work = photo.startsWith("/uploads/") ? st.uploads.get(file) : null;
-        byte[] pic = work != null ? work.data : photo.startsWith("/static/") ? Png.placeholder(file, 96, 96) : null;
+        byte[] pic = MiscRoutes.picture(st, MiscRoutes.relative(r.str("photo_url", "")));
         String name = "poster-" + u.gid + "-" + st.id() + ".png";
         st.uploads.put(name, new Store.Upload("image/png", Png.poster(u.gid, r.integer("task_days", 1), pic)));
         return Json.o("code", Env.OK, "msg", "ok", "data", o("image_url", "/uploads/" + name));
