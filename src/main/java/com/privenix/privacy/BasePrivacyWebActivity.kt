@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 
@@ -37,7 +38,10 @@ open class BasePrivacyWebActivity : BasePrivacyActivity<ActivityPrivacyWebBindin
             // Adds a changing query so each load gets a distinct URL that a cache cannot serve.
             // For example, page.html becomes page.html?timestamp= followed by the current
             // millisecond clock.
-            url = url + "?timestamp=" + System.currentTimeMillis()
+            val hashIndex = url.indexOf('#')
+            val base = if (hashIndex >= 0) url.substring(0, hashIndex) else url
+            val fragment = if (hashIndex >= 0) url.substring(hashIndex) else ""
+            url = base + (if (base.contains('?')) "&" else "?") + "timestamp=" + System.currentTimeMillis() + fragment
         }
         webview?.loadUrl(url)
     }
@@ -96,7 +100,7 @@ open class BasePrivacyWebActivity : BasePrivacyActivity<ActivityPrivacyWebBindin
             javaScriptEnabled = true // support javascript
             javaScriptCanOpenWindowsAutomatically = true
             savePassword = false
-            mixedContentMode = 0
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             blockNetworkImage = false
             setLoadWithOverviewMode(false)
             useWideViewPort = false
