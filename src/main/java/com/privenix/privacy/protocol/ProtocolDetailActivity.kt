@@ -104,7 +104,7 @@ class ProtocolDetailActivity : BasePrivacyActivity<ActivityProtocolDetailBinding
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request?.isForMainFrame == true) {
                     onOpenAssetsProtocol()
                 }
             }
