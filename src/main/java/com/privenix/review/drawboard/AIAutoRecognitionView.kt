@@ -61,13 +61,13 @@ class AIAutoRecognitionView @JvmOverloads constructor(
             if (response != null) {
                 val scale = response.imageHeight / response.imageWidth.toFloat()
                 // Fit the image into the view keeping its aspect ratio: images taller than the
-                // threshold fill the height, others the width. Example: a 1000x2000 image (scale
+                // view fill the height, others the width. Example: a 1000x2000 image (scale
                 // 2) in a 600x1000 view fits to 500x1000 with xPadding 50.
                 val heightOfSameRatio: Float
                 val widthOfSameRatio: Float
 
                 // 按图片宽高比适配到视图尺寸
-                if (scale > 1.312763f) {
+                if (scale > this@AIAutoRecognitionView.height / this@AIAutoRecognitionView.width.toFloat()) {
                     heightOfSameRatio = this@AIAutoRecognitionView.height * 1.0f
                     widthOfSameRatio = heightOfSameRatio / scale
                 } else {
