@@ -124,7 +124,7 @@ class RectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         rectF.bottom = checkRound(rectF.bottom, 0f, maxHeight.toFloat())
         // Skips the crop when clamping leaves zero width or height, because createBitmap rejects
         // non-positive sizes.
-        if (rectF.width() > 0f && rectF.height() > 0f) {
+        if (rectF.width().toInt() > 0 && rectF.height().toInt() > 0) {
             // Snapshot the whole image, then crop. For example, rect 10..110 × 20..70 gives a
             // 100×50 crop at (10,20). toInt truncates fractions.
             val bmp = Bitmap.createBitmap(imgTaskView.width, imgTaskView.height, Bitmap.Config.ARGB_8888)
