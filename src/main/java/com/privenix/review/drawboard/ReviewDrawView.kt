@@ -36,7 +36,7 @@ class ReviewDrawView @JvmOverloads constructor(
 ) : TextureView(context, attrs, defStyle) {
 
 
-    private var currentColorString = "FFFF0000"
+    private var currentColorString = "#FFFF0000"
     private var currentStyle = oval
     private var currentRadius = 0.0
     private var currentWidth = applyDimension(
@@ -216,7 +216,7 @@ class ReviewDrawView @JvmOverloads constructor(
                                         eraserPaint
                                     }
                                     curPaint.color = safeParseColor(it.color)
-                                    curPaint.strokeWidth = it.width
+                                    curPaint.strokeWidth = it.width * lineWidthUnitRadioV3
                                     curPaint.alpha = it.alpha
                                     canvas.drawPath(it.toPath(), curPaint)
                                 }
@@ -495,10 +495,11 @@ class ReviewDrawView @JvmOverloads constructor(
                         mOnReviewListener?.newGraph(it)
                     }
                   for (p in paths) {
-                      paint.color = safeParseColor(p.color)
-                      paint.strokeWidth = p.width * lineWidthUnitRadioV3
-                      paint.alpha = p.alpha
-                      canvas.drawPath(p.toPath(), paint)
+                      val curPaint = if (!p.isEarse) paint else eraserPaint
+                      curPaint.color = safeParseColor(p.color)
+                      curPaint.strokeWidth = p.width * lineWidthUnitRadioV3
+                      curPaint.alpha = p.alpha
+                      canvas.drawPath(p.toPath(), curPaint)
                   }
                 }
                 unlockCanvasAndPost(canvas)
