@@ -211,6 +211,12 @@ public class ApngDrawable extends Drawable implements Animatable2Compat {
         running = false;
     }
 
+    /** Frees the default image; the drawable can't be drawn afterwards. */
+    public void recycle() {
+        running = false;
+        bitmap.recycle();
+    }
+
     @Override
     public boolean isRunning() {
         return running;

@@ -46,6 +46,9 @@ class ApngUtils(private val mContext: Context,private val imageView: ImageView?,
     }
 
     fun releaseApngAnim(){
+        mApngDrawable?.stop()
+        imageView?.setImageDrawable(null)
+        mApngDrawable?.recycle()
         // Dropping the reference turns later start, stop and seek calls into no-ops.
         mApngDrawable = null
         imageView?.clearAnimation()
