@@ -50,8 +50,8 @@ class BorderedRoundedCornersTransformation(private val radius: Float,private val
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Key varies with all three parameters; radius 8, no border, transparent gives
-        // "BorderedRoundedCornersTransformation24.0".
-        val cacheKey = "BorderedRoundedCornersTransformation${radius*3+borderThickness*7+borderColor*11}"
+        // "BorderedRoundedCornersTransformation8.0-0.0-0".
+        val cacheKey = "BorderedRoundedCornersTransformation$radius-$borderThickness-$borderColor"
         messageDigest.update(cacheKey.toByteArray())
     }
 }
