@@ -131,13 +131,14 @@ class LoadPicBlock(val view: View, val resource: Any) {
 
 
     /**
-     * This leaves thumbForceSet unchanged, and thumbnailIfNeed leaves disableThumbnailTransform
+     * This sets thumbForceSet, and thumbnailIfNeed leaves disableThumbnailTransform
      * unchanged.
      */
     @SuppressLint("CheckResult")
     fun thumbnail(@DrawableRes thumb: Int = R.drawable.reviewlib_default_img_square, disableTransform: Boolean = false) {
         this.thumb = thumb
         this.disableThumbnailTransform = disableTransform
+        this.thumbForceSet = true
     }
 
     /**
