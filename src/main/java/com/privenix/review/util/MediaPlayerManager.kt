@@ -36,6 +36,7 @@ class MediaPlayerManager(private val context: Context) {
                 mMediaPlayer?.run {
                     onLiftListener?.onStartVoice()
                     setDataSource(openFd.fileDescriptor, openFd.startOffset, openFd.length)
+                    openFd.close()
                     // prepareAsync returns at once, and playback begins in the prepared listener
                     // that initListener installs.
                     prepareAsync()
@@ -165,7 +166,10 @@ class MediaPlayerManager(private val context: Context) {
     //释放
     fun releaseVoice() {
         mMediaPlayer?.run {
-            pause()
+            try {
+                pause()
+            } catch (e: IllegalStateException) {
+            }
             release()
             isPause = false
         }
@@ -282,6 +286,8 @@ class MediaPlayerManager(private val context: Context) {
             } catch (e: IOException) {
                 e.printStackTrace()
                 0
+            } finally {
+                release()
             }
         }
     }
