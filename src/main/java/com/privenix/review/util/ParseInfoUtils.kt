@@ -17,7 +17,7 @@ object ParseInfoUtils {
         gifData.forEach {
             val tmpData = it?.split(",")
             // Each entry is "id,url", and entries with a blank id or url are skipped.
-            if (tmpData?.size!! > 1 && !TextUtils.isEmpty(tmpData[0]) && !TextUtils.isEmpty(tmpData[1])) {
+            if (tmpData != null && tmpData.size > 1 && !TextUtils.isEmpty(tmpData[0]) && !TextUtils.isEmpty(tmpData[1])) {
                 gifTemplateId.add(tmpData[0] to tmpData[1])
             }
         }
@@ -30,7 +30,9 @@ object ParseInfoUtils {
             // yields two entries.
             if (!TextUtils.isEmpty(splitGifPlayTime[index])
                 && index + 1 < splitGifPlayTime.size && !TextUtils.isEmpty(splitGifPlayTime[index + 1])
+                && splitGifPlayTime[index + 1].toIntOrNull() != null
                 && index + 2 < splitGifPlayTime.size && !TextUtils.isEmpty(splitGifPlayTime[index + 2])
+                && splitGifPlayTime[index + 2].toIntOrNull() != null
             ) {
                 val gif =
                     GIFDisplayInfo(splitGifPlayTime[index], splitGifPlayTime[index+1].toInt(), splitGifPlayTime[index+2].toInt())
