@@ -19,10 +19,10 @@ fun roundColorDrawable(color: Int, radius: Float): ShapeDrawable {
 
 fun roundStrokeColorDrawable(color: Int, radius: Float, strokeWidth: Float): ShapeDrawable {
     val outerRadius = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
-    val innerRadius = floatArrayOf(radius-10, radius-10, radius-10, radius-10, radius-10, radius-10, radius-10, radius-10)
+    val innerRadius = FloatArray(8) { (radius - strokeWidth).coerceAtLeast(0f) }
     // The inset RectF gives distances from each edge, so strokeWidth on all four sides leaves a
-    // ring. The hole's corners use the same radii as the outside.
-    val drawable = ShapeDrawable(RoundRectShape(outerRadius, RectF(strokeWidth, strokeWidth, strokeWidth, strokeWidth), outerRadius))
+    // ring. The hole's corner radii are smaller than the outside ones by strokeWidth.
+    val drawable = ShapeDrawable(RoundRectShape(outerRadius, RectF(strokeWidth, strokeWidth, strokeWidth, strokeWidth), innerRadius))
     drawable.paint.color = color
     return drawable
 }
