@@ -625,6 +625,8 @@ open class ReviewWhiteBoardLayout : ConstraintLayout {
     fun reset() {
         previousPosition = -1
         previousWhiteboardPosition = -1
+        previousExpandPosition = -1
+        previousCapturePosition = -1
         isShowRectView = false
         isAudioPlayComplted = false
         isShowingRecommendAnim = false
