@@ -293,12 +293,12 @@ class ReviewedCanvasView(context: Context, attr: AttributeSet) : TextureView(con
           if(this.isDrawBefore) {
             Timber.v(isDrawBeforeByTime.toString())
             if(isDrawBeforeByTime.first) {
-              canvas.drawPath(path, redPaint)
+              animCanvas.drawPath(path, redPaint)
             } else {
               // With the flag off, earlier polygons are drawn only if their showTime is after the
               // shifted cutoff.
               if(isDrawBeforeByTime.second < polygon.showTime) {
-                canvas.drawPath(path, redPaint)
+                animCanvas.drawPath(path, redPaint)
               }
             }
           }
@@ -361,10 +361,10 @@ class ReviewedCanvasView(context: Context, attr: AttributeSet) : TextureView(con
           }
           if(this.isDrawBefore) {
             if(isDrawBeforeByTime.first) {
-              canvas.drawPath(path, if (polygon.type == 0) redPaint else greenPaint)
+              animCanvas.drawPath(path, if (polygon.type == 0) redPaint else greenPaint)
             } else {
               if(isDrawBeforeByTime.second < polygon.showTime) {
-                canvas.drawPath(path, if (polygon.type == 0) redPaint else greenPaint)
+                animCanvas.drawPath(path, if (polygon.type == 0) redPaint else greenPaint)
               }
             }
           }
@@ -591,7 +591,8 @@ class ReviewedCanvasView(context: Context, attr: AttributeSet) : TextureView(con
         }
       })
       start()
-      // Every started animator is kept here until release cancels them all.
+      // Started animators are kept here until release cancels them all; finished ones are dropped.
+      animList.removeAll { !it.isStarted }
       animList.add(this)
     }
   }
