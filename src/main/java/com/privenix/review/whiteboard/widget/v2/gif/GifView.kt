@@ -333,7 +333,7 @@ class GifView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
             var anim: ApngUtils? = null
 
-            val tagIndex = Math.random() * 6
+            val tagIndex = Math.random() * tagList.size
             // The same pair feeds the badge animation, the caption and the TagInfo stored with the
             // word item, so they always match.
             val tagInfo = tagList[tagIndex.toInt()]
