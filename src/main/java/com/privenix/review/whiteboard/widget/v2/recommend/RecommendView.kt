@@ -146,7 +146,7 @@ class RecommendView : FrameLayout {
         while (componentValue <= maxComponentSum) {
             Timber.v("componentValue=$componentValue rWidth=$rWidth rHeight=$rHeight")
             if (componentValue < min(rWidth, rHeight)) {
-                dst.lineTo(r, componentValue + r)
+                dst.lineTo(r, componentValue - r)
                 dst.lineTo(componentValue - r, r)
             } else if (componentValue > max(rWidth, rHeight)) {
                 dst.lineTo((componentValue - rHeight) + r, (rHeight - r).toFloat())
