@@ -39,19 +39,27 @@ class OpenCvUtils {
                 Point(0.0, height),
                 Point(width, height)
         )
-        val transform = Imgproc.getPerspectiveTransform(src, dst)
+        val transform = try {
+            Imgproc.getPerspectiveTransform(src, dst)
+        } finally {
+            src.release()
+            dst.release()
+        }
 
         val origin = Mat()
-        Utils.bitmapToMat(bitmap, origin)
         val scanned = Mat()
-        Imgproc.warpPerspective(origin, scanned, transform, Size(width, height))
+        try {
+            Utils.bitmapToMat(bitmap, origin)
+            Imgproc.warpPerspective(origin, scanned, transform, Size(width, height))
 
-        val result = Bitmap.createBitmap(scanned.cols(), scanned.rows(), Bitmap.Config.ARGB_8888)
-        Utils.matToBitmap(scanned, result)
-        origin.release()
-        scanned.release()
-        transform.release()
-        return result
+            val result = Bitmap.createBitmap(scanned.cols(), scanned.rows(), Bitmap.Config.ARGB_8888)
+            Utils.matToBitmap(scanned, result)
+            return result
+        } finally {
+            origin.release()
+            scanned.release()
+            transform.release()
+        }
     }
 
     private fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Double =
