@@ -218,7 +218,7 @@ class QASettingsActivity : AppCompatActivity() {
         val intent = Intent(context, Class.forName("com.torretix.page.login.LoginActivity"))
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
         if (context is Activity) {
             context.finish()
