@@ -107,6 +107,10 @@ public class BallGameView extends FrameLayout implements SensorEventListener {
             // Creates bodies for children that lack one, and for all children again whenever the
             // frame changed. Each body starts at its child's laid-out position.
             if (nextView.getTag(R.id.shenbin_body_view_tag) == null || changed) {
+                Body oldBody = (Body) nextView.getTag(R.id.shenbin_body_view_tag);
+                if (oldBody != null) {
+                    oldBody.getWorld().destroyBody(oldBody);
+                }
                 ballGameEngine.createBody(nextView);
             }
         }
@@ -130,7 +134,7 @@ public class BallGameView extends FrameLayout implements SensorEventListener {
             // corner.
             nextView.setX(ballGameEngine.switchPositionToView(body.getPosition().x) - nextView.getWidth() / 2);  //body position is located at the body center.
             nextView.setY(ballGameEngine.switchPositionToView(body.getPosition().y) - nextView.getHeight() / 2);
-            nextView.setRotation(ballGameEngine.radiansToDegrees(body.getAngle() % 360f));
+            nextView.setRotation(ballGameEngine.radiansToDegrees(body.getAngle()));
         }
         // Schedules the next frame, which keeps the step-and-draw loop running.
         postInvalidateDelayed(DRAWING_INTERVAL);
