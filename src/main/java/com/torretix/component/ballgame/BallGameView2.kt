@@ -68,15 +68,19 @@ class BallGameView2 @JvmOverloads constructor(
     }
 
     fun setUp(ballBitmapUrls: List<String>) {
+        gameJob?.cancel()
         // Recycle old bitmaps
         cachedBitmaps?.forEach { it.recycle() }
         // Null makes the next startAsync wait for this setup's result instead of reusing old
         // bitmaps.
         cachedBitmaps = null
 
-        setupJob?.cancel()
+        val previousSetupJob = setupJob
+        previousSetupJob?.cancel()
 
         setupJob = GlobalScope.launch(Dispatchers.IO) {
+            previousSetupJob?.join()
+            bitmapsChannel.tryReceive().getOrNull()?.forEach { it.recycle() }
             val targets = ballBitmapUrls.map { imageUrl ->
                 Glide.with(this@BallGameView2)
                     .asBitmap()
@@ -163,11 +167,12 @@ class BallGameView2 @JvmOverloads constructor(
 
             try {
                 delay(500)
-                engineInitLatch.await(0L, TimeUnit.MILLISECONDS)
+                while (!engineInitLatch.await(0L, TimeUnit.MILLISECONDS)) delay(DRAWING_INTERVAL)
 
                 // Bodies are reused when the counts match, so body i always pairs with
                 // localBitmaps[i].
                 if (localBitmaps.size != bodies.size) {
+                    bodies.forEach { it.world.destroyBody(it) }
                     bodies.clear()
                     localBitmaps.indices.forEach {
                         // Places each ball between size/2 and width - 1.5*size. For example, width
@@ -179,7 +184,7 @@ class BallGameView2 @JvmOverloads constructor(
                     }
                 }
             } catch (e: Throwable) {
-                this@BallGameView2.cachedBitmaps = localBitmaps
+                if (localBitmaps.none { it.isRecycled }) this@BallGameView2.cachedBitmaps = localBitmaps
                 return@launch
             }
 
@@ -223,7 +228,7 @@ class BallGameView2 @JvmOverloads constructor(
 
             // The loop ends only through cancellation or an exception. The bitmaps are then kept
             // for the next startAsync.
-            this@BallGameView2.cachedBitmaps = localBitmaps
+            if (localBitmaps.none { it.isRecycled }) this@BallGameView2.cachedBitmaps = localBitmaps
         }
     }
 
