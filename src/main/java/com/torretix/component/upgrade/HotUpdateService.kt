@@ -49,7 +49,6 @@ class HotUpdateService : JobService() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_NOT_ROAMING)
                     builder.setMinimumLatency(10)
-                    builder.setOverrideDeadline(10)
                     // This call replaces the earlier 10 ms minimum latency, so the job waits at
                     // least 30 s.
                     builder.setMinimumLatency(1000L * 30)
