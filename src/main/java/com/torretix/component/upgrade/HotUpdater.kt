@@ -34,7 +34,12 @@ class HotUpdater(
     fun update(onFinish: () -> Unit) {
         disposable.add(getUpdateVersionInfo().defaultSchedulers()
             .subscribe({ updateVersionBean ->
-                if (compareVersions(appVersion, updateVersionBean.android.app_android_version) < 0) {
+                val isOlder = try {
+                    compareVersions(appVersion, updateVersionBean.android.app_android_version) < 0
+                } catch (e: Exception) {
+                    false
+                }
+                if (isOlder) {
                     // The prompt appears only when the installed version is strictly older than
                     // the server's.
                     promptAppUpgrade(updateVersionBean)
