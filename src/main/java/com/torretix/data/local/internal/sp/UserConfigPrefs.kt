@@ -209,19 +209,22 @@ class UserConfigPrefs(context: Context) : SharedPreferencesHolder {
     }
 
     /**
-     * 清除内存中指定教室的所有记录
+     * 清除指定教室的所有记录
      */
     fun clearClassroomAllRecords(classroomId: Long) {
-        // Only the memory list changes here. Storage keeps the records until the next put rewrites
-        // the list.
+        // Loads the stored list first, so the write below keeps the other classrooms' records.
+        getChangeClassroomRecords(classroomId)
         showRejectRecordList.removeIf { it.classroomId == classroomId }
+        changeClassroomRecords = GsonBuilder().create().toJson(showRejectRecordList)
     }
 
     /**
-     * 清除内存中指定课程的所有记录
+     * 清除指定课程的所有记录
      */
     fun clearCourseAllRecords(courseId: Long) {
+        getCourseChangeRejectRecords(courseId)
         rejectRecordList.removeIf { it.courseId == courseId }
+        changeCourseRejectRecords = GsonBuilder().create().toJson(rejectRecordList)
     }
 
     override fun clear() {
