@@ -404,7 +404,7 @@ public class UserInfo implements Serializable {
                         ", child_nn='" + child_nn + '\'' +
                         ", city='" + city + '\'' +
                         ", days=" + days +
-                        ", easemob_password='" + easemob_password + '\'' +
+                        ", easemob_password='***'" +
                         ", expire_time=" + expire_time +
                         ", gender=" + gender +
                         ", gid=" + gid +
