@@ -65,7 +65,7 @@ public class BaseUrlInterceptor implements Interceptor {
             if (match) {
                 newUrlBuilder.addPathSegment(version);
             } else {
-                newUrlBuilder.addPathSegment(path);
+                newUrlBuilder.addEncodedPathSegment(path);
             }
 
         }
