@@ -1,6 +1,7 @@
 package com.torretix.data.remote.legacy.internal.retrofit.interceptor;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -75,7 +76,8 @@ public class CommonParamsInterceptor implements Interceptor {
                         builder.append("&");
                     }
                     first = false;
-                    builder.append(paramsEntry.getKey() + "=" + paramsEntry.getValue());
+                    builder.append(encodeQueryComponent(paramsEntry.getKey()) + "="
+                            + encodeQueryComponent(paramsEntry.getValue()));
 
                 }
                 request = request.newBuilder()
@@ -118,6 +120,10 @@ public class CommonParamsInterceptor implements Interceptor {
             e.printStackTrace();
         }
         return chain.proceed(request);
+    }
+
+    private static String encodeQueryComponent(String s) throws IOException {
+        return URLEncoder.encode(String.valueOf(s), "UTF-8").replace("+", "%20");
     }
 
     /**
