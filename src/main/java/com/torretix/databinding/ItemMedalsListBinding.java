@@ -90,7 +90,7 @@ public final class ItemMedalsListBinding implements ViewBinding {
       }
 
       // tvTitle is checked last, so it is reported only when the three views before it were found.
-      id = 2131297701;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
