@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import hx.infrastructure.android.lifecycle.LiveEventBus
 import hx.infrastructure.file.fileToUri
 import hx.infrastructure.resolveActivity
@@ -107,10 +108,21 @@ open class ExSelectImageFragment : Fragment() {
                             return
                         }
                         lifecycleScope.launch {
-                            withContext(Dispatchers.IO) {
-                                input.use { destFile.outputStream().use { output -> it.copyTo(output) } }
+                            val error = try {
+                                withContext(Dispatchers.IO) {
+                                    input.use { destFile.outputStream().use { output -> it.copyTo(output) } }
+                                }
+                                null
+                            } catch (e: Exception) {
+                                e
                             }
-                            onImageSelectedInternal(currentImagePath)
+                            whenResumed {
+                                if (error == null) {
+                                    onImageSelectedInternal(currentImagePath)
+                                } else {
+                                    onImageSelectFailedInternal(error)
+                                }
+                            }
                         }
                     } catch (e: Exception) {
                         onImageSelectFailedInternal(e)
