@@ -32,7 +32,7 @@ class HotUpdateServiceV19 : Service() {
     override fun onCreate() {
         super.onCreate()
         alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        alarmIntent = PendingIntent.getService(this, 0, Intent(CHECK_UPDATE), PendingIntent.FLAG_ONE_SHOT)
+        alarmIntent = PendingIntent.getService(this, 0, Intent(CHECK_UPDATE), PendingIntent.FLAG_UPDATE_CURRENT)
         schedule()
     }
 
