@@ -123,7 +123,9 @@ object HotUpdater {
             RetrofitClient.getApiService()
                 .get(url)
                 .map {
-                    writeResponseBodyToDisk(filePath, it)
+                    if (!writeResponseBodyToDisk(filePath, it)) {
+                        throw IOException("bundle write failed")
+                    }
                     Any()
                 }
                 .defaultSchedulers()
