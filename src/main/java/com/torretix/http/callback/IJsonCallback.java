@@ -34,10 +34,7 @@ public abstract class IJsonCallback<T>
         if (response.isSuccessful() && response.code() == 200) {
             JsonObject mJsonObject = null;
             try {
-                InputStream ins = response.body().byteStream();
-                byte[] bytes = new byte[ins.available()];
-                ins.read(bytes);
-                String jsonString = new String(bytes);
+                String jsonString = response.body().string();
                 // onFinish gets the raw text before parsing and validation, so it runs even when
                 // the code check later fails.
                 onFinish(jsonString);
@@ -46,15 +43,18 @@ public abstract class IJsonCallback<T>
                     if (mType instanceof ParameterizedType) {
                         Type[] mTypeArguments = ((ParameterizedType) mType).getActualTypeArguments();
                         if (mTypeArguments != null && mTypeArguments.length > 0) {
+                            T model;
                             try {
                                 // If Gson cannot map the text to T, the raw string goes to
                                 // onSuccess(String) instead, so a subclass may receive either
                                 // overload.
-                                onSuccess((T) new Gson().fromJson(jsonString, mTypeArguments[0]));
+                                model = (T) new Gson().fromJson(jsonString, mTypeArguments[0]);
                             } catch (Exception e) {
                                 LogUtils.e(e.getMessage());
                                 onSuccess(jsonString);
+                                return;
                             }
+                            onSuccess(model);
                         } else {
                             LogUtils.e("p is null or p is empty");
                             ToastUtils.show("p is null or p is empty");
