@@ -42,11 +42,8 @@ public class LoggingInterceptor implements Interceptor {
                 response.headers()
         ));
 
-        // Downstream receives a new body built from the logged string, with the original content
-        // type.
-        return response.newBuilder()
-                .body(ResponseBody.create(responseBody.contentType(), result))
-                .build();
+        // Downstream receives the original response; only the peeked copy was read.
+        return response;
     }
 
     /**
