@@ -87,7 +87,9 @@ abstract class BaseSelectPictureActivity : BaseActivity(), SelectImageDelegate.I
      */
     override fun showSelectImageDialog(onSuccess: ((String) -> Unit)?, onError: ((Throwable) -> Unit)?) {
         if (selectPicDialog == null) {
-            selectPicDialog = SelectPicDialog(this).apply {
+            selectPicDialog = SelectPicDialog(this)
+        }
+        selectPicDialog?.apply {
                 callback = { isTake: Boolean ->
                     if (isTake) {
                         takePhoto(onSuccess, onError)
@@ -99,10 +101,11 @@ abstract class BaseSelectPictureActivity : BaseActivity(), SelectImageDelegate.I
                         }
                     }
                 }
-            }
         }
         selectPicDialog?.show(Gravity.BOTTOM)
     }
+
+    private var pendingReadPermitted: (() -> Unit)? = null
 
     private fun checkReadPermissions(permitted: () -> Unit) {
         if (ContextCompat.checkSelfPermission(
@@ -112,6 +115,7 @@ abstract class BaseSelectPictureActivity : BaseActivity(), SelectImageDelegate.I
             != PackageManager.PERMISSION_GRANTED
         ) {
             // The pick resumes in onRequestPermissionsResult once the user answers.
+            pendingReadPermitted = permitted
             ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                 REQUEST_READ_PERIMISSION
@@ -132,7 +136,9 @@ abstract class BaseSelectPictureActivity : BaseActivity(), SelectImageDelegate.I
             // If request is cancelled, the result arrays are empty.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Resumes the gallery pick that was paused for the permission prompt.
-                selectImage()
+                val permitted: () -> Unit = pendingReadPermitted ?: { selectImage() }
+                pendingReadPermitted = null
+                permitted()
             } else {
                 // Reached on denial and on a cancelled request with empty results.
                 val alertDialogBuilder = AlertDialog.Builder(this)
