@@ -72,7 +72,7 @@ class CoursePagersAdapter : PagerAdapter(), KoinComponent {
         rvSections.addItemDecoration(decoration)
         // Units are requested 1-based: page 0 asks for unit "1". Pages exist only when course is
         // non-null, so course is set here.
-        courseRepository.getCourse(courseInfoBean.course.course_id, (position + 1).toString())
+        val disposable = courseRepository.getCourse(courseInfoBean.course.course_id, (position + 1).toString())
                 .defaultSchedulers()
                 .subscribe(Consumer { t ->
                     t.course = CourseInfoBean.CourseBean()
@@ -81,7 +81,7 @@ class CoursePagersAdapter : PagerAdapter(), KoinComponent {
                     t.course.progress = courseInfoBean.course.progress
                     t.course.total_unit = courseInfoBean.course.total_unit
                     // The title comes from the first lesson's unit_id, not from the page position.
-                    tvUnit.text = "第${t.lessons?.get(0)?.unit_id}单元"
+                    tvUnit.text = "第${t.lessons?.firstOrNull()?.unit_id}单元"
                     sectionsAdapter.setData(t, object : CourseSectionsAdapter.OnItemClickListener {
                         override fun onItemClick(position: Int) {
                             // lessons beyond the current progress are still locked
@@ -102,6 +102,12 @@ class CoursePagersAdapter : PagerAdapter(), KoinComponent {
                         }
                     })
                 }, errorInterceptor.errorConsumer { })
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                disposable.dispose()
+            }
+        })
         // 6dp corner radius in pixels, e.g. 12px at density 2.
         view.background = roundColorDrawable(ResourcesCompat.getColor(container.context.resources, R.color.white, null), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, container.context.resources.displayMetrics))
         container.addView(view)
