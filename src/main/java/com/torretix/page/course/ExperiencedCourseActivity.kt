@@ -141,7 +141,12 @@ class ExperiencedCourseActivity : BaseActivity(true) {
                         for (i in mCalendar) {
                             val index = dateList.indexOf(i)
                             if (index != -1) {
-                                skipList.add(index)
+                                val tabDay = Calendar.getInstance().apply {
+                                    add(Calendar.DATE, index - (get(Calendar.DAY_OF_WEEK) - 1))
+                                }
+                                if (tabDay.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)) {
+                                    skipList.add(index)
+                                }
                             }
                         }
 
@@ -200,6 +205,8 @@ class ExperiencedCourseActivity : BaseActivity(true) {
                             // size leaves the slot visibility as it was.
                             if (rankList != null && rankList.size == 1) {
                                 findViewById<LinearLayout>(R.id.ll_rank_1).visibility = View.VISIBLE
+                                findViewById<LinearLayout>(R.id.ll_rank_2).visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.ll_rank_3).visibility = View.GONE
                                 ImageLoader(this@ExperiencedCourseActivity).loadCircleNetImage(
                                     findViewById(R.id.iv_avatar_1),
                                     rankList[0].child_avatar
@@ -209,6 +216,7 @@ class ExperiencedCourseActivity : BaseActivity(true) {
                             } else if (rankList != null && rankList.size == 2) {
                                 findViewById<LinearLayout>(R.id.ll_rank_1).visibility = View.VISIBLE
                                 findViewById<LinearLayout>(R.id.ll_rank_2).visibility = View.VISIBLE
+                                findViewById<LinearLayout>(R.id.ll_rank_3).visibility = View.GONE
                                 val imageLoader = ImageLoader(this@ExperiencedCourseActivity).apply {
                                     loadCircleNetImage(
                                         findViewById(R.id.iv_avatar_1),
