@@ -131,7 +131,7 @@ class CalendarView(context: Context, attrs: AttributeSet) : View(context, attrs)
         val w = right - left - paddingRight - paddingLeft
         val h = bottom - top - paddingBottom - paddingTop
 
-        if (w == mPaddedWidth || h == mPaddedHeight) return
+        if (w == mPaddedWidth && h == mPaddedHeight) return
 
         mPaddedWidth = w
         mPaddedHeight = h
@@ -195,6 +195,7 @@ class CalendarView(context: Context, attrs: AttributeSet) : View(context, attrs)
         signInDays.forEach {
             drawSignInDays(canvas, it.first, it.second)
         }
+        mDayHighlightPaint.shader = null
 
         var dayOffset: Int = findDayOffset()
         var day = 1
