@@ -78,6 +78,7 @@ public class CourseEvaluationActivity extends BaseActivity {
                 !getIntent().getExtras().containsKey("teacher_name")) {
             ContextKtxKt.toast(this, "缺失评价参数", false);
             finish();
+            return;
         }
         try {
             // course_id arrives as a string and is parsed to an int, for example "42" becomes 42.
@@ -159,7 +160,7 @@ public class CourseEvaluationActivity extends BaseActivity {
             // Each flag matches, by position, the tag list at curIndex, because the adapter was
             // built from that same list. If curIndex and mAdapter ever came from different groups,
             // the ids sent would be wrong.
-            Boolean[] booleans = mAdapter.getBooleans();
+            Boolean[] booleans = mAdapter == null ? new Boolean[0] : mAdapter.getBooleans();
             for (int i = 0; i < booleans.length; i++) {
                 if (booleans[i]) {
                     // Ids are sent as strings. For example, the selected flags at positions 0 and
@@ -171,7 +172,7 @@ public class CourseEvaluationActivity extends BaseActivity {
             // new one.
             String[] selected = new String[mSelected.size()];
             List<String> mSelected2 = new ArrayList<>();
-            Boolean[] booleans1 = mAdapter1.getBooleans();
+            Boolean[] booleans1 = mAdapter1 == null ? new Boolean[0] : mAdapter1.getBooleans();
             for (int i = 0; i < booleans1.length; i++) {
                 if (booleans1[i]) {
                     mSelected2.add("" + mResponse.getTeacher_tags().get(curIndex1).getValue().get(i).getId());
@@ -270,7 +271,7 @@ public class CourseEvaluationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                ContextKtxKt.toast(CourseEvaluationActivity.this, "评价标签加载失败", false);
             }
         });
     }
@@ -399,6 +400,8 @@ public class CourseEvaluationActivity extends BaseActivity {
         protected void renderItemView(BaseVH holder, int i) {
             final TextView view = (TextView) holder.getView(R.id.tv_content);
             view.setText(get(i).getTag());
+            holder.itemView.setBackgroundResource(mBooleans[i] ? R.drawable.shape_evaluation_item_seleced : R.drawable.shape_evaluation_item_unselected);
+            view.setTextColor(Color.parseColor(mBooleans[i] ? "#FC9B30" : "#999999"));
 
             holder.itemView.setOnClickListener(e -> {
                 // Toggles the flag for this position and restyles the row to match. The selected
