@@ -16,10 +16,10 @@ fun Fragment.showNetworkError(placeholderId: Int, vmClazz: Class<*>) {
             // canonicalName is null for anonymous and local classes, so those throw here.
             arguments = Bundle().apply { putString("vmClazzName", vmClazz.canonicalName!!) }
         },
-        TAG).commit()
+        TAG).commitNow()
 }
 
 fun Fragment.dismissNetworkError() {
     val f = childFragmentManager.findFragmentByTag(TAG) ?: return
-    childFragmentManager.beginTransaction().remove(f).commit()
+    childFragmentManager.beginTransaction().remove(f).commitNow()
 }
