@@ -142,7 +142,7 @@ class AliLoginBindWxActivtiy : BaseActivity(), KoinComponent {
         LoadingDialog.show(this)
         // The page's phone number is sent only when needPhoneNumber is true; otherwise an empty
         // string goes instead.
-        loginFromWxUseCase.execute(LoginFromWxUseCase.Params(wxCode, getChannelId(this), if (needPhoneNumber) phoneNumber else ""))
+        plus(loginFromWxUseCase.execute(LoginFromWxUseCase.Params(wxCode, getChannelId(this), if (needPhoneNumber) phoneNumber else ""))
             .defaultSchedulers()
             .subscribe({
                 // [打点] 登录-绑定微信页面登录流程
@@ -178,7 +178,7 @@ class AliLoginBindWxActivtiy : BaseActivity(), KoinComponent {
                 } else {
                     errorInterceptor.interceptError(it)
                 }
-            })
+            }))
     }
 
     override fun onDestroy() {
