@@ -60,7 +60,7 @@ internal class ClaimVH(
             addState(intArrayOf(-android.R.attr.state_selected), unselect)
             addState(
                 StateSet.WILD_CARD,
-                RippleDrawable(ColorStateList.valueOf(0x999999), select, null)
+                RippleDrawable(ColorStateList.valueOf(Color.rgb(0x99, 0x99, 0x99)), select, null)
             )
         }
         itemView.setOnClickListener { click(index, data) }
