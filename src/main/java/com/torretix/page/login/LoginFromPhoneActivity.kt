@@ -118,9 +118,11 @@ class LoginFromPhoneActivity : BaseActivity(hideActionBar = true) {
             isGuestLogin = true
         }
 
-        // The start page is read from the launch extra and defaults to password login. It also
-        // overwrites the index read from the saved state above.
-        selectedIndex = intent.getIntExtra(EXTRA_TO_PAGE, LOGIN_FROM_PWD)
+        // The start page is read from the launch extra and defaults to password login. The index
+        // read from the saved state above is kept after recreation.
+        if (savedInstanceState == null) {
+            selectedIndex = intent.getIntExtra(EXTRA_TO_PAGE, LOGIN_FROM_PWD)
+        }
         setLoginView(setSelection(selectedIndex))
 
         LiveEventBus.with(LoginFishishClosePageEvent::class).observe(this) {
