@@ -81,11 +81,12 @@ class LoginPresenter(
     override fun loginFromPwd(phoneNumber: String, pwd: String) {
         // isMobileNO already toasts for an empty or invalid number, so no branch runs and nothing
         // else is shown in that case.
-        if (isMobileNO(phoneNumber) && TextUtils.isEmpty(pwd)) {
+        val isValidPhone = isMobileNO(phoneNumber)
+        if (isValidPhone && TextUtils.isEmpty(pwd)) {
             toastMaker.toast("请输入密码")
             mLoginView!!.setLoginBtnEnable(false)
             return
-        } else if (isMobileNO(phoneNumber) && !TextUtils.isEmpty(pwd)) {
+        } else if (isValidPhone && !TextUtils.isEmpty(pwd)) {
             mLoginView!!.showLoading("正在登录中...")
             // Logs the error locally, then closes the loading dialog before bindWx chooses between
             // the binding page and a toast.
@@ -114,11 +115,12 @@ class LoginPresenter(
     }
 
     override fun loginFromVerificationCode(phoneNumber: String, code: String, source: String) {
-        if (isMobileNO(phoneNumber) && TextUtils.isEmpty(code)) {
+        val isValidPhone = isMobileNO(phoneNumber)
+        if (isValidPhone && TextUtils.isEmpty(code)) {
             toastMaker.toast("请输入短信验证码", false)
             mLoginView!!.setLoginBtnEnable(false)
             return
-        } else if (isMobileNO(phoneNumber) && !TextUtils.isEmpty(code)) {
+        } else if (isValidPhone && !TextUtils.isEmpty(code)) {
             mLoginView!!.showLoading("正在登录中...")
             // lifecycleOwner must be a DisposableActivity here, or this cast throws
             // ClassCastException.
