@@ -114,6 +114,7 @@ class NormalBindPhoneActivity : BaseActivity() {
                 R.id.edtPhone
             )?.text?.toString()
                 ?.trim()
+                ?.takeIf { it.length == 11 && StringUtils.isMobileNO(it) }
                 ?.let { phone ->
                     LoadingDialog.show(this)
                     vm.updateUnValidatePhone(phone, getChannelId(this), fromUnion)
