@@ -46,6 +46,10 @@ public class PhoneNumberAuthHelper {
         handler.post(() -> listener.onTokenFailed(NO_CARRIER));
     }
 
+    public void setAuthListener(TokenResultListener listener) {
+        tokenListener = listener;
+    }
+
     public void addAuthRegisterXmlConfig(AuthRegisterXmlConfig config) {
         xmlConfigs.add(config);
     }

@@ -144,6 +144,7 @@ class PreLoginActivity : BaseActivity(hideActionBar = true) {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        authHelper.setAuthListener(null)
     }
 
     private fun initView() {
