@@ -44,7 +44,11 @@ class ChannelGoodsDetailViewModel : BaseViewModel(), UniformResponseTransformMix
         // are sent as strings.
         val newProductList = detailData.value?.productSpec?.filterNotNull()?.map {
             it.productId.toString()
-        } ?: return
+        }
+        if (newProductList.isNullOrEmpty()) {
+            skuDlgData.value = null
+            return
+        }
 
 
         var c = 0
