@@ -135,6 +135,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
                 it.second?.takeIf { it.isNotEmpty() }?.let { it -> list.addAll(it) }
                 if (list.isNotEmpty()) {
                     setBannerAdData(list)
+                } else {
+                    vRefresh.isRefreshing = false
                 }
             }
         } else {
@@ -201,13 +203,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
     }
 
     override fun onDestroyView() {
-        // The APNG animation is stopped before the view is torn down. Child fragments then get
-        // onDestroyView directly.
+        // The APNG animation is stopped before the view is torn down.
         ApngUtil.stopApngAnim()
         super.onDestroyView()
-        childFragmentManager.fragments.forEach {
-            it?.onDestroyView()
-        }
     }
 
     private fun setBannerAdData(ads: List<FindCourseBean.Response.CoursesBean>?) {
@@ -263,7 +261,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
             vADs.addBannerLifecycleObserver(viewLifecycleOwner)
         }
 
-        // The pull-to-refresh spinner is cleared only here, so it stops once the banner data
+        // The pull-to-refresh spinner is cleared here, so it stops once the banner data
         // arrives.
         vRefresh.isRefreshing = false
     }
@@ -348,7 +346,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
      */
     private fun observeEventBus() {
         LiveEventBus.with(LoggedInEvent::class)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 vm.loadData() //登录成功直接重新拉取所有首页的数据
             }
     }
