@@ -98,8 +98,8 @@ class HomeViewModel : BaseViewModel() {
     fun loadTaskSquareNext() {
         // a page request is still in flight
         if (taskSquareDisposable.size() == 1) return
-        // Null also passes, so this only stops once the -1 end marker is set.
-        if (lastTaskSquareTaskId == null || lastTaskSquareTaskId != -1L) {
+        // Null means the first page has not arrived yet, and -1 is the end marker; both stop here.
+        if (lastTaskSquareTaskId != null && lastTaskSquareTaskId != -1L) {
             val lastTaskSquareTaskId = this.lastTaskSquareTaskId
             taskSquareDisposable.add(
                 repo.getTasksSquareList(TaskSquareRequest(lastTaskSquareTaskId))
@@ -164,7 +164,11 @@ class HomeViewModel : BaseViewModel() {
 
                 setValue(liveHonorTasks, list)
             },
-            onError = {}
+            onError = {
+                if (mineItem != null) {
+                    setValue(liveHonorTasks, listOf(mineItem))
+                }
+            }
         )
     }
 
