@@ -32,9 +32,10 @@ class HonorTasksFragment : BaseFragment(R.layout.fragment_tasks) {
     /**
      * Created lazily, on the first like, because it needs a context.
      */
-    private val mDiPlayer: MediaPlayer by lazy {
+    private val mDiPlayerLazy = lazy {
         MediaPlayer.create(requireContext(), R.raw.click_like)
     }
+    private val mDiPlayer: MediaPlayer by mDiPlayerLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +59,11 @@ class HonorTasksFragment : BaseFragment(R.layout.fragment_tasks) {
         parentFragment?.view?.findViewById<UnionParentScrollView>(R.id.unionParentScrollView)?.let {
             UnionScrollFacade.unbind(it, requireView().findViewById(R.id.rv))
         }
+    }
+
+    override fun onDestroy() {
+        if (mDiPlayerLazy.isInitialized()) mDiPlayer.release()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,7 +116,7 @@ class HonorTasksFragment : BaseFragment(R.layout.fragment_tasks) {
     private fun observeEventBus() {
         // Must run after setupViews, which attaches the adapter. Otherwise no events are observed.
         val adapter = rv.adapter as? HonorTaskAdapter ?: return
-        LiveEventBus.with(LikeEvent3::class).observe(this, {
+        LiveEventBus.with(LikeEvent3::class).observe(viewLifecycleOwner, {
             // Events from TaskSquareFragment are skipped.
             if (it.from == TaskSquareFragment::class.java) {
                 return@observe
