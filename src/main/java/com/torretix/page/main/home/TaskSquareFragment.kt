@@ -53,8 +53,14 @@ class TaskSquareFragment : BaseFragment(R.layout.fragment_tasks) {
         observeEventBus()
     }
 
-    private val mDiPlayer: MediaPlayer by lazy {
+    private val mDiPlayerLazy = lazy<MediaPlayer> {
         MediaPlayer.create(requireContext(), R.raw.click_like)
+    }
+    private val mDiPlayer: MediaPlayer by mDiPlayerLazy
+
+    override fun onDestroy() {
+        if (mDiPlayerLazy.isInitialized()) mDiPlayer.release()
+        super.onDestroy()
     }
 
     private fun setupViews() {
@@ -115,7 +121,7 @@ class TaskSquareFragment : BaseFragment(R.layout.fragment_tasks) {
         // The adapter must already be set by setupViews. Otherwise nothing is observed.
         val adapter =
             (requireView().findViewById<RecyclerView>(R.id.rv).adapter as? TaskSquareAdapter) ?: return
-        LiveEventBus.with(LikeEvent3::class).observe(this) { ev ->
+        LiveEventBus.with(LikeEvent3::class).observe(viewLifecycleOwner) { ev ->
             if (ev.from == TaskSquareFragment::class.java) return@observe  // 来自本页面
 
             // 同步点赞状态
