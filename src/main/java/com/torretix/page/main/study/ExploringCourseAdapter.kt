@@ -35,9 +35,9 @@ internal class ExploringCourseAdapter(private val itemWidth: Int,
 
     /**
      * Stable ids come from course_id parsed as a Long, so "1024" becomes 1024. A missing or
-     * non-numeric id, or a position out of range, gives -1.
+     * non-numeric id gives a position-based id near Long.MIN_VALUE; a position out of range gives -1.
      */
-    override fun getItemId(p: Int): Long = courses.getOrNull(p)?.course_id?.toLongOrNull() ?: -1
+    override fun getItemId(p: Int): Long = courses.getOrNull(p)?.let { it.course_id?.toLongOrNull() ?: Long.MIN_VALUE + p } ?: -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExploringCourseVH {
         return LayoutInflater.from(parent.context).inflate(R.layout.item_ad, parent, false).apply {
