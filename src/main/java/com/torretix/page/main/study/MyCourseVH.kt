@@ -193,6 +193,7 @@ internal class MyCourseVH(view: View, private val wxApiUtil: WXApiUtil, private 
             // State 1 means "starting soon" with no date, and state 2 means a countdown to
             // classroomOnTime. Any other state is shown as an active course with remaining
             // validity.
+            itemView.setOnClickListener(null)
             when (course.classroomState) {
                 1 -> {
                     itemView.findViewById<AppCompatTextView>(R.id.tvInfo1Title).run{
