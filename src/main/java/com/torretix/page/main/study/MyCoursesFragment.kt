@@ -41,10 +41,10 @@ class MyCoursesFragment : BaseFragment(R.layout.fragment_courses) {
         setupViews()
 
         LiveEventBus.with(ChangeClassSuccessEvent::class)
-            .observe(this) { vm.refreshCourses() }
+            .observe(viewLifecycleOwner) { vm.refreshCourses() }
 
         LiveEventBus.with(ChangeCourseResultEvent::class)
-            .observe(this) { if (it.result) vm.refreshCourses() }
+            .observe(viewLifecycleOwner) { if (it.result) vm.refreshCourses() }
     }
 
     override fun onResume() {
@@ -117,6 +117,8 @@ class MyCoursesFragment : BaseFragment(R.layout.fragment_courses) {
 
         // The loading dialog opened in doBeforeClickItem is closed here, whatever the result.
         vm.changeCourseUrl.observe(viewLifecycleOwner) { url ->
+            if (!clickPending) return@observe
+            clickPending = false
             LoadingDialog.dismiss()
 
             // With no URL, the stored click action runs without asking.
@@ -157,6 +159,7 @@ class MyCoursesFragment : BaseFragment(R.layout.fragment_courses) {
 
     private var clickCourseId: Long? = null
     private var clickAction: (() -> Unit)? = null
+    private var clickPending = false
 
     /**
      * Only one pending click is kept; a second click before changeCourseUrl emits overwrites the
@@ -166,6 +169,7 @@ class MyCoursesFragment : BaseFragment(R.layout.fragment_courses) {
         LoadingDialog.show(requireActivity())
         clickCourseId = courseId
         clickAction = doClickAction
+        clickPending = true
         vm.checkCourseRemove(courseId)
     }
 }
