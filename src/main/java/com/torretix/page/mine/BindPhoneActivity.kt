@@ -108,8 +108,11 @@ class BindPhoneActivity : BaseEntryActivity(true) {
             editText.filters = arrayOf(InputFilter.LengthFilter(6))
             editText.inputType = InputType.TYPE_CLASS_NUMBER
             tvRight.setOnClickListener {
-                // Sends whatever phone number is typed at tap time, without the regex check done
-                // in update().
+                // Sends the typed phone number only after the same regex check done in update().
+                if (!regexPhone.matches(cellphone)) {
+                    toast(this@BindPhoneActivity, "请输入正确的手机号")
+                    return@setOnClickListener
+                }
                 requestVerificationCode(cellphone)
             }
             editText.addTextChangedListener(object : TextWatcher {
@@ -248,7 +251,7 @@ class BindPhoneActivity : BaseEntryActivity(true) {
                 errorConsumer(toastInterceptor) { _ ->
                     liveModifyCellphoneStatus.value = false
                 }
-            )
+            ).let { plus(it) }
     }
 
     override fun toolbarTitle() = "绑定手机号"
