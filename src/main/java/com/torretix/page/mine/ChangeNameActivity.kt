@@ -32,7 +32,7 @@ class ChangeNameActivity : BaseEntryActivity(true) {
     private val modifyUserCaseUseCase: ModifyUserUseCase by inject()
 
     private val regex =
-        Regex("^([\\u4E00-\\u9FA5]|[\\d\\_A-z]{2}){2}([\\u4E00-\\u9FA5]|[\\d\\_A-z]{1,2}){0,8}$")
+        Regex("^([\\u4E00-\\u9FA5]|[\\d\\_A-Za-z]{2}){2}([\\u4E00-\\u9FA5]|[\\d\\_A-Za-z]{1,2}){0,8}$")
 
     private val liveModifyUserStatus = MutableLiveData<Boolean>()
 
