@@ -160,10 +160,13 @@ class FeedbackActivity : BaseActivity(true) {
         val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
         contentResolver.query(selectedImage, filePathColumn, null, null, null).let {
             if (it != null) {
-                it.moveToFirst()
-                val columnIndex = it.getColumnIndex(filePathColumn[0]);
-                val picturePath = it.getString(columnIndex);
-                it.close();
+                val picturePath = try {
+                    it.moveToFirst()
+                    val columnIndex = it.getColumnIndex(filePathColumn[0]);
+                    it.getString(columnIndex);
+                } finally {
+                    it.close();
+                }
                 // The column may hold the text "null" rather than a real null, so both are
                 // rejected.
                 if (picturePath != null && picturePath != "null") {
@@ -201,7 +204,7 @@ class FeedbackActivity : BaseActivity(true) {
                 options.inPreferredConfig = Bitmap.Config.RGB_565
                 // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888. A 1000×1000 preview
                 // needs about 2 MB rather than 4 MB.
-                val selectedImage = BitmapFactory.decodeStream(imageStream, Rect(0, 0, 0, 0), options)
+                val selectedImage = imageStream.use { BitmapFactory.decodeStream(it, Rect(0, 0, 0, 0), options) }
                 // The path is stored only after decoding did not throw. A failure leaves the
                 // slot's earlier path and preview as they were.
                 photoPaths[requestCode] = uri
