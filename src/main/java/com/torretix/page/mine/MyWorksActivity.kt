@@ -42,6 +42,7 @@ class MyWorksActivity : BaseActivity(true) {
                 } while (++index < size)
             }
             switchFragment(currentIndex)
+            tab.getTabAt(currentIndex)?.select()
         }
 
         tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -64,21 +65,26 @@ class MyWorksActivity : BaseActivity(true) {
         outState.putStringArrayList("fragmentTags", fragmentTags)
     }
 
-    // Creates at most one fragment per call and appends it, so fragments and fragmentTags stay
-    // index-aligned only while index does not exceed fragments.size.
+    // Appends a fragment for every missing slot up to index, adding the ones before index hidden,
+    // so fragments and fragmentTags stay index-aligned.
     private fun switchFragment(index: Int) {
+        currentIndex = index
         val fragmentTransaction = supportFragmentManager.beginTransaction()
 
         hideAllFragment(fragmentTransaction)
 
-        if (index >= fragments.size) {
+        while (index >= fragments.size) {
+            val position = fragments.size
             val fragment = MyWorksFragment().apply {
                 arguments = Bundle().apply {
-                    putInt("index", index)
+                    putInt("index", position)
                 }
             }
             fragments.add(fragment)
-            fragmentTags.add("MyWorksFragment$index")
+            fragmentTags.add("MyWorksFragment$position")
+            if (position < index) {
+                fragmentTransaction.add(R.id.container, fragment, fragmentTags[position]).hide(fragment)
+            }
         }
 
         // Each fragment is added once and afterwards only shown or hidden, so its state survives
