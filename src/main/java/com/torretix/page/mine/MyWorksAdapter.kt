@@ -145,6 +145,7 @@ class MyWorksAdapter(
                         // revert the local state when the update fails
                         updateFavor!!.invoke(newTask.task_id, newTask.liked) {
                             data[position] = oldValue
+                            tvFavorCount.text = oldValue.like_count.toString()
                             setFavorIcon(oldValue.liked)
                         }
                     }
