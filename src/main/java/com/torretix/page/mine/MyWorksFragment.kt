@@ -68,10 +68,12 @@ class MyWorksFragment : DisposableFragment() {
                                 .defaultSchedulers()
                                 .bindUntilEvent(activity as FragmentActivity, Lifecycle.Event.ON_DESTROY)
                                 .subscribe({ result ->
-                                    myWorkAdapter?.removeData(
-                                            requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).headers_includingRefreshCount,
-                                            position
-                                    )
+                                    view?.findViewById<XRecyclerView>(R.id.rvMyWorks)?.let { rv ->
+                                        myWorkAdapter?.removeData(
+                                                rv.headers_includingRefreshCount,
+                                                position
+                                        )
+                                    }
                                     logService.event(
                                             UmengEventConstants.arrayMap["mc_delete_homework_event"]!!.key,
                                             UmengEventConstants.arrayMap["mc_delete_homework_event"]!!.value
@@ -132,6 +134,8 @@ class MyWorksFragment : DisposableFragment() {
         }
         // This puts the footer in the idle state before the first page is requested.
         requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).loadMoreComplete()
+        curPage = 1
+        count = 0
         loadMore()
     }
 
@@ -154,7 +158,7 @@ class MyWorksFragment : DisposableFragment() {
                     curPage++
                     (requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).adapter as MyWorksAdapter).appendData(data.tasks)
                     (requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).adapter as MyWorksAdapter).notifyItemRangeInserted(
-                            requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).headers_includingRefreshCount + (requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).adapter as MyWorksAdapter).itemCount,
+                            requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).headers_includingRefreshCount + (requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).adapter as MyWorksAdapter).itemCount - data.tasks.size,
                             data.tasks.size
                     )
                     requireView().findViewById<XRecyclerView>(R.id.rvMyWorks).loadMoreComplete()
