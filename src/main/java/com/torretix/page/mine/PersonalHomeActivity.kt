@@ -73,15 +73,20 @@ class PersonalHomeActivity : BaseActivity(true) {
             // Pads the app bar by the status bar height and adds a view of that height with the
             // gradient behind the transparent status bar. The insets are then consumed, so child
             // views do not apply them again.
+            val statusBarBackground =
+                View(this).apply { setBackgroundResource(R.drawable.bg_gradient_yellow) }
             appBarLayout.setOnApplyWindowInsetsListener { v, insets ->
                 appBarLayout.setPadding(0, insets.systemWindowInsetTop, 0, 0)
-                val statusBarBackground =
-                    View(this).apply { setBackgroundResource(R.drawable.bg_gradient_yellow) }
-                findViewById<ViewGroup>(android.R.id.content).addView(
-                    statusBarBackground,
-                    -1,
-                    insets.systemWindowInsetTop
-                )
+                if (statusBarBackground.parent == null) {
+                    findViewById<ViewGroup>(android.R.id.content).addView(
+                        statusBarBackground,
+                        -1,
+                        insets.systemWindowInsetTop
+                    )
+                } else {
+                    statusBarBackground.layoutParams.height = insets.systemWindowInsetTop
+                    statusBarBackground.requestLayout()
+                }
                 insets.consumeSystemWindowInsets()
             }
             appBarLayout.outlineProvider = BoundsViewOutlineProvider.default
