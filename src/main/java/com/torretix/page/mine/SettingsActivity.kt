@@ -238,10 +238,10 @@ class SettingsActivity : BaseEntryActivity(true) {
     private val cacheSize: Int
         get() {
             // A cache directory below 16 KB is counted as empty
-            val cacheSize = cacheDir.length().let {
+            val cacheSize = cacheDir.walkTopDown().filter { it.isFile }.map { it.length() }.sum().let {
                 if (it < 16384) 0L else it
             }
-            val mediaCacheSize = File(getExternalFilesDir("HeXiang").toString()).length()
+            val mediaCacheSize = File(getExternalFilesDir("HeXiang").toString()).walkTopDown().filter { it.isFile }.map { it.length() }.sum()
 
             // Bytes are converted to whole KB, rounding down, e.g. 20480 + 4096 bytes gives 24 KB
             // and 1500 bytes gives 1 KB; the result is never negative.
