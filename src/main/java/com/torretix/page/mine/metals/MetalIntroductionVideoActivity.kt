@@ -45,6 +45,7 @@ class MetalIntroductionVideoActivity : BaseActivity() {
         super.onResume()
         if (autoPause) {
             // A video the user paused stays paused on return.
+            autoPause = false
             findViewById<VideoPlayerView>(R.id.video).start()
         }
     }
