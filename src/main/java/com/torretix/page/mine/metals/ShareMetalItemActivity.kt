@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Environment
 import android.view.Gravity
@@ -66,6 +67,7 @@ class ShareMetalItemActivity : BaseActivity(isTranslucent = true) {
     private var qrCodeBmp: Bitmap? = null
     var metalBmp: Bitmap? = null
     var avatorBmp: Bitmap? = null
+    private var avatarLoadFailed = false
     private var shareBmp: Bitmap? = null
 
     private var sharePosterView: View? = null
@@ -123,7 +125,7 @@ class ShareMetalItemActivity : BaseActivity(isTranslucent = true) {
                         posterView.findViewById<AppCompatImageView>(R.id.iv_metals)
                             .setImageBitmap(metalBmp)
                         // 徽章图和头像都就绪后再请求二维码
-                        if (avatorBmp != null) {
+                        if (avatorBmp != null || avatarLoadFailed) {
                             toRequestData()
                         }
                     }
@@ -161,8 +163,16 @@ class ShareMetalItemActivity : BaseActivity(isTranslucent = true) {
                         // view.
                         super.onResourceReady(resource, transition)
                         // Only a successful load sets avatorBmp. Showing the error drawable does
-                        // not, so the QR request will not start.
+                        // not; onLoadFailed starts the QR request in that case.
                         avatorBmp = resource
+                        if (metalBmp != null) {
+                            toRequestData()
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        avatarLoadFailed = true
                         if (metalBmp != null) {
                             toRequestData()
                         }
