@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -188,6 +189,16 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
                                         toRequestData()
                                     }
                                 }
+
+                                // The poster view already shows the error image, so a blank
+                                // bitmap marks the avatar step as done.
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                    super.onLoadFailed(errorDrawable)
+                                    avatorBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                                    if (posterMetalsFinish) {
+                                        toRequestData()
+                                    }
+                                }
                             })
                     layout.findViewById<TextView>(R.id.tv_name).run {
                         text = nickname
@@ -218,7 +229,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
                 findViewById<TextView>(R.id.tv_recommend_count).run {
                     text = "${user.recommendCnt}次"
                 }
-            }
+            } ?: dismissLoadingDialog()
 
             //处理勋章数据
             findViewById<TextView>(R.id.tv_metals_count).run {
@@ -229,7 +240,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
                 adapter = ShareMetalsAdapter()
                 (adapter as? ShareMetalsAdapter)?.setData(list)
             }
-        }
+        } ?: dismissLoadingDialog()
 
         sharePosterView = vFrom
     }
