@@ -94,7 +94,7 @@ class HomeworkRankFragment : BaseFragment(R.layout.fragment_homework_rank) {
         }
 
         // A response whose users list is null leaves the screen as it was.
-        homeViewModel.workRankResponse.observe(this) { response ->
+        homeViewModel.workRankResponse.observe(viewLifecycleOwner) { response ->
             val responseData = response.users?.filterNotNull() ?: return@observe
             // With 5 users, indices 0 to 2 go to the header and indices 3 to 4 become ranks 4 and
             // 5 in the list. With 3 or fewer users, all of them go to the header.
