@@ -68,6 +68,8 @@ class CourseAdapter(private val moreClick: ((CourseView, ScheduleService.Schedul
                 .load(cover)
                 .roundedCorners(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, holder.itemView.resources.displayMetrics))
                 .into(holder.image)
+        } else {
+            Glide.with(holder.image).clear(holder.image)
         }
         // For an unsubscribed course the "more" button can still show, but clicks are ignored and
         // the card is locked.
