@@ -375,7 +375,7 @@ class ScheduleActivity : BaseActivity() {
             currentCourseIndex = index
 
             // An index outside the list is logged and nothing is loaded.
-            if (courseList.isNotEmpty() && index < courseList.size) {
+            if (courseList.isNotEmpty() && index >= 0 && index < courseList.size) {
                 // The second argument is false while the RecyclerView is in a layout pass.
                 courseListAdapter.setData(listOf(courseList[index]), !findViewById<RecyclerView>(R.id.recycler_view).isInLayout)
 
