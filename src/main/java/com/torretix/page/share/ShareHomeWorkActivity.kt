@@ -333,12 +333,12 @@ class ShareHomeWorkActivity : BaseActivity() {
             // again once the permission is granted.
             if (ContextCompat.checkSelfPermission(
                     this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 ActivityCompat.requestPermissions(
                     this,
-                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     PERMISSION_REQUEST_CODE
                 )
                 return
@@ -378,8 +378,8 @@ class ShareHomeWorkActivity : BaseActivity() {
                     .downloadOnly()
                     .load(posterUrl)
                     .submit()
-                // get() throws if the download fails. The catch below only logs it, so the user
-                // sees no toast in that case.
+                // get() throws if the download fails. The catch below logs it and shows a failure
+                // toast.
                 val originalFile: File = download.get()
                 // copyTo without overwrite throws if the target exists, so it is checked first.
                 if (!file.exists()) {
@@ -396,6 +396,11 @@ class ShareHomeWorkActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 Timber.e(e, "download poster file failed")
+                showToast(
+                    CustomToastView(this)
+                        .fail()
+                        .text("下载失败")
+                )
             }
         }.start()
     }
