@@ -133,6 +133,7 @@ class ChapterTabDetailAdapter(private val onItemSelected: (lessonId: Long, lesso
         this.lessonIndex = lessonIndex
         // Rows at tagPos1 and tagPos2 get the review tag, which marks the last two finished
         // lessons. With states [3,3,2,3], tagPos1 = 3 and tagPos2 = 1.
+        tagPos2 = -1
         tagPos1 = lessons.indexOfLast { it.state == 3 } // finished
         if (tagPos1 != -1) {
             tagPos2 =
