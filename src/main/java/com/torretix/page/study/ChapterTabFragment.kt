@@ -137,7 +137,7 @@ class ChapterTabFragment : BaseFragment(R.layout.chapter_tab_fragment) {
             viewLifecycleOwner,
             {
                 // Sorted in place before indexing, so mPosition counts in sorted order.
-                Collections.sort(it?.chapter)
+                it?.chapter?.let { chapters -> Collections.sort(chapters) }
                 // A position past the end yields null and hides the header.
                 val chapterAim = it?.chapter?.getOrNull(mPosition)?.chapterAim?.trim()
                 if (!chapterAim.isNullOrEmpty()) {
