@@ -30,6 +30,7 @@ internal class LessonAdapter(
         this.lessons = lessons
         // Tag the last two lessons with state 3
         tagPos1 = lessons.indexOfLast { it.state == 3 }
+        tagPos2 = RecyclerView.NO_POSITION
         if (tagPos1 != RecyclerView.NO_POSITION)
             // take(tagPos1) leaves out tagPos1 itself, so this finds the previous state-3 lesson.
             // For states [3,0,3,3]: tagPos1 = 3, take(3) = [3,0,3], tagPos2 = 2.
