@@ -156,14 +156,16 @@ internal class LessonModuleVH(view: View, private val adapter: LessonModuleAdapt
             itemView.findViewById<TextView>(R.id.tvTag).background = ShapeDrawable(
                 RoundRectShape(outerR, null, null)
             ).apply {
-                // The gradient spans the tag's height as measured at bind time, running from
+                // The gradient spans the tag's height as laid out, running from
                 // app_red to app_red2.
-                paint.shader = LinearGradient(
-                    0f, 0f, 0f, itemView.findViewById<TextView>(R.id.tvTag).height.toFloat(),
-                    ResourcesCompat.getColor(itemView.resources, R.color.app_red, null),
-                    ResourcesCompat.getColor(itemView.resources, R.color.app_red2, null),
-                    Shader.TileMode.REPEAT
-                )
+                shaderFactory = object : ShapeDrawable.ShaderFactory() {
+                    override fun resize(width: Int, height: Int): Shader = LinearGradient(
+                        0f, 0f, 0f, height.toFloat(),
+                        ResourcesCompat.getColor(itemView.resources, R.color.app_red, null),
+                        ResourcesCompat.getColor(itemView.resources, R.color.app_red2, null),
+                        Shader.TileMode.REPEAT
+                    )
+                }
             }
         } else {
             itemView.findViewById<TextView>(R.id.tvTag).visibility = View.INVISIBLE
