@@ -70,6 +70,7 @@ class PracticeCourseActivity : AppCompatActivity() {
         if (bundle == null || !bundle!!.containsKey("course_id")) {
             toastMaker.toast("该课详情不存在哦")
             finish()
+            return
         }
         // The id is passed as a string and parsed to Long. A missing bundle or extra gives 0, and
         // a non-numeric string throws NumberFormatException.
@@ -96,7 +97,7 @@ class PracticeCourseActivity : AppCompatActivity() {
                 val groupCount =
                     findViewById<ExpandableListView>(R.id.expandableListView).expandableListAdapter.groupCount
                 if (groupCount >= 0) {
-                    for (index in 0..groupCount) {
+                    for (index in 0 until groupCount) {
                         if (index != groupPosition) {
                             findViewById<ExpandableListView>(R.id.expandableListView).collapseGroup(
                                 index
