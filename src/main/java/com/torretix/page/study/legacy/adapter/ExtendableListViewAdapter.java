@@ -195,16 +195,20 @@ public class ExtendableListViewAdapter extends BaseExpandableListAdapter {
         }
         if (lesson.getLocked())
         {
+            //enable=false
             if (!lesson.getLearn())
             {
-                //enable=false
                 iv.setImageResource(R.drawable.ic_video);
-                tvAction.setVisibility(View.INVISIBLE);
-                ivLock.setVisibility(View.VISIBLE);
-                // Rows are recycled, so the listener a previous lesson set on this view is
-                // cleared.
-                tvAction.setOnClickListener(null);
             }
+            else
+            {
+                iv.setImageResource(R.drawable.ic_finished);
+            }
+            tvAction.setVisibility(View.INVISIBLE);
+            ivLock.setVisibility(View.VISIBLE);
+            // Rows are recycled, so the listener a previous lesson set on this view is
+            // cleared.
+            tvAction.setOnClickListener(null);
         }
         else
         {
