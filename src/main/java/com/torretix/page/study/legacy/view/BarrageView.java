@@ -39,6 +39,7 @@ public class BarrageView extends FrameLayout{
      */
     private boolean isQuerying; // 是否是正在查询弹幕?
     private boolean TopDirectionFixed; // 是否固定头部方向?
+    private boolean mQueryStopped; // 查询线程是否已停止?
 
     /**
      * 基础属性
@@ -94,6 +95,10 @@ public class BarrageView extends FrameLayout{
 
     public BarrageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        startQueryThread();
+    }
+
+    private void startQueryThread() {
         /**
          * 创建新线程
          */
@@ -106,13 +111,17 @@ public class BarrageView extends FrameLayout{
         mQueryHandler = new Handler(thread.getLooper()){
             @Override
             public void handleMessage(Message msg) {
-                if (mViews.size() != 0){ // 若还有数据
-                    final View who = mViews.poll(); // 删除并返回队列中的头元素
-                    if (who != null){
-                        mUIHandler.post(() -> {
-                            showBarrage(who);
-                        });
+                View polled = null;
+                synchronized (mViews) {
+                    if (mViews.size() != 0){ // 若还有数据
+                        polled = mViews.poll(); // 删除并返回队列中的头元素
                     }
+                }
+                final View who = polled;
+                if (who != null){
+                    mUIHandler.post(() -> {
+                        showBarrage(who);
+                    });
                 }
                 sendEmptyMessageDelayed(0,DEFAULT_QUERY_DURATION);
             }
@@ -120,8 +129,23 @@ public class BarrageView extends FrameLayout{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mQueryStopped){ // 线程已停止则重建
+            mQueryStopped = false;
+            startQueryThread();
+            if (isQuerying){
+                mQueryHandler.sendEmptyMessage(0);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mQueryHandler.removeCallbacksAndMessages(null);
+        mQueryHandler.getLooper().quitSafely();
+        mQueryStopped = true;
     }
 
     public void add(List<BarrageBean> list) {
@@ -148,7 +172,9 @@ public class BarrageView extends FrameLayout{
             bView.measure(0,0); // 设置为自包裹
             // Measured once here, with no size limits. showBarrage relies on these measured sizes
             // for the layout params and the travel distance.
-            mViews.offerLast(bView);
+            synchronized (mViews) {
+                mViews.offerLast(bView);
+            }
         }
     }
 
@@ -161,6 +187,7 @@ public class BarrageView extends FrameLayout{
         // leftMargin 0 and move a zero-width distance.
         if (mWidth != 0 && mHeight != 0){ // 若大小已确定
             if (!isQuerying){
+                isQuerying = true;
                 mQueryHandler.sendEmptyMessage(0);
             }
         }else {
@@ -175,9 +202,10 @@ public class BarrageView extends FrameLayout{
                     if (mHeight == 0){
                         mHeight = getHeight() - getPaddingTop() - getPaddingBottom(); // 得到实际高度
                     }
-                    // isQuerying is set only once a barrage has been shown. After that, later
+                    // isQuerying is set once the polling loop starts. After that, later
                     // calls do not start a second polling loop.
                     if (!isQuerying){
+                        isQuerying = true;
                         mQueryHandler.sendEmptyMessage(0);
                     }
                 }
@@ -215,9 +243,9 @@ public class BarrageView extends FrameLayout{
             /**
              * 得到随机的头部参数
              */
-            if (existMarginValues.size() > 1){
-                // The index falls between 0 and size - 2, so it stays within the list.
-                lp.topMargin = existMarginValues.get(((int) (Math.random() * (existMarginValues.size() - 1))));
+            if (existMarginValues.size() > 0){
+                // The index falls between 0 and size - 1, so it stays within the list.
+                lp.topMargin = existMarginValues.get(((int) (Math.random() * existMarginValues.size())));
             }else {
                 lp.topMargin = 0; // 设置为默认值
             }
