@@ -142,6 +142,7 @@ public class CountDownLinearLayout extends LinearLayout {
     public void start(){
         // The first tick comes one second after the call. The displayed value is whatever setTime
         // last set.
+        removeCallbacks(mRunnable);
         postDelayed(mRunnable,1000);
     }
 
