@@ -10,6 +10,7 @@ internal class AudioPlayerImpl2(context: Context, val rawId: Int) : AudioPlayerI
     init {
         // MediaPlayer.create returns an already prepared player, so the state starts at PREPARED
         // and no load step is needed.
+        super.delegate.release()
         this.delegate = MediaPlayer.create(context, rawId)
         setState(State.PREPARED)
         this.delegate.setOnCompletionListener {
