@@ -202,12 +202,18 @@ class AudioPlayerView : ConstraintLayout {
     }
 
     fun onPause() {
+        if (!::player.isInitialized) {
+            return
+        }
         if (State.PLAYING == player.getState()) {
             innerPause()
         }
     }
 
     fun setSeek(time: Long) {
+        if (!::player.isInitialized) {
+            return
+        }
         innerPlay()
         player.seek(time.toInt())
     }
