@@ -247,8 +247,11 @@ class FeedbackOfEvaluationDialog : DisposableDialogFragment() {
                 )
             ).clickFeedback(context)
             view?.findViewById<Button>(R.id.btnSubmit)?.setOnClickListener view@{
-                // Blocks submit until both the tag list and the ignore info have loaded.
-                if (!isDataInitialized()) {
+                // Blocks submit until both the tag list and the ignore info have loaded and an
+                // emoji with its own tag group is selected.
+                if (!isDataInitialized() || !::mAdapter.isInitialized ||
+                    curIndex >= mResponse!!.tag_list.size
+                ) {
                     val context = activity ?: context ?: return@view
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         ToastCompat.makeText(context, "数据未初始化完成", Toast.LENGTH_SHORT).show()
