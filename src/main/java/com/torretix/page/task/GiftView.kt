@@ -42,6 +42,7 @@ class GiftView(context: Context, attr: AttributeSet): FrameLayout(context, attr)
 
     private var prevPos = -1
     private var gifts: List<GiftDisplayInfo> = emptyList()
+    private var generation = 0
 
     /**
      * Clears all views and state first, so gifts shown for an earlier list never stay on screen.
@@ -72,6 +73,7 @@ class GiftView(context: Context, attr: AttributeSet): FrameLayout(context, attr)
         removeAllViews()
         gifts = emptyList()
         prevPos = -1
+        generation++
     }
 
     private fun addImageView(gift: GiftDisplayInfo) {
@@ -127,6 +129,7 @@ class GiftView(context: Context, attr: AttributeSet): FrameLayout(context, attr)
     }
 
     private fun animateGift(gift: View, xMove: Float, onAnimateEnd: () -> Unit) {
+        val startGeneration = generation
         // 23 dp is half of GIFT_SIZE, so scaling happens around the view's centre.
         gift.pivotX = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 23f, context.resources.displayMetrics)
         gift.pivotY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 23f, context.resources.displayMetrics)
@@ -172,7 +175,7 @@ class GiftView(context: Context, attr: AttributeSet): FrameLayout(context, attr)
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    onAnimateEnd()
+                    if (startGeneration == generation) onAnimateEnd()
                 }
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationStart(animation: Animator) {}
