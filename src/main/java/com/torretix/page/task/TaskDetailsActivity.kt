@@ -931,6 +931,12 @@ class TaskDetailsActivity : BaseActivity(true) {
                     }
                 } catch (e: Exception) {
                     Timber.e(e, "download poster file failed")
+                    Handler(Looper.getMainLooper()).post {
+                        val toast = ToastCompat.makeText(this@TaskDetailsActivity, "", Toast.LENGTH_SHORT)
+                        toast.view = CustomToastView(this@TaskDetailsActivity).fail().text("下载失败")
+                        toast.setGravity(Gravity.CENTER, 0, 0)
+                        toast.show()
+                    }
                 }
             }.start()
         }
@@ -940,7 +946,7 @@ class TaskDetailsActivity : BaseActivity(true) {
         // Inserts the saved file into MediaStore images and then broadcasts a scan, so the gallery
         // can list it.
         MediaStore.Images.Media.insertImage(contentResolver, file.absolutePath, file.name, "is_pending")
-        val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.name))
+        val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.absolutePath))
         sendBroadcast(intent)
         val toastUtils = CustomToastView(this@TaskDetailsActivity).success().text("下载成功")
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -1122,6 +1128,7 @@ class TaskDetailsActivity : BaseActivity(true) {
         if (vLikeAnim.isAnimating) {
             return
         }
+        vLikeAnim.removeAllAnimatorListeners()
         vLikeAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
