@@ -28,9 +28,9 @@ internal class TaskViewHolder(
 
     fun bind(item: StudyService.GetTasksByLessonData.Task) {
         itemView.apply {
-            // A null taskUrl loads an empty string. It is still cached as null, so a repeat null
+            // A null taskUrl loads an empty string. It is cached as that empty string, so a repeat null
             // skips the load.
-            if (contentUrl != item.taskUrl) loadPic(item.taskUrl.orEmpty()) {
+            if (contentUrl != item.taskUrl.orEmpty()) loadPic(item.taskUrl.orEmpty()) {
                 transform {
                     centerCrop()
                     roundCorner(10f)
@@ -38,7 +38,7 @@ internal class TaskViewHolder(
                 ripple()
                 thumbnail()
             }
-            contentUrl = item.taskUrl
+            contentUrl = item.taskUrl.orEmpty()
 
             findViewById<TextView>(R.id.tvDate).text = getFormattedElapsedTime(item.createTime)
             findViewById<ImageView>(R.id.vLike).setImageResource(if (item.liked) R.mipmap.ic_like2 else R.mipmap.ic_like)
