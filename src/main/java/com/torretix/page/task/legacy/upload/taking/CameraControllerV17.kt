@@ -39,6 +39,7 @@ class CameraControllerV17(
     private var takeOnce = false
     private var isAutoFocusing = false
     private var focused = true
+    private var previewRunning = false
 
     companion object {
         private const val SAMPLE_COUNT = 3
@@ -75,7 +76,7 @@ class CameraControllerV17(
                 // screen width, e.g. 1080 px gives 21.6 px.
                 errorLimit = activity.resources.displayMetrics.widthPixels * 0.02
                 refresh(holder)
-                true
+                previewRunning
             } ?: false
         } catch (e: Exception) {
             e.printStackTrace()
@@ -112,7 +113,10 @@ class CameraControllerV17(
                 autoFocus { b, c ->  }
             }
             takeOnce = false
+            previewRunning = true
         } catch (e: Exception) {
+            e.printStackTrace()
+            previewRunning = false
         }
     }
 
