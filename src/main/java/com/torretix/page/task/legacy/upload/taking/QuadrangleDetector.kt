@@ -189,9 +189,9 @@ class QuadrangleDetector(private val onFittedQuadrangleFound: (List<Point>) -> U
             resizedImage.release()
             grayImage.release()
             cannedImage.release()
-            hierarchy.release()
-            element.release()
         }
+        hierarchy.release()
+        element.release()
     }
 
     /**
@@ -203,10 +203,11 @@ class QuadrangleDetector(private val onFittedQuadrangleFound: (List<Point>) -> U
     internal fun handleDetect(rgba: Mat) {
         val quadrangle = getFittedQuadrangle(findContours(rgba))
          if(quadrangle != null) onFittedQuadrangleFound(mutableListOf<Point>().apply {
-            // Maps thumbnail points back by the factor preview height / 400 and undoes the 90°
-            // turn. Note that onFittedQuadrangleFound runs on this worker thread, not the UI
-            // thread.
-            val radio = rgba.size().height / THUMBNAIL_HEIGHT
+            // Maps thumbnail points back by the factor display width / 400 and undoes the 90°
+            // turn, into the preview view's own pixels (thumbnail x 0 is the view's top, so the
+            // bounds offset is not added back). Note that onFittedQuadrangleFound runs on this
+            // worker thread, not the UI thread.
+            val radio = displaySize!!.x / THUMBNAIL_HEIGHT
             for(i in quadrangle.indices) add(
                 Point(
                     displaySize!!.x - (quadrangle[i].y * radio),
@@ -258,6 +259,7 @@ class QuadrangleDetector(private val onFittedQuadrangleFound: (List<Point>) -> U
         val quadrangles = arrayListOf<Array<Point>>()
         for(contour in contours) {
             val points = contour.toArray()
+            contour.release()
             val approxCurve = MatOfPoint2f(*points)
             // contour의 둘레길이를 돌려준다.
             val contourLength = Imgproc.arcLength(approxCurve, true)
@@ -402,7 +404,7 @@ class QuadrangleDetector(private val onFittedQuadrangleFound: (List<Point>) -> U
      */
     @WorkerThread
     private fun selectLargest(rectangles: ArrayList<Array<Point>>): Array<Point>? {
-        val areas = rectangles.map{ Imgproc.contourArea(MatOfPoint(*it)) }
+        val areas = rectangles.map{ MatOfPoint(*it).let { m -> Imgproc.contourArea(m).also { m.release() } } }
         // Returns null when no quadrangle qualified. On equal areas, the first one in contour
         // order wins.
         val max = areas.maxOrNull() ?: return null
