@@ -187,7 +187,7 @@ class VideoActivity : BaseActivity() {
         }
         video_title_bar.updatePadding(top = top)
         if (right > 0) {
-            video_bottom_bar.updatePadding(right = bottom)
+            video_bottom_bar.updatePadding(right = right)
         }
     }
 
@@ -716,7 +716,7 @@ class VideoActivity : BaseActivity() {
     private fun startPlay(mediaUrls: MediaUrls) {
 
         try {
-            val url = getSelectedUrl(mediaUrls)
+            val url = getSelectedUrl(mediaUrls).takeUnless { it.isNullOrEmpty() } ?: mediaUrls.url
             if (url.isNullOrEmpty()) {
                 toast("视频信息为空")
                 return
