@@ -83,6 +83,7 @@ class VideoSourceSwitch @JvmOverloads constructor(
     super.onSizeChanged(w, h, oldw, oldh)
     radius = h / 2f
     sliderWidth = w / 2f
+    sliderStartPosition = if (firstOn) 0f else sliderWidth
     sliderRectF.apply {
       bottom = h.toFloat()
     }
