@@ -46,6 +46,7 @@ public class MediaSystem extends IMedia implements IPlayer.OnPreparedListener,
             // A fresh player is created on every prepare, using the application context of the
             // current top activity. Any exception is only printed, which can leave the player
             // null.
+            mCurrentPosition = 0;
             mAliyunVodPlayer = AliPlayerFactory.createAliPlayer(ActivityStackManager.getAppManager().currentActivity().getApplicationContext());
             mAliyunVodPlayer.enableLog(false);
             //设置准备成功监听
@@ -119,7 +120,7 @@ public class MediaSystem extends IMedia implements IPlayer.OnPreparedListener,
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
         if (mAliyunVodPlayer != null) {
-            mAliyunVodPlayer.setVolume((int) rightVolume);
+            mAliyunVodPlayer.setVolume(rightVolume);
         }
     }
 
