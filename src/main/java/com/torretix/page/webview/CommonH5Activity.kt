@@ -169,6 +169,7 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
         // 判断传进来的参数是否做了处理
         if (mType == -1 || (mType == H5_DEFAULT_TYPE && mH5Url.isBlank())) {
             finish()
+            return
         }
 
         val color = ContextCompat.getColor(this, android.R.color.transparent)
@@ -394,6 +395,7 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
 
                 if (fileChooserParams == null || fileChooserParams.acceptTypes==null || fileChooserParams.acceptTypes.isEmpty()) {
                     onReceiveValue()
+                    filePathCallback?.onReceiveValue(null)
                     return true
                 }
                 /* 做一下错误处理 */
@@ -411,7 +413,7 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
             domStorageEnabled = true
             this.builtInZoomControls = false
             this.cacheMode = WebSettings.LOAD_NO_CACHE
-            this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             this.userAgentString = "$userAgentString hxWrite-android-5.0.0"
         }
         webview.addJavascriptInterface(
@@ -447,7 +449,9 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
 
         LiveEventBus.with(JsSaveImageEvent::class.java).observe(this) {
             val url = it.url
+            pendingSaveImageUrl = url
             checkWritePermissions {
+                pendingSaveImageUrl = null
                 onDownloadImage(url)
             }
         }
@@ -455,7 +459,7 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
 
     internal fun onDownloadImage(url: String) {
         showLoadingDialog()
-        Glide.with(this).asBitmap().load(url).listener(object : RequestListener<Bitmap> {
+        bitmapTargets += Glide.with(this).asBitmap().load(url).listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
@@ -528,6 +532,8 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
     }
 
     private var imageTarget: Target<File>? = null
+    private val bitmapTargets = mutableListOf<Target<Bitmap>>()
+    private var pendingSaveImageUrl: String? = null
     private val handler = Handler()
     private var clickCopyLaunchWx = false
 
@@ -558,6 +564,8 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
         imageTarget?.apply {
             Glide.with(this@CommonH5Activity).clear(this)
         }
+        bitmapTargets.forEach { Glide.with(applicationContext).clear(it) }
+        bitmapTargets.clear()
         handler.removeCallbacks(updateProgressRunnable)
     }
 
@@ -666,6 +674,10 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (customView != null) {
                 currentChromeClient?.onHideCustomView()
+                return true
+            }
+            if (mType == H5_TYPE_ALI_LOGIN_ADD_TEACHER) {
+                doOnBackPressed()
                 return true
             }
             if (webview != null && webview.canGoBack()) {
@@ -819,6 +831,8 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
 
             REQUEST_WRITE_PERIMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    pendingSaveImageUrl?.let { onDownloadImage(it) }
+                    pendingSaveImageUrl = null
                 
                 } else {
                     val builder = AlertDialog.Builder(this)
@@ -848,6 +862,7 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
             handleFile(imageFile)
         } catch (e: Exception) {
             e.printStackTrace()
+            onReceiveValue()
         }
     }
 }
