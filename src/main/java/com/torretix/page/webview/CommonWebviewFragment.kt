@@ -65,7 +65,7 @@ class CommonWebviewFragment : BaseFragment(R.layout.fragment_common_webview) {
             domStorageEnabled = true // DOM Storage
             builtInZoomControls = false
             cacheMode = android.webkit.WebSettings.LOAD_NO_CACHE
-            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         requireView().findViewById<NestedScrollingWebView>(R.id.webview).webChromeClient = object : WebChromeClient() {
 
@@ -94,7 +94,7 @@ class CommonWebviewFragment : BaseFragment(R.layout.fragment_common_webview) {
             handler.post(updateProgressRunnable)
         }
 
-        requireActivity().onBackPressedDispatcher.addCallback(object: OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object: OnBackPressedCallback(true) {
 
             override fun handleOnBackPressed() {
                 doOnBackPressed()
@@ -166,6 +166,14 @@ class CommonWebviewFragment : BaseFragment(R.layout.fragment_common_webview) {
         }
 
         handler.post(updateProgressRunnable)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (view != null) {
+            handler.removeCallbacks(updateProgressRunnable)
+            handler.post(updateProgressRunnable)
+        }
     }
 
     override fun onStop() {
