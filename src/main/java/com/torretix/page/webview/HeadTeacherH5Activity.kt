@@ -165,7 +165,7 @@ class HeadTeacherH5Activity : BaseActivity() {
         //设置不支持缩放
         settings.builtInZoomControls = false
         settings.cacheMode = WebSettings.LOAD_NO_CACHE;
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         val context: Context = this
         // js interface
         webview.addJavascriptInterface(
