@@ -21,11 +21,12 @@ class ToggleLikeFailure(
     override fun invoke() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ToastCompat.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show()
+            adapter.updateLikeState(taskId, liked, likeCount)
         } else {
             Handler(Looper.getMainLooper()).post {
                 ToastCompat.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show()
+                adapter.updateLikeState(taskId, liked, likeCount)
             }
         }
-        adapter.updateLikeState(taskId, liked, likeCount)
     }
 }
