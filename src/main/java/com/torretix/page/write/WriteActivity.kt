@@ -191,6 +191,8 @@ class WriteActivity : ExBaseSelectPictureActivity() {
         // Drops the pending 2000ms runnable, so WriteTeachingActivity is not started after this
         // activity is destroyed.
         handlerS.removeCallbacksAndMessages(null)
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     override fun onApplySystemWindowInsets(left: Int, top: Int, right: Int, bottom: Int) {
