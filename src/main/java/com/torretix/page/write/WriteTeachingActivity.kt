@@ -70,6 +70,7 @@ class WriteTeachingActivity : BaseActivity() {
         super.onResume()
 
         if (autoPause) {
+            autoPause = false
             video.start()
         }
     }
