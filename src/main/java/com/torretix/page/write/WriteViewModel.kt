@@ -6,6 +6,7 @@ import com.torretix.page.base.BaseViewModel
 import com.torretix.usecase.study.GetTaskSquareListUseCase
 import hx.infrastructure.rxjava.defaultSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import org.koin.core.inject
 
 class WriteViewModel : BaseViewModel() {
@@ -58,6 +59,7 @@ class WriteViewModel : BaseViewModel() {
     fun loadTaskSquareNext() {
         if (taskSquareDisposable.size() == 1) return
         if (lastTaskSquareTaskId == null || lastTaskSquareTaskId != -1L) {
+            taskSquareDisposable.add(Disposables.empty())
             getTaskSquareListUseCase.execute(
                 this,
                 GetTaskSquareListUseCase.Params(lastTaskSquareTaskId, courseId, lessonId),
