@@ -16,7 +16,7 @@ import com.torretix.R
  * Built only through newInstance, so the permission name always sits in arguments, which are
  * restored when the fragment is recreated.
  */
-class PermissionDialogFragment private constructor() : DialogFragment() {
+class PermissionDialogFragment() : DialogFragment() {
     private val appName = "Torretix"
     /**
      * Maps each Manifest permission to its dialog title and explanation; only these four are
@@ -92,9 +92,8 @@ class PermissionDialogFragment private constructor() : DialogFragment() {
         dialog?.let {
             val window = it.window
             if (window != null) {
-                window.attributes.width = WindowManager.LayoutParams.MATCH_PARENT
-                window.attributes.height = WindowManager.LayoutParams.MATCH_PARENT
-                window.attributes.gravity = Gravity.TOP
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+                window.setGravity(Gravity.TOP)
             }
         }
     }
