@@ -59,8 +59,12 @@ class RNModule(reactContext: ReactApplicationContext?) : ReactContextBaseJavaMod
         }
 
         override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
-            // Retrofit's body() is null for non-2xx responses, so JavaScript then gets (null,
-            // null); string() reads and closes the body.
+            // Retrofit's body() is null for non-2xx responses, so the status and error body are
+            // passed as the error instead; string() reads and closes the body.
+            if (response != null && !response.isSuccessful) {
+                callback.invoke("${response.code()} ${response.errorBody()?.string() ?: ""}")
+                return
+            }
             val result = response?.body()?.string()
             callback.invoke(null, result)
         }
