@@ -115,5 +115,22 @@ public abstract class BaseReactFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        mReactNativeHost.clear();
+        mReactInstanceManager = null;
+    }
+
     public abstract String getMainComponentName();
 }
