@@ -166,8 +166,9 @@ class ExperiencedCourseActivity : BaseActivity() {
 
     //收集本月学习日期
     private fun favoriteDateList(date: Int, calendarList: ArrayList<Int>) {
-        // dateList holds the day-of-month of each of the seven tabs, so indexOf turns a studied
-        // date into a tab index. Dates outside the shown week are dropped.
+        // dateList holds the day-of-month of each of the seven tabs (0 for tabs outside the
+        // current month), so indexOf turns a studied date into a tab index. Dates outside the
+        // shown week are dropped.
         val index = dateList.indexOf(date)
         if (index != -1) {
             calendarList.add(index)
@@ -290,11 +291,14 @@ class ExperiencedCourseActivity : BaseActivity() {
             calendar.add(Calendar.DATE, -1)
             offset++
         }
+        val currentMonth = Calendar.getInstance().get(Calendar.MONTH)
         for (i in 0..6) {
             val sdf = SimpleDateFormat("dd")
             // The "dd" format is two digits, so toInt drops a leading zero: "05" becomes 5, which
             // matches the plain day numbers in the record calendar.
-            dateList.add(sdf.format(calendar.time).toInt())
+            dateList.add(
+                if (calendar.get(Calendar.MONTH) == currentMonth) sdf.format(calendar.time).toInt() else 0
+            )
             findViewById<HighlightTextTabLayout>(R.id.tabLayout)
                 .addTab(findViewById<HighlightTextTabLayout>(R.id.tabLayout)
                     .newTab()
