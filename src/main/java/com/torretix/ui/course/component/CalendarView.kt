@@ -137,7 +137,7 @@ class CalendarView(context: Context, attrs: AttributeSet) : View(context, attrs)
         val paddedWidth = paddedRight - paddedLeft
         val paddedHeight = paddedBottom - paddedTop
 
-        if (paddedWidth == mPaddedWidth || paddedHeight == mPaddedHeight) {
+        if (paddedWidth == mPaddedWidth && paddedHeight == mPaddedHeight) {
             return
         }
 
