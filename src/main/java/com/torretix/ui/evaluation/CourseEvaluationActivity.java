@@ -80,6 +80,7 @@ public class CourseEvaluationActivity extends BaseActivity {
         } catch (Exception e) {
             ToastUtils.show("错误的course_id" + getIntent().getExtras().getString("course_id"));
             finish();
+            return;
         }
 
         // unit is read as an int extra, unlike course_id.
@@ -141,14 +142,14 @@ public class CourseEvaluationActivity extends BaseActivity {
                 List<String> strings = new ArrayList<>();
                 // The flags are indexed like the value list the adapter was built from, so index i
                 // maps to getValue().get(i) of the group at curIndex. Both must change together.
-                Boolean[] booleans = mAdapter.getBooleans();
+                Boolean[] booleans = mAdapter != null ? mAdapter.getBooleans() : new Boolean[0];
                 for (int i = 0; i < booleans.length; i++) {
                     if (booleans[i])
                         strings.add(mResponse.getTag_list().get(curIndex).getValue().get(i).getId() + "");
                 }
                 // collect the ids of the selected teacher tags
                 List<String> strings1 = new ArrayList<>();
-                Boolean[] booleans1 = mAdapter1.getBooleans();
+                Boolean[] booleans1 = mAdapter1 != null ? mAdapter1.getBooleans() : new Boolean[0];
                 for (int i = 0; i < booleans1.length; i++) {
                     if (booleans1[i])
                         strings1.add(mResponse.getTeacher_tags().get(curIndex1).getValue().get(i).getId() + "");
@@ -209,8 +210,8 @@ public class CourseEvaluationActivity extends BaseActivity {
                         mEmojiTv2.setText(model.getData().getTag_list().get(1).getKey());
                         mEmojiTv3.setText(model.getData().getTag_list().get(2).getKey());
                         // The click selects the third group by default: it sets its icon, builds
-                        // mAdapter and sets curIndex to 2. Submit needs mAdapter, so this step
-                        // must stay.
+                        // mAdapter and sets curIndex to 2. Submit reads the selected tags from
+                        // mAdapter; without it no course tag is sent.
                         mEmojiTv3.performClick();
                     }
                     if (mResponse.getTeacher_tags().size() > 2) {
@@ -348,6 +349,13 @@ public class CourseEvaluationActivity extends BaseActivity {
         protected void renderItemView(BaseVH holder, int position) {
             TextView textView = (TextView) holder.getView(R.id.tv);
             textView.setText(get(position).getTag());
+            if (mBooleans[position]) {
+                holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_seleced);
+                textView.setTextColor(Color.parseColor("#FC9B30"));
+            } else {
+                holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_unseleced);
+                textView.setTextColor(Color.parseColor("#999999"));
+            }
             // The flag lives in mBooleans at the captured position. Clicking toggles it and
             // restyles the item: orange text on the selected shape, grey text on the unselected
             // one.
