@@ -86,6 +86,7 @@ public class ReviewMsgActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(manager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_recyclerview_divider));
+        mRecyclerView.addItemDecoration(itemDecoration);
         // The adapter shares mReviewMsgBeans, so click positions index straight into it.
         mReviewMsgAdapter = new ReviewMsgAdapter(this, mReviewMsgBeans);
         mReviewMsgAdapter.setOnMultiItemClickListener(new ReviewMsgAdapter.OnMultiItemClickListener() {
