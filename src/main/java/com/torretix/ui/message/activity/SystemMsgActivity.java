@@ -82,6 +82,7 @@ public class SystemMsgActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(manager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_recyclerview_divider));
+        mRecyclerView.addItemDecoration(itemDecoration);
 
         // The adapter shares mSystemMsgSystemBeans' instance, so menu positions index straight
         // into it.
