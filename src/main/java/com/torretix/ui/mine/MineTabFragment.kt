@@ -1,6 +1,7 @@
 package com.torretix.ui.mine
 
 import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
@@ -58,6 +59,8 @@ class MineTabFragment : BaseFragment2() {
     private var paddingTop = 0
 
     private lateinit var viewModel: MineTabViewModel
+
+    private val dataObservers = mutableListOf<() -> Unit>()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoUpdate(e: UserInfoUpdateEvent) {
@@ -269,6 +272,8 @@ class MineTabFragment : BaseFragment2() {
         // Avatar, works and medal observers are registered only when logged in. Logged out, a gray
         // placeholder avatar with the same ring layout is shown instead.
         if (viewModel.isLogged.value == true) {
+            dataObservers.forEach { it() }
+            dataObservers.clear()
             // Draws only when the URL is non-empty and the VIP flag is known. Each observer passes
             // in the other value's current state, so the avatar appears once both are set. The
             // first ring is yellow for VIP and gray otherwise.
@@ -284,21 +289,21 @@ class MineTabFragment : BaseFragment2() {
                 }
             }
 
-            viewModel.avatarUrl.observe(lifecycleOwner, Observer { url ->
+            observeData(viewModel.avatarUrl, Observer { url ->
                 fetch(url, viewModel.isVip.value)
             })
 
-            viewModel.isVip.observe(lifecycleOwner, Observer { isVip ->
+            observeData(viewModel.isVip, Observer { isVip ->
                 fetch(viewModel.avatarUrl.value, isVip)
             })
 
-            viewModel.tasks.observe(lifecycleOwner, Observer {
+            observeData(viewModel.tasks, Observer {
                 view!!.rvMyWorks.run {
                     (adapter as MineTabMyWorksAdapter).setData(it)
                 }
             })
 
-            viewModel.medalUrls.observe(lifecycleOwner, Observer {
+            observeData(viewModel.medalUrls, Observer {
                 view!!.ballGame
                     .setupBallAmount(it?.size ?: 0)
                     .setupBallIcons(object : BallGameView.Callback {
@@ -324,6 +329,11 @@ class MineTabFragment : BaseFragment2() {
                 ))
                 .into(view!!.imgUserAvatar.backgroundTarget())
         }
+    }
+
+    private fun <T> observeData(data: LiveData<T>, observer: Observer<T>) {
+        data.observe(this, observer)
+        dataObservers.add { data.removeObserver(observer) }
     }
 
     /**
