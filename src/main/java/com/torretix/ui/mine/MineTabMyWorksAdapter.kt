@@ -129,12 +129,14 @@ class MineTabMyWorksAdapter() : RecyclerView.Adapter<MineTabMyWorksAdapter.ViewH
                 // The callback receives the new state, so a true value asks for a like and a false
                 // value asks for an unlike.
                 onLikeClick!!.invoke(click.task_id, click.liked) {
-                    // The rollback reads adapterPosition when the failure handler runs, not when
-                    // the tap happened. It restores both the stored item and the visible icon and
+                    // The rollback looks up the clicked item in the current list when the failure
+                    // handler runs. It restores both the stored item and the visible icon and
                     // count.
-                    this@MineTabMyWorksAdapter.data[adapterPosition] = original
-                    setFavorIcon(original.liked)
-                    tvFavorCount.text = original.like_count.toString()
+                    val index = this@MineTabMyWorksAdapter.data.indexOfFirst { it === click }
+                    if (index >= 0) {
+                        this@MineTabMyWorksAdapter.data[index] = original
+                        this@MineTabMyWorksAdapter.notifyItemChanged(index)
+                    }
                 }
             }
 
