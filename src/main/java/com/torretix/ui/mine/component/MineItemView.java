@@ -122,7 +122,7 @@ public class MineItemView extends LinearLayout {
             canvas.drawLine((float) (startX * 0.2), 0, getWidth(), 0, paint);
         }
         if (bottomLine) {
-            canvas.drawLine((float) (startX * 0.2), getHeight(), getWidth(), getHeight(), paint);
+            canvas.drawLine((float) (startX * 0.2), getHeight() - 1, getWidth(), getHeight() - 1, paint);
         }
     }
 }
