@@ -30,7 +30,7 @@ class ChangeNameActivity : BaseEntryActivity() {
 
     // Two leading units (one CJK character or two word characters), then up to eight more shorter units
     private val regex =
-        "^([\\u4E00-\\u9FA5]|[\\d\\_A-z]{2}){2}([\\u4E00-\\u9FA5]|[\\d\\_A-z]{1,2}){0,8}$".toRegex()
+        "^([\\u4E00-\\u9FA5]|[\\d\\_A-Za-z]{2}){2}([\\u4E00-\\u9FA5]|[\\d\\_A-Za-z]{1,2}){0,8}$".toRegex()
 
     /**
      * Starts as the stored name, so saving without typing resubmits it unchanged.
