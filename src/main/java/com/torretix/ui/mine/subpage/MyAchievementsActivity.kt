@@ -37,14 +37,21 @@ class MyAchievementsActivity : BaseActivity(setOf(1)) {
         // The window insets listener needs API 21; older versions keep the app bar's layout
         // padding and get no status bar strip.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            var strip: View? = null
             // Push the app bar below the status bar and paint a gradient strip behind the status bar
             findViewById<AppBarLayout>(R.id.appBarLayout).setOnApplyWindowInsetsListener { _, insets ->
                 findViewById<AppBarLayout>(R.id.appBarLayout).setPadding(0, insets.systemWindowInsetTop, 0, 0)
                 // The strip is as tall as the top inset. A 24px inset gives a 24px gradient view
                 // added to the content root.
-                val view = View(this)
-                view.setBackgroundResource(R.drawable.bg_gradient_yellow)
-                (findViewById<View>(android.R.id.content) as ViewGroup).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, insets.systemWindowInsetTop)
+                val view = strip ?: View(this)
+                if (strip == null) {
+                    view.setBackgroundResource(R.drawable.bg_gradient_yellow)
+                    (findViewById<View>(android.R.id.content) as ViewGroup).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, insets.systemWindowInsetTop)
+                    strip = view
+                } else {
+                    view.layoutParams.height = insets.systemWindowInsetTop
+                    view.requestLayout()
+                }
                 // Consumed so child views don't apply the same top inset a second time.
                 insets.consumeSystemWindowInsets()
             }
