@@ -28,7 +28,10 @@ class MyWorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
    * itemView is always a WorkView, because onCreateViewHolder makes only those.
    */
   inner class ViewHolder(root: View) : RecyclerView.ViewHolder(root) {
+    private var boundTaskId: Long? = null
+
     fun bind(task: AllTasksData.Task) {
+      boundTaskId = task.task_id
       val workView = itemView as WorkView
       val context = workView.context
       val colorYellow: Int = context.color(R.color.yellow)
@@ -65,7 +68,9 @@ class MyWorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Reads the item from the list rather than the bound task, because an earlier tap may
         // already have replaced it. Toggling from the current state keeps repeated taps
         // consistent.
-        val originTask = data[adapterPosition]
+        val index = data.indexOfFirst { it.task_id == task.task_id }
+        if (index < 0) return@setOnClickListener
+        val originTask = data[index]
         val newLiked = !originTask.liked
         // The count moves by one against the old state. For example, liked with 5 likes becomes
         // unliked with 4.
@@ -74,7 +79,7 @@ class MyWorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
           liked = newLiked
         )
         // The list, count and icon change before the request is made, so the tap shows at once.
-        data[adapterPosition] = newTask
+        data[index] = newTask
         workView.tvFavorCount.text = newTask.like_count.toString()
         setFavorIcon(newTask.liked)
 
@@ -82,9 +87,12 @@ class MyWorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         updateFavor!!(newTask.task_id, newTask.liked) {
           // The failure callback restores the item captured before this tap, along with its count
           // and icon.
-          data[adapterPosition] = originTask
-          workView.tvFavorCount.text = originTask.like_count.toString()
-          setFavorIcon(originTask.liked)
+          val failedIndex = data.indexOfFirst { it.task_id == originTask.task_id }
+          if (failedIndex >= 0) data[failedIndex] = originTask
+          if (boundTaskId == originTask.task_id) {
+            workView.tvFavorCount.text = originTask.like_count.toString()
+            setFavorIcon(originTask.liked)
+          }
         }
       }
       workView.setOnClickListener {
@@ -114,7 +122,7 @@ class MyWorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   fun appendData(data: List<AllTasksData.Task>) {
     this.data.addAll(data)
-    notifyItemRangeInserted(this.data.size, data.size)
+    notifyItemRangeInserted(this.data.size - data.size, data.size)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
