@@ -46,6 +46,7 @@ class PersonalHomeActivity : BaseActivity(setOf(1)) {
     private var totalAmount = 0
     private var count = 0
     private var curPage = 1
+    private var statusBarBg: View? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN) fun onLikeEvent(e: LikeEvent<*>) {
         // Like events sent from this class itself are skipped; any other sender resets paging and
@@ -71,9 +72,13 @@ class PersonalHomeActivity : BaseActivity(setOf(1)) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appBarLayout.setOnApplyWindowInsetsListener { v, insets ->
                 appBarLayout.setPadding(0, insets.systemWindowInsetTop, 0, 0) //title垫一下刘海
-                val bg = View(this)
-                bg.setBackgroundResource(R.drawable.bg_gradient_yellow)
-                (findViewById<View>(android.R.id.content) as ViewGroup).addView(bg, ViewGroup.LayoutParams.MATCH_PARENT, insets.systemWindowInsetTop)
+                val bg = statusBarBg ?: View(this).also { statusBarBg = it }
+                if (bg.parent == null) {
+                    bg.setBackgroundResource(R.drawable.bg_gradient_yellow)
+                    (findViewById<View>(android.R.id.content) as ViewGroup).addView(bg, ViewGroup.LayoutParams.MATCH_PARENT, insets.systemWindowInsetTop)
+                } else {
+                    bg.layoutParams = bg.layoutParams.apply { height = insets.systemWindowInsetTop }
+                }
                 // The gradient view is as tall as the top inset, so it fills only the strip behind
                 // the status bar.
                 insets.consumeSystemWindowInsets()
