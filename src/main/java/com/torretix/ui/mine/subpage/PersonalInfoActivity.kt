@@ -142,7 +142,7 @@ class PersonalInfoActivity : BaseEntryActivity() {
         entries[entryAge]?.apply {
             tvRight.text = wrappedAge()
             setOnClickListener {
-                NumberPickerDialog(this@PersonalInfoActivity, entryAge, 1 to 15, prefs.age) {
+                NumberPickerDialog(this@PersonalInfoActivity, entryAge, 1 to 15, age) {
                     age = it
                     tvRight.text = wrappedAge()
                 }.show()
