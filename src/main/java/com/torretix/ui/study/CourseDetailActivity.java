@@ -82,7 +82,7 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
     private TeacherInfoAdapter mTeacherInfoAdapter;
     private Button mUploadHomeWorkBtn;
     /**
-     * Advanced on the barrage handler thread and read inside the UI-thread runnable, so writes
+     * Advanced on the barrage handler thread and reset on the UI thread, so writes
      * must be visible across threads.
      */
     private volatile int currentDanMuIndex; //当前弹幕播放索引
@@ -144,6 +144,7 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
         LoadingDialog.show(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle == null || !bundle.containsKey("course_id") || !bundle.containsKey("progress")) {
+            LoadingDialog.dismiss();
             ToastUtils.show("该课详情不存在哦");
         } else {
             CourseDetailBean.Request request = new CourseDetailBean.Request();
@@ -199,6 +200,7 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
         // Restarts the loop only if a non-empty barrage list created a handler.
         mBarrageView.startPlay(false);
         if (mBarrageAddHandler != null) {
+            mBarrageAddHandler.removeMessages(LOOP_ITEM);
             mBarrageAddHandler.sendEmptyMessage(LOOP_ITEM);
         }
     }
@@ -209,8 +211,11 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
     private void initDanMu(List<CourseDetailBean.Response.MessageBean> message) {
         if (mBarrageAddHandler != null) { //请先移除以前的队列
             mBarrageAddHandler.removeMessages(LOOP_ITEM);
+            mBarrageAddHandler.getLooper().quit();
             mBarrageAddHandler = null;
         }
+        mBarrageBeanList.clear();
+        currentDanMuIndex = 0;
         // With a null list no handler exists, so onResume starts no loop.
         if(message == null){
             return;
@@ -236,7 +241,8 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
         mBarrageAddHandler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                runOnUiThread(() -> mBarrageView.add(mBarrageBeanList.get(currentDanMuIndex)));
+                BarrageBean bean = mBarrageBeanList.get(currentDanMuIndex);
+                runOnUiThread(() -> mBarrageView.add(bean));
                 // Wraps around the list. With 3 entries the index runs 0, 1, 2, 0, 1, …
                 currentDanMuIndex = (currentDanMuIndex + 1) % mBarrageBeanList.size();
                 // Re-posts itself, so one message keeps the loop going every 1000 ms on the
@@ -327,6 +333,9 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
         RetrofitClient.getApiService().getAllTaskInfo(request).enqueue(new ICallback<BaseModel<TaskInfoBean.Response>>() {
             @Override
             public void onSuccess(BaseModel<TaskInfoBean.Response> taskInfoBeanBaseModel) {
+                curTaskId = 0;
+                mWorkBeanList.clear();
+                mWorkAdapter.notifyDataSetChanged();
                 refreshUI(taskInfoBeanBaseModel);
             }
 
@@ -389,6 +398,10 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
                 }
             }
         }
+        if (mBarrageAddHandler != null) {
+            mBarrageAddHandler.removeMessages(LOOP_ITEM);
+            mBarrageAddHandler.getLooper().quit();
+        }
         // curUrl stays null until the first detail response, and then there is nothing to clear.
         if (curUrl != null) {
             HXVideoPlayer.clearSavedProgress(this, curUrl);
@@ -429,7 +442,7 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
 
             @Override
             public void onFailure(Throwable t) {
-
+                mXRecyclerView.loadMoreComplete();
             }
         });
     }
