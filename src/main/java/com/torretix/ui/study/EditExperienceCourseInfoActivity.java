@@ -75,7 +75,9 @@ public class EditExperienceCourseInfoActivity extends BaseActivity {
             GradeDialog dialog = new GradeDialog(this, R.style.ActionSheetDialogStyle, new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.grade_list))));
             dialog.show(Gravity.BOTTOM);
             dialog.setOnChangedListener((value, text) -> {
-                // Only the text is updated here; mGrade keeps its current value.
+                // value is the position in grade_list; the code is the one that
+                // StringUtils.conversionGradeStr maps back to that entry (一年级 1, 小班 9).
+                mGrade = value < 4 ? value + 9 : value - 3;
                 mGradeTv.setText(text);
             });
         });
@@ -134,7 +136,7 @@ public class EditExperienceCourseInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                ToastUtils.show("提交失败，请重试");
             }
         });
     }
