@@ -142,13 +142,13 @@ public class IntroductionCourseActivity extends BaseActivity {
                                         }
                                     }
 
-                                    // Runs only after every user is stored, so the profile
-                                    // provider set there can find the staff member's row; the
-                                    // outer response supplies the chat target id.
-                                    refreshAvatar(response);
                                 }catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                // Runs only after the users are processed, so the profile
+                                // provider set there can find any stored staff row; the
+                                // outer response supplies the chat target id.
+                                refreshAvatar(response);
 
                             }
 
@@ -350,7 +350,11 @@ public class IntroductionCourseActivity extends BaseActivity {
                 // Height keeps the image's aspect ratio at the display width: a 750x1500 image on
                 // a 1080px screen at density 3 (1080 − 60 = 1020px wide) gets 1020 × 1500 / 750 =
                 // 2040px.
-                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(screenWidth, (int) (height * 1.0 / Integer.valueOf(beanI.getWidth()) * screenWidth));
+                int width = 0;
+                if (!TextUtils.isEmpty(beanI.getWidth())) {
+                    width = Integer.valueOf(beanI.getWidth());
+                }
+                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(screenWidth, width == 0 ? 0 : (int) (height * 1.0 / width * screenWidth));
                 // A 10dp gap goes between images, with none above the first.
                 if (i != 0) {
                     param.setMargins(0, DensityUtil.dip2px(this, 10), 0, 0);
