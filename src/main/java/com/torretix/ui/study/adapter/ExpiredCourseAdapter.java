@@ -93,6 +93,7 @@ public class ExpiredCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBean
             });
         } else {
             ivCourseType.setImageResource(R.drawable.ic_experience);
+            myViewHolder.itemView.setOnClickListener(null);
             if (get(position).getRel_type() == 1) {
                 tvTip.setText("升级系统课");
                 tvTip.setVisibility(View.VISIBLE);
