@@ -91,6 +91,7 @@ public class FindCourseAdapter extends BaseAdapter<FindCourseBean.Response.Cours
             tvTitle.setCompoundDrawables(null, null, null, null);
         } else {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_experience);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             tvTitle.setCompoundDrawables(drawable, null, null, null);
         }
     }
