@@ -45,6 +45,9 @@ public class LearningCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBea
         TextView tvLastLearnSection = (TextView) myViewHolder.getView(R.id.tv_last_learn_section);
         TextView tvTip = (TextView) myViewHolder.getView(R.id.tv_tip);
         CircleProgressBar learnProgress = (CircleProgressBar) myViewHolder.getView(R.id.learn_progress);
+        if (tvTip.getTag() == null) {
+            tvTip.setTag(tvTip.getText());
+        }
 
         ImageLoader.loadRadianNetImage(ivCover, get(position).getCover_img(), (int) ResourcesKtxKt.dpToPx(mContext, 5f), true, true, false, false);
 
@@ -54,12 +57,15 @@ public class LearningCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBea
         // shows and the tip is hidden.
         if (get(position).getRel_type() == 2) {
             learnProgress.setVisibility(View.VISIBLE);
+            tvTip.setVisibility(View.GONE);
+            tvTip.setOnClickListener(null);
             ivCourseType.setImageResource(R.drawable.ic_vip);
         } else {
             ivCourseType.setImageResource(R.drawable.ic_experience);
             if (!get(position).isStatus()) {
                 learnProgress.setVisibility(View.GONE);
                 tvTip.setVisibility(View.VISIBLE);
+                tvTip.setText((CharSequence) tvTip.getTag());
                 tvTip.setOnClickListener(v -> {
                     // 跳转到课程介绍页
                     Bundle bundle = new Bundle();
