@@ -98,8 +98,9 @@ public class EvaluationDialog extends BaseDialog {
 
             List<String> arr = new ArrayList<>();
             // The flags are index-aligned with the value list of tag group curIndex, because the
-            // adapter was built from that list by the same emoji click that set curIndex.
-            Boolean[] booleans = mAdapter.getBooleans();
+            // adapter was built from that list by the same emoji click that set curIndex. With no
+            // group shown yet, no tag is selected.
+            Boolean[] booleans = mAdapter != null ? mAdapter.getBooleans() : new Boolean[0];
             for (int i = 0, length = booleans.length; i < length; i++) {
                 if (booleans[i]) {
                     arr.add(mResponse.getTag_list().get(curIndex).getValue().get(i).getId() + "");
@@ -244,17 +245,22 @@ public class EvaluationDialog extends BaseDialog {
         protected void renderItemView(BaseVH holder, int position) {
             TextView textView = (TextView) holder.getView(R.id.tv_item);
             textView.setText(get(position).getTag());
+            applyStyle(holder, textView, mBooleans[position]);
             holder.itemView.setOnClickListener(v -> {
                 // Flip the flag first, then restyle the item to match its new state.
                 mBooleans[position] = !mBooleans[position];
-                if (mBooleans[position]) {
-                    holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_seleced);
-                    textView.setTextColor(Color.parseColor("#FC9B30"));
-                } else {
-                    holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_unseleced);
-                    textView.setTextColor(Color.parseColor("#999999"));
-                }
+                applyStyle(holder, textView, mBooleans[position]);
             });
+        }
+
+        private void applyStyle(BaseVH holder, TextView textView, boolean selected) {
+            if (selected) {
+                holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_seleced);
+                textView.setTextColor(Color.parseColor("#FC9B30"));
+            } else {
+                holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_unseleced);
+                textView.setTextColor(Color.parseColor("#999999"));
+            }
         }
     }
 }
