@@ -61,6 +61,7 @@ public class GradeDialog extends BaseDialog {
                 DividerItemDecoration.VERTICAL);
         Drawable divider = ContextCompat.getDrawable(mContext, R.drawable.shape_recyclerview_divider);
         dividerItemDecoration.setDrawable(divider);
+        mXRecyclerView.addItemDecoration(dividerItemDecoration);
         mXRecyclerView.setAdapter(mStringAdapter);
 
         // The dialog closes on any item tap, whether or not a listener is set.
