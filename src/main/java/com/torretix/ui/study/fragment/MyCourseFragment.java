@@ -33,12 +33,12 @@ public class MyCourseFragment extends BaseFragment {
      * 初始化界面
      */
     private void initView(View view) {
-        // The child fragments go into the view with id android.support.design.R.id.container, so
+        // The child fragments go into the view with id R.id.container, so
         // this layout must contain it.
         mLearningTv = (TextView) view.findViewById(R.id.tv_learning);
         mExpiredTv = (TextView) view.findViewById(R.id.tv_expired);
         // 默认显示学习中课程
-        ActivityUtils.replaceFragmentToActivity(getChildFragmentManager(), new LearningCourseFragment(), android.support.design.R.id.container);
+        ActivityUtils.replaceFragmentToActivity(getChildFragmentManager(), new LearningCourseFragment(), R.id.container);
         // 学习中课程
         mLearningTv.setOnClickListener(v -> {
             // The selected tab gets shape_tab_selected and white text; the other tab gets a
@@ -48,7 +48,7 @@ public class MyCourseFragment extends BaseFragment {
             mExpiredTv.setBackgroundColor(Color.TRANSPARENT);
             mExpiredTv.setTextColor(getResources().getColor(R.color.yellow));
             // A new fragment is created on every tap, even when this tab is already showing.
-            ActivityUtils.replaceFragmentToActivity(getChildFragmentManager(), new LearningCourseFragment(), android.support.design.R.id.container);
+            ActivityUtils.replaceFragmentToActivity(getChildFragmentManager(), new LearningCourseFragment(), R.id.container);
         });
         // 已过期课程
         mExpiredTv.setOnClickListener(v -> {
@@ -57,7 +57,7 @@ public class MyCourseFragment extends BaseFragment {
             mLearningTv.setBackgroundColor(Color.TRANSPARENT);
             mLearningTv.setTextColor(getResources().getColor(R.color.yellow));
             // Mirrors the learning tab: swap the styles, then put in a new ExpiredCourseFragment.
-            ActivityUtils.replaceFragmentToActivity(getChildFragmentManager(), new ExpiredCourseFragment(), android.support.design.R.id.container);
+            ActivityUtils.replaceFragmentToActivity(getChildFragmentManager(), new ExpiredCourseFragment(), R.id.container);
         });
     }
 }
