@@ -39,6 +39,8 @@ abstract class AudioPlayer(
             mediaPlayer!!.setDataSource(act, Uri.parse(audioUrl))
         } catch (e: Exception) {
             e.printStackTrace()
+            onStateChanged(State.INVALID)
+            return
         }
 
         try {
@@ -108,8 +110,6 @@ abstract class AudioPlayer(
         checkUIThread()
 
         if (mediaPlayer != null && isPrepared) {
-            mediaPlayer!!.seekTo(position)
-
             Log.d("AudioPlayer", "seekTo: $position")
             if (isAdjustAudioLength) {
                 // Maps a position on the supposedAudioLength scale onto the real track, e.g.
@@ -135,6 +135,7 @@ abstract class AudioPlayer(
         checkUIThread()
 
         val duration = mediaPlayer!!.duration
+        isAdjustAudioLength = false
         //check whether duration differs much from supposedAudioLength
         if (abs((supposedAudioLength - duration).toLong()) > AUDIO_LENGTH_ADJUSTMENT_THRESHOLD) {
             //for example duration is 400.000 and supposedAudioLength is 30.000
@@ -219,7 +220,12 @@ abstract class AudioPlayer(
         // Paused ticks report nothing.
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             val currentPosition = mediaPlayer!!.currentPosition
-            innerOnPositionChanged(currentPosition)
+            if (isAdjustAudioLength) {
+                val ratio = (mediaPlayer!!.duration / supposedAudioLength.toDouble())
+                innerOnPositionChanged((currentPosition / ratio).toInt())
+            } else {
+                innerOnPositionChanged(currentPosition)
+            }
         }
     }
 
