@@ -482,7 +482,7 @@ class TaskDetailActivity : BaseActivity() {
                 // Turning it on does nothing.
                 Intent.ACTION_SCREEN_OFF -> {
                     audioPlayer?.pause()
-                    btnPlay.setImageResource(R.mipmap.ic_audio_play)
+                    btnPlay?.setImageResource(R.mipmap.ic_audio_play)
                 }
                 Intent.ACTION_SCREEN_ON -> {
                 }
