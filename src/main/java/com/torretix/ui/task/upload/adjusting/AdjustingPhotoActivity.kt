@@ -17,6 +17,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.torretix.OpenCvUtils
 import com.torretix.R
+import com.torretix.util.ToastUtils
 import com.torretix.ui.base.BaseActivity
 import com.torretix.page.task.legacy.upload.upload.UploadingWorkActivity
 import hx.infrastructure.android.view.RoundedCornerOutlineProvider
@@ -115,6 +116,7 @@ class AdjustingPhotoActivity : BaseActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runOnUiThread { ToastUtils.show("保存图片失败") }
                 }
             }
         }
@@ -171,12 +173,17 @@ class AdjustingPhotoActivity : BaseActivity() {
 
     private fun getOutlinePoints(tempBitmap: Bitmap): Map<Int, PointF> {
         val outlinePoints: MutableMap<Int, PointF> = HashMap()
-        // Corner keys are 0 top-left, 1 top-right, 2 bottom-left and 3 bottom-right, all in bitmap
-        // pixels.
+        // Corner keys are 0 top-left, 1 top-right, 2 bottom-left and 3 bottom-right, all in view
+        // coordinates of the image view. The margins set in onGlobalLayout take effect at the next
+        // layout, so the size is taken from the parent less the margins.
+        val img = findViewById<ImageView>(R.id.img)
+        val lp = img.layoutParams as ConstraintLayout.LayoutParams
+        val viewWidth = ((img.parent as View).width - lp.leftMargin - lp.rightMargin).toFloat()
+        val viewHeight = ((img.parent as View).height - lp.topMargin - lp.bottomMargin).toFloat()
         outlinePoints[0] = PointF(0f, 0f)
-        outlinePoints[1] = PointF(tempBitmap.width.toFloat(), 0f)
-        outlinePoints[2] = PointF(0f, tempBitmap.height.toFloat())
-        outlinePoints[3] = PointF(tempBitmap.width.toFloat(), tempBitmap.height.toFloat())
+        outlinePoints[1] = PointF(viewWidth, 0f)
+        outlinePoints[2] = PointF(0f, viewHeight)
+        outlinePoints[3] = PointF(viewWidth, viewHeight)
         return outlinePoints
     }
 
