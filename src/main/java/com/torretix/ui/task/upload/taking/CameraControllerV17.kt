@@ -61,7 +61,8 @@ class CameraControllerV17(private val activity: BaseActivity, private val onPrev
           parameters.setPreviewSize(previewSize.width, previewSize.height)
           parameters.setPictureSize(pictureSize.width, pictureSize.height)
           parameters.flashMode = Camera.Parameters.FLASH_MODE_OFF
-          parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
+          parameters.focusMode = if (parameters.supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+            Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE else Camera.Parameters.FOCUS_MODE_AUTO
           setParameters(parameters)
         }
         previewSizeSubject.onNext(previewSize)
@@ -145,6 +146,9 @@ class CameraControllerV17(private val activity: BaseActivity, private val onPrev
           takePicture()
         } else camera!!.autoFocus(object : Camera.AutoFocusCallback {
           override fun onAutoFocus(success: Boolean, camera: Camera) {
+            // autoFocus locks a continuous focus until it is cancelled; in auto mode cancelling
+            // would move the lens back to its default position.
+            if (camera.parameters.focusMode == Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) camera.cancelAutoFocus()
             isAutoFocusing = false
           }
         })
