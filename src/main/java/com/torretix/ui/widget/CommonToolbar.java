@@ -52,6 +52,7 @@ public class CommonToolbar extends FrameLayout {
         int[] abSzAttr = new int[]{R.attr.actionBarSize};
         TypedArray a = getContext().getTheme().obtainStyledAttributes(abSzAttr);
         actionBarSize = a.getDimensionPixelSize(0, 0);
+        a.recycle();
 
         if (getMeasuredHeight() < actionBarSize) {
             setMeasuredDimension(getMeasuredWidth(), actionBarSize);
