@@ -18,7 +18,7 @@ public class LoadingDialog {
 
     /**
      * One dialog is shared across the app, and it holds the Activity it was built with until
-     * dismiss clears it.
+     * the dialog is dismissed or cancelled.
      */
     private static Dialog mDialog;
 
@@ -81,6 +81,14 @@ public class LoadingDialog {
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.setCancelable(cancelable);
             mDialog.setOnCancelListener(listener);
+            mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (mDialog == d) {
+                        mDialog = null;
+                    }
+                }
+            });
             TextView textView = (TextView) mDialog.findViewById(R.id.tv_msg);
             // A null or empty hint leaves the layout's default text.
             if (!TextUtils.isEmpty(hint)) {
