@@ -80,6 +80,7 @@ BaseUseCase2<String, CommonService.UploadFileResponse>(){
             out.flush()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             out.close()
         }
