@@ -25,6 +25,7 @@ class ModifyCellphoneUseCase(
 
     override fun doExecute(p: Params): Single<Any> {
         val user = localDataSource.user
+        val newUser = p.oldUser.copy(cellphone = p.cellphone)
         // Guests fail with NotLoggedInException before anything is written or sent.
         return if (user.isGuest) Single.error(NotLoggedInException())
         else
@@ -33,7 +34,7 @@ class ModifyCellphoneUseCase(
                     // The local user gets the new cellphone first. The update request starts only
                     // after this write completes, and it uses the stored user's key, not
                     // p.oldUser's.
-                    with(p.oldUser) { localDataSource.setUser(this, copy(cellphone = p.cellphone)) }
+                    localDataSource.setUser(p.oldUser, newUser)
                 }.flatMap {
                     userService.updateCellphoneSingle(
                         UpdateCellphoneRequest(
@@ -43,6 +44,9 @@ class ModifyCellphoneUseCase(
                         )
                     )
                 }
-            )
+            ).doOnError {
+                // Restores the previous cellphone when the update does not succeed.
+                localDataSource.setUser(newUser, p.oldUser)
+            }
     }
 }
