@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import androidx.core.content.FileProvider;
 import java.io.File;
+import java.util.List;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -72,13 +73,15 @@ public class ActivityUtils {
         // A null context gives false.
         if (context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // Only the top task is read; get(0) throws if the list is empty. Since API 21 the
-            // system limits this list to the caller's own tasks.
-            ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
-            ComponentName componentName = info.topActivity;
-            String packageName = componentName.getPackageName();
-            if (!TextUtils.isEmpty(packageName) && packageName.equals(context.getPackageName())){
-                isForeground = true;
+            // The app counts as foreground when its own process has foreground importance.
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo process : processes) {
+                    if (process.pid == android.os.Process.myPid()
+                            && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                        isForeground = true;
+                    }
+                }
             }
         }
         return isForeground;
