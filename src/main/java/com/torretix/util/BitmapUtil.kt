@@ -44,7 +44,7 @@ object BitmapUtil {
                     tempBitmap.compress(Bitmap.CompressFormat.JPEG, quality, result)
                     // Integer KB, so 1023 bytes counts as 0. Each pass lowers JPEG quality by 5
                     // from 85: 85, 80, 75 and so on.
-                    while (result.toByteArray().byteArrayToKb() > maxSize) {
+                    while (result.toByteArray().byteArrayToKb() > maxSize && quality > 0) {
                         result.reset()
                         quality -= 5
                         tempBitmap.compress(Bitmap.CompressFormat.JPEG, quality, result)
