@@ -37,7 +37,7 @@ object MediaStoreManager {
         } else {
             values.put(
                 MediaStore.Images.ImageColumns.RELATIVE_PATH,
-                Environment.DIRECTORY_PICTURES + "/" + file.name
+                Environment.DIRECTORY_PICTURES
             )
         }
         val resolver = context.contentResolver
