@@ -45,7 +45,7 @@ object SaveImageToAlbumUtils {
                         var quality = 85
                         image.compress(Bitmap.CompressFormat.JPEG, quality, it) //The quality of the functions to compress images in JPEG 0-100, 0-to compressed to small size, 100 to high quality
                         // Cycle to determine if the compressed image is greater than the expected maximum
-                        while (byteArrayToKb(it.toByteArray()) > maxSize) {  //The input corresponding to the size than expected.
+                        while (byteArrayToKb(it.toByteArray()) > maxSize && quality > 0) {  //The input corresponding to the size than expected.
                             it.reset()
                             // Each pass re-encodes the same sampled image from scratch, 5 quality
                             // points lower.
@@ -196,6 +196,7 @@ object SaveImageToAlbumUtils {
         try {
             val buffer = ByteArray(4 * 1024)
             val compressBytes = compress(bitmap, maxSize)
+            if (compressBytes.isEmpty()) error("Image could not be compressed")
             FileOutputStream(file).use {
                 ByteArrayInputStream(compressBytes).use { bais ->
                     var len: Int
