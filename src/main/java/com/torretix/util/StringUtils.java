@@ -21,7 +21,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(mobiles))
             return false;
         Pattern p = Pattern
-                .compile("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
+                .compile("^((13[0-9])|(14[579])|(15[^4])|(18[0-9])|(17[0135678]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
