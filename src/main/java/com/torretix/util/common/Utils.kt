@@ -52,7 +52,13 @@ fun getFormattedElapsedTime(startTime: Long, currentTime: Long = System.currentT
                 }
             } else {
                 val timeWithYear = current.get(Calendar.YEAR) - start.get(Calendar.YEAR)
-                "${timeWithYear}年前"
+                val timeWithDay = start.getActualMaximum(Calendar.DAY_OF_YEAR) - start.get(Calendar.DAY_OF_YEAR) + current.get(Calendar.DAY_OF_YEAR)
+                val timeWithMonth = timeWithYear * 12 + current.get(Calendar.MONTH) - start.get(Calendar.MONTH)
+                when {
+                    timeWithYear == 1 && timeWithDay < 31 -> "${timeWithDay}天前"
+                    timeWithMonth < 12 -> "${timeWithMonth}月前"
+                    else -> "${timeWithYear}年前"
+                }
             }
         }
     }
