@@ -54,7 +54,7 @@ class BorderedRoundedCornersTransformation(private val radius: Float, private va
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // All three parameters feed the key, so different settings are cached apart.
-        val data = ("BorderedRoundedCornersTransformation" + (radius * 3 + borderThickness * 7 + borderColor * 11))
+        val data = ("BorderedRoundedCornersTransformation" + "$radius;$borderThickness;$borderColor")
         messageDigest.update(data.toByteArray())
     }
 }
