@@ -28,9 +28,9 @@ class IndependentRoundedCornersTransformation(
 ) : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // The key mixes all four radii, so different corner sets are cached apart.
+        // The key includes all four radii, so different corner sets are cached apart.
         val data = ("IndependentRoundedCornersTransformation"
-            + (leftTop * 3 + rightTop * 7 + leftBottom * 11 + rightBottom * 13))
+            + "$leftTop,$rightTop,$leftBottom,$rightBottom")
         messageDigest.update(data.toByteArray())
     }
 
