@@ -65,7 +65,7 @@ class UltraBorderedOvalTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        val data = ("UltraBorderedOvalTransformation" + rings)
+        val data = ("UltraBorderedOvalTransformation" + rings.joinToString { "${it.borderThickness}:${it.borderColor}" })
         messageDigest.update(data.toByteArray())
     }
 
