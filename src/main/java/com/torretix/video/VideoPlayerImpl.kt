@@ -58,6 +58,7 @@ class VideoPlayerImpl(context: Context, private val delegate: AliPlayer = AliPla
             mMaxDurationS = 60 * 60L
             mMaxSizeMB = 300
         }
+        delegate.setCacheConfig(cacheConfig)
 
         delegate.scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT
 
@@ -165,7 +166,7 @@ class VideoPlayerImpl(context: Context, private val delegate: AliPlayer = AliPla
     }
 
     override fun getDuration(): Long {
-        return Math.max(Math.min(0, supposedDuration), delegate.duration)
+        return Math.max(Math.max(0, supposedDuration), delegate.duration)
     }
 
     /**
