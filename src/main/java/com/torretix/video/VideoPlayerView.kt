@@ -47,6 +47,7 @@ class VideoPlayerView @JvmOverloads constructor(
             // A new delay is applied at once only while decor is shown; otherwise it waits for the
             // next showDecor call.
             if (v > 0 && showDecor) {
+                mainHandler.removeCallbacks(hideDecorRunnable)
                 mainHandler.postDelayed(hideDecorRunnable, v)
             }
         }
@@ -158,6 +159,7 @@ class VideoPlayerView @JvmOverloads constructor(
 
     // 销毁播放器
     fun onDestroy() {
+        mainHandler.removeCallbacks(hideDecorRunnable)
         // The surface is detached before the player is released.
         if (textureView != null) {
             setSurface(null)
@@ -178,6 +180,7 @@ class VideoPlayerView @JvmOverloads constructor(
                     max(0, (nowX - downX).toLong() * duration / width + p),
                     duration
                 )
+            else -> return
         }
         inSeek = true
     }
