@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -15,7 +18,7 @@ import hx.infrastructure.android.app.ContentLoadingProgressDialog;
 
 /**
  * One static dialog serves the whole app, so a second show() reuses it while it is visible, and it
- * keeps a reference to the activity that built it until dismiss() is called.
+ * keeps a reference to the activity that built it until dismiss() is called or that activity is destroyed.
  */
 public class LoadingDialog {
     private static ContentLoadingProgressDialog mDialog;
@@ -63,6 +66,15 @@ public class LoadingDialog {
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.setCancelable(mCanceAble);
             mDialog.setOnCancelListener(cancelListener);
+            final ContentLoadingProgressDialog dialog = mDialog;
+            activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && mDialog == dialog) {
+                        dismiss();
+                    }
+                }
+            });
             ImageView imageView = mDialog.findViewById(R.id.iv);
             // If the activity is going away, the dialog is kept but never shown, so isShow()
             // reports false and the next call builds a new one.
