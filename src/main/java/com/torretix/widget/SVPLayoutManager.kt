@@ -125,7 +125,7 @@ class SVPLayoutManager(private val parentRadio: Float = 2.0f,private val itemRad
                         // scroll goes forward across the wrap instead of backwards.
                         tp = getItemCount()
                     }
-                    val index = (tp - curPosition + childCount) % childCount
+                    val index = (tp - curPosition + itemCount) % itemCount
                     // The pitch is item width plus gap, and the gap is (parentRadio − itemRadio −
                     // 2 × itemOffsetByHeight) / 2 of height. With the defaults the gap is 0.3, so
                     // the pitch is 1.3 × height, or 1300 px for height 1000.
@@ -184,7 +184,7 @@ class SVPLayoutManager(private val parentRadio: Float = 2.0f,private val itemRad
     }
 
     override fun canScrollVertically(): Boolean {
-        return true
+        return false
     }
 
     override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
@@ -291,7 +291,7 @@ class SVPLayoutManager(private val parentRadio: Float = 2.0f,private val itemRad
         if (dx > 0) {
             if(getChildCount() > 0) {
                 for (i in 0 until getChildCount()) {
-                    val child = getChildAt(i)
+                    val child = getChildAt(0)
                     if (child == null) {
                         break
                     }
