@@ -3,6 +3,7 @@ package com.torretix.widget
 import android.content.Context
 import android.graphics.Color
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
@@ -18,11 +19,10 @@ class SendVerifyCodeView @JvmOverloads constructor(
 ): AppCompatButton(context, attrs, defStyleAttr) {
 
     /**
-     * Total 60 seconds, with one tick per second.
+     * Total 60 seconds, with one tick per second. After a detach it is rebuilt for the time left.
      */
-    private val sendCodeTimeCount: SendVerifyCodeView.SendCodeTimeCount by lazy {
-        SendCodeTimeCount(60000, 1000)
-    }
+    private var sendCodeTimeCount: SendVerifyCodeView.SendCodeTimeCount? = null
+    private var countEndTime = 0L
     private val normalTextColor: Int by lazy {
         Color.parseColor("#B3B3B3")
     }
@@ -42,7 +42,25 @@ class SendVerifyCodeView @JvmOverloads constructor(
 
     fun startCount() {
         isCounting = true
-        sendCodeTimeCount.start()
+        countEndTime = SystemClock.elapsedRealtime() + 60000
+        startTimer(60000)
+    }
+
+    private fun startTimer(millis: Long) {
+        sendCodeTimeCount?.cancel()
+        sendCodeTimeCount = SendCodeTimeCount(millis, 1000).apply { start() }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isCounting) {
+            startTimer(maxOf(0L, countEndTime - SystemClock.elapsedRealtime()))
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        sendCodeTimeCount?.cancel()
+        super.onDetachedFromWindow()
     }
 
     inner class SendCodeTimeCount(millisInFuture: Long, countDownInterval: Long): CountDownTimer(millisInFuture, countDownInterval) {
