@@ -145,8 +145,7 @@ public class UnionParentScrollView extends NestedScrollView {
 
     @Override
     public void dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type, int[] consumed) {
-        // Reset on each ACTION_DOWN; over-scroll handling runs only after the gesture has produced
-        // nested scrolling.
+        // Reset on each ACTION_DOWN; set once the gesture has produced nested scrolling.
         beingDragged = true;
         // Downward scroll left over from this view goes to the child, not to ancestors.
         if (dyUnconsumed > 0 && unionChild != null) {
@@ -174,9 +173,6 @@ public class UnionParentScrollView extends NestedScrollView {
 
     @Override
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
-        if (!beingDragged) {
-            return;
-        }
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         if (stickyView == null) {
             return;
@@ -199,6 +195,7 @@ public class UnionParentScrollView extends NestedScrollView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        View oldStickyView = stickyView;
         stickyView = findStickView();
         if (stickyView != null) {
             // findStickView only returns String-tagged views, so the cast holds.
@@ -209,6 +206,12 @@ public class UnionParentScrollView extends NestedScrollView {
             // Positive once the view's laid-out top is above the viewport: scrollY 500, top offset
             // 300 gives 200.
             stickViewOutlineProvider.setGetVerticalOffset(() -> getScrollY() - stickyViewTopOffset);
+        } else if (isStickView) {
+            isStickView = false;
+            removeCallbacks(invalidateStickyViewRunnable);
+            if (stickListener != null) {
+                stickListener.onEndStickingView(oldStickyView);
+            }
         }
     }
 
