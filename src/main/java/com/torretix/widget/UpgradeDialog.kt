@@ -128,7 +128,9 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
         disposable.add(apiStore
                 .get(url)
                 .map { body ->
-                    writeResponseBodyToDisk(filePath, body)
+                    if (!writeResponseBodyToDisk(filePath, body)) {
+                        throw IOException("apk write incomplete")
+                    }
                     Any()
                 }
                 .defaultSchedulers()
