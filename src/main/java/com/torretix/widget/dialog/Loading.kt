@@ -18,16 +18,24 @@ object Loading {
      * @param loadingText
      */
     fun showLoading(activity: Activity, loadingText: String = "请稍后...") {
-        // The text is applied only when a new dialog is created, so a later call with other text
-        // keeps the old text.
+        // The text is applied on every call, so a later call with other text updates it.
+        // A dialog created for another activity is closed and replaced.
+        var oldContext = loadingDialog?.context
+        if (oldContext is ContextWrapper) {
+            oldContext = oldContext.baseContext
+        }
+        if (loadingDialog != null && oldContext !== activity) {
+            hideLoading()
+            loadingDialog = null
+        }
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(activity)
             // Clearing on cancel lets the next showLoading create a fresh dialog.
             loadingDialog?.setOnCancelListener {
                 loadingDialog = null
             }
-            loadingDialog?.setLoadingText(loadingText)
         }
+        loadingDialog?.setLoadingText(loadingText)
         loadingDialog?.apply {
             if (!isShowing) {
                 show()
