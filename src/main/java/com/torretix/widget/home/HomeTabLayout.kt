@@ -27,7 +27,7 @@ class HomeTabLayout @JvmOverloads constructor(
                 // If several tabs are marked selected in XML, the last one wins; with none marked,
                 // tab 0 is selected.
                 if (childView.selectState) {
-                    selectTabIndex = index
+                    selectTabIndex = tabList.size
                 }
                 tabList.add(childView)
             }
