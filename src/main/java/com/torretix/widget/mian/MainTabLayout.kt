@@ -21,7 +21,7 @@ class MainTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             val childAt = getChildAt(index)
             if (childAt is MainTabItemView) {
                 if (childAt.selectState) {
-                    defaultSelectedTabIndex = index
+                    defaultSelectedTabIndex = tabList.size
                 }
                 tabList.add(childAt)
             }
