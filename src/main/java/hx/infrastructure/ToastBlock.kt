@@ -27,7 +27,7 @@ class ToastBlock(private val context: Context) {
     private var marginSet = false
 
     /**
-     * init sets the default layout, so layoutResId is nonzero unless view(0) is called. While it
+     * init sets the default layout, so layoutResId is nonzero unless view(0) or view(View) is called. While it
      * is nonzero, it takes precedence over customView.
      */
     @LayoutRes
@@ -61,6 +61,7 @@ class ToastBlock(private val context: Context) {
      */
     fun view(customView: View): ToastBlock {
         this.customView = customView
+        this.layoutResId = 0
         return this
     }
 
