@@ -85,14 +85,15 @@ fun Activity.enableDrawingStatusBar(color: Int = ContextCompat.getColor(this, an
 
 @Deprecated(message = "too complex")
 fun Activity.adjustContentPaddingWithStatusBarHeight(view: View, incremental: Boolean = true) {
+    val initialTop = view.paddingTop
     // Below API 23 the view is left untouched.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         view.setOnApplyWindowInsetsListener(object : View.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
-                // Each dispatch adds the inset again when incremental is true; for example,
-                // padding 8 with an inset of 24 gives 32. Left, right and bottom padding are reset
-                // to 0.
-                val top = if (incremental) view.paddingTop + insets.systemWindowInsetTop else insets.systemWindowInsetTop
+                // When incremental is true, the inset is added to the padding the view had at the
+                // call; for example, padding 8 with an inset of 24 gives 32. Left, right and bottom
+                // padding are reset to 0.
+                val top = if (incremental) initialTop + insets.systemWindowInsetTop else insets.systemWindowInsetTop
                 view.setPadding(0, top, 0, 0)
                 // Consuming stops the rest of the hierarchy from receiving these insets.
                 return insets.consumeSystemWindowInsets()
@@ -108,13 +109,15 @@ fun Activity.adjustContentPaddingWithStatusBarHeight(view: View, incremental: Bo
  */
 @Deprecated(message = "too complex")
 fun Activity.adjustContentMarginWithStatusBarHeight(view: View) {
+    var baseTopMargin: Int? = null
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         view.setOnApplyWindowInsetsListener(object : View.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
                 // Throws ClassCastException if the view's parent does not use margin layout
                 // params.
                 val lp = view.layoutParams as ViewGroup.MarginLayoutParams
-                lp.setMargins(lp.leftMargin, lp.topMargin + insets.systemWindowInsetTop, lp.rightMargin, lp.bottomMargin)
+                val baseTop = baseTopMargin ?: lp.topMargin.also { baseTopMargin = it }
+                lp.setMargins(lp.leftMargin, baseTop + insets.systemWindowInsetTop, lp.rightMargin, lp.bottomMargin)
                 view.layoutParams = lp
                 return insets.consumeSystemWindowInsets()
             }
@@ -125,10 +128,11 @@ fun Activity.adjustContentMarginWithStatusBarHeight(view: View) {
 
 @Deprecated(message = "too complex")
 fun Activity.adjustContentPaddingWithStatusBarHeightWithoutConsumed(view: View) {
+    val initialTop = view.paddingTop
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         view.setOnApplyWindowInsetsListener(object : View.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
-                val top = view.paddingTop + insets.systemWindowInsetTop
+                val top = initialTop + insets.systemWindowInsetTop
                 view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
                 // Insets are passed on unconsumed, and the other padding sides are kept.
                 return insets
@@ -143,11 +147,13 @@ fun Activity.adjustContentPaddingWithStatusBarHeightWithoutConsumed(view: View) 
  */
 @Deprecated(message = "too complex")
 fun Activity.adjustContentMarginWithStatusBarHeightWithoutConsumed(view: View) {
+    var baseTopMargin: Int? = null
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         view.setOnApplyWindowInsetsListener(object : View.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
                 val lp = view.layoutParams as ViewGroup.MarginLayoutParams
-                lp.setMargins(lp.leftMargin, lp.topMargin + insets.systemWindowInsetTop, lp.rightMargin, lp.bottomMargin)
+                val baseTop = baseTopMargin ?: lp.topMargin.also { baseTopMargin = it }
+                lp.setMargins(lp.leftMargin, baseTop + insets.systemWindowInsetTop, lp.rightMargin, lp.bottomMargin)
                 view.layoutParams = lp
                 return insets
             }
