@@ -97,5 +97,14 @@ private fun addToLifecycle(
                 )
             }
         }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            lifecycleOwner.lifecycle.removeObserver(this)
+            if (callKey != null) {
+                (fragmentManager.findFragmentByTag(LifecycleCallbackStoreFragment.TAG) as? LifecycleCallbackStoreFragment)?.removeCallback(
+                    callKey
+                )
+            }
+        }
     })
 }
