@@ -8,6 +8,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * 公共参数拦截器
@@ -67,7 +68,7 @@ class CommonParamsInterceptor2 : Interceptor {
 
                 // Parameter order follows HashMap iteration, so it can differ from the original
                 // query.
-                val url = "$baseUrl?" + paramsMap.entries.map { it.key + "=" + it.value }
+                val url = "$baseUrl?" + paramsMap.entries.map { encodeQueryComponent(it.key) + "=" + encodeQueryComponent("${it.value}") }
                     .joinToString("&")
 
                 val newRequest = request.newBuilder().url(url).build()
@@ -120,6 +121,9 @@ class CommonParamsInterceptor2 : Interceptor {
         val response = chain.proceed(request)
         return response
     }
+
+    private fun encodeQueryComponent(s: String): String =
+        URLEncoder.encode(s, "UTF-8").replace("+", "%20")
 
     private fun generateNewUrl(
         commonParamsMap: HashMap<String, Any>,
