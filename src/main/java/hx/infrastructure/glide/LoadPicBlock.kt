@@ -130,6 +130,7 @@ class LoadPicBlock(val view: View, val resource: Any) {
         disableTransform: Boolean = false) {
         this.thumb = thumb
         this.disableThumbnailTransform = disableTransform
+        this.thumbForceSet = true
     }
 
     /**
