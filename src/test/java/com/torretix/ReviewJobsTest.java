@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import standin.server.Store;
 
 /** Issue 10: a teacher's review of a homework, played back, rated and shared, and the review messages. */
@@ -179,6 +181,19 @@ public class ReviewJobsTest {
         String paused = text(phone, "tvAudioTime");
         phone.settle(1500);
         assertEquals(paused, text(phone, "tvAudioTime"));
+    }
+
+    /** Job 2: a review whose GIF play times carry fractions of a second still plays on the board. */
+    @Test
+    public void reviewWithFractionalGifTimesPlays() throws Exception {
+        JsonObject review = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000,\"audio_url\":\"/static/audio/review-seed-1.mp3\"");
+        homework(review).review.playTime = "一,0.5,2.5";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn();
+        Phone phone = openDetails(review.get("teacher").getAsString()).tap("llPlayer");
+        phone.settle(1000);
+        File[] crashes = phone.top().getExternalFilesDir(null).listFiles((d, n) -> n.startsWith("crash-"));
+        assertEquals(phone.describe(), 0, crashes.length);
     }
 
     /** Lets the review play until the board has popped up the teacher's gift this many times (3 s at most). */
