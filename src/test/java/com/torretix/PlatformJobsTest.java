@@ -162,6 +162,26 @@ public class PlatformJobsTest {
     }
 
     @Test
+    public void theScheduledCheckPassesOverAPreReleaseVersionWithoutACrash() throws Exception {
+        Field seed = Store.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        JsonObject upgrade = ((JsonObject) seed.get(server().store())).getAsJsonObject("protocol_versions").getAsJsonObject("android");
+        JsonElement version = upgrade.get("app_android_version");
+        upgrade.addProperty("app_android_version", "5.0.1-beta");
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            newUser();
+            Phone p = main();
+            p.runJobs();
+            p.settle(1000);
+            File[] files = app.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("crash-"));
+            assertEquals(p.describe(), 0, files.length);
+        } finally {
+            upgrade.add("app_android_version", version);
+        }
+    }
+
+    @Test
     public void aFailedDownloadIsToldAndLoggedByTheErrorInterceptorsThenLeftToTheBrowser() throws Exception {
         Field seed = Store.class.getDeclaredField("seed");
         seed.setAccessible(true);
