@@ -269,12 +269,13 @@ class TextBoxView @JvmOverloads constructor(
             }
             val v = findViewById<TextView>(R.id.tvTag)
             val drawable = ShapeDrawable(RoundRectShape(cornerRadii, null, null))
-            // The vertical gradient spans the tag's height as measured when this runs; a tag not
-            // yet laid out has height 0.
-            drawable.paint.shader = LinearGradient(
-                0f, 0f, 0f, findViewById<TextView>(R.id.tvTag).height.toFloat(),
-                color.first, color.second, Shader.TileMode.REPEAT
-            )
+            // The vertical gradient spans the tag's height as laid out.
+            drawable.shaderFactory = object : ShapeDrawable.ShaderFactory() {
+                override fun resize(width: Int, height: Int): Shader = LinearGradient(
+                    0f, 0f, 0f, height.toFloat(),
+                    color.first, color.second, Shader.TileMode.REPEAT
+                )
+            }
             v.background = drawable
         }
     }
