@@ -230,6 +230,22 @@ public class MineJobsTest {
         assertEquals(phone.describe(), "保存图片成功！", savePoster(phone));
     }
 
+    /** Job 39: a user without an avatar picture still gets the wall's poster, which is saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void medalWallPosterIsSavedWithoutAvatar() {
+        String avatar = user(SEED_PHONE).avatar;
+        user(SEED_PHONE).avatar = "";
+        try {
+            Phone phone = medalWall();
+            phone.tap("share");
+            assertTrue(phone.describe(), phone.top() instanceof ShareMetalsActivity);
+            assertEquals(phone.describe(), "保存图片成功！", savePoster(phone));
+        } finally {
+            user(SEED_PHONE).avatar = avatar;
+        }
+    }
+
     /** Job 42: settings from the mine page: notifications off, the cache cleared, about. */
     @Test
     public void settingsFromMinePage() throws Exception {
