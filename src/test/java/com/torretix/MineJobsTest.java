@@ -207,6 +207,23 @@ public class MineJobsTest {
         assertEquals(phone.describe(), "图片保存成功！", savePoster(phone));
     }
 
+    /** Job 39: a lit medal's poster is saved for a user without an avatar picture too. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void medalPosterIsSavedWithoutAvatar() {
+        String avatar = user(SEED_PHONE).avatar;
+        user(SEED_PHONE).avatar = "";
+        try {
+            Phone phone = medalWall();
+            assertTrue(phone.describe(), OnScreen.waitSeen(phone, "初出茅庐", 3000));
+            phone.tap("初出茅庐").tap("分享成就");
+            assertTrue(phone.describe(), phone.top() instanceof ShareMetalItemActivity);
+            assertEquals(phone.describe(), "图片保存成功！", savePoster(phone));
+        } finally {
+            user(SEED_PHONE).avatar = avatar;
+        }
+    }
+
     /** Issue 27: 去获得 on a medal not yet won brings back the one main screen, on its study tab; Back then leaves the app. */
     @Test
     public void unlitMedalGoesToStudyTabOfTheOneMainScreen() {
