@@ -165,7 +165,7 @@ class TasksFragment : BaseFragment(R.layout.fragment_evals) {
 
     private fun observeEventBus() {
         val adapter = rvTask.adapter as? TaskAdapter ?: return
-        LiveEventBus.with(LikeEvent3::class).observe(this) {
+        LiveEventBus.with(LikeEvent3::class).observe(viewLifecycleOwner) {
             // Events from this class are skipped because onSuccess has already updated the item
             // here.
             if (it.from == TasksFragment::class.java) return@observe
