@@ -188,10 +188,12 @@ class SettingsActivity : BaseEntryActivity() {
     }
 
     /**
-     * Reports whole kilobytes of the HeXiang folder's length plus the cache dir's length. The
+     * Reports whole kilobytes of the files in the HeXiang folder plus those in the cache dir. The
      * cache dir only counts once it reaches 16384 bytes, so 20480 + 10000 gives 20 and 0 + 20480
      * also gives 20. max keeps the result at 0 or above.
      */
-    fun getCacheSize() = max(((File("${Environment.getExternalStorageDirectory()}/HeXiang").length()
-            + if (cacheDir.length() < 16384) 0L else cacheDir.length()) / 1024), 0L).toInt()
+    fun getCacheSize() = max(((File("${Environment.getExternalStorageDirectory()}/HeXiang").filesLength()
+            + cacheDir.filesLength().let { if (it < 16384) 0L else it }) / 1024), 0L).toInt()
+
+    private fun File.filesLength() = walkTopDown().filter { it.isFile }.map { it.length() }.sum()
 }
