@@ -106,6 +106,20 @@ public class PlatformJobsTest {
     }
 
     @Test
+    public void thePagesSaveImageRequestIsSavedOnceStorageIsAllowed() {
+        newUser();
+        Phone p = new Phone().launch(new Intent(app, CommonH5Activity.class)
+                .putExtra(CommonH5Activity.EXTRA_OPEN_H5_URL, server().baseUrl() + "/h5/poster.html")
+                .putExtra(CommonH5Activity.EXTRA_OPEN_H5_TYPE, 0));
+        SignUpJsInteration bridge = (SignUpJsInteration) shadowOf((WebView) p.find("webview")).getJavascriptInterface("androidBridge");
+        bridge.saveImage("{\"imgUrl\":\"" + server().baseUrl() + "/static/poster.png\"}");
+        p.settle(200);
+        p.answerPermission(true);
+        for (int i = 0; i < 30 && !"保存图片成功".equals(Phone.lastToast()); i++) p.settle(100);
+        assertEquals("保存图片成功", Phone.lastToast());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's image decoder, which saving to the album uses
     public void theInviteBannerOpensTheWelfarePageWhosePosterIsSaved() {
         newUser();
