@@ -51,6 +51,7 @@ public class CommonToolbar extends FrameLayout {
         TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                 new int[]{R.attr.actionBarSize});
         int actionBarHeight = styledAttributes.getDimensionPixelSize(0, 0);
+        styledAttributes.recycle();
         if (getMeasuredHeight() < actionBarHeight) {
             setMeasuredDimension(getMeasuredWidth(), actionBarHeight);
         }
