@@ -334,6 +334,22 @@ public class MineJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Job 44: a bind refused for a wrong code leaves the account center showing the old number. */
+    @Test
+    public void bindPhoneWithWrongCodeKeepsOldNumber() {
+        codeLogin("13900001148");
+        Phone phone = new Phone().launch(AccountCenterActivity.class).tap("绑定手机");
+        entry(phone, "手机号", "13900001248");
+        phone.tap("获取验证码");
+        String code = server().smsCode("13900001248");
+        entry(phone, "验证码", code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+        phone.tap("btnSave");
+        phone.settle(1000);
+        phone.back();
+        assertTrue(phone.describe(), phone.top() instanceof AccountCenterActivity);
+        assertTrue(phone.describe(), phone.waitFor("13900001148", 2000));
+    }
+
     /** Job 45: logging out ends the session and returns to the login screen. */
     @Test
     public void logOutReturnsToLogin() {
