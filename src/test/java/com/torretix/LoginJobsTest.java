@@ -116,6 +116,17 @@ public class LoginJobsTest {
         assertEquals(1, store().rels(user).stream().filter(r -> r.courseId == 2).count());
     }
 
+    /** Job 6: a number typed one digit short is not sent; the bind step stays for it to be put right. */
+    @Test
+    public void bindStepKeepsAMistypedNumber() {
+        Phone phone = new Phone().launch(PreLoginActivity.class).tap("ivPreLoginWechat").tap("btnAgreeLogin");
+        phone.wechatAuth("wx-j6-short");
+        landsOn(phone, NormalBindPhoneActivity.class);
+        phone.type("edtPhone", "1390000061").tap("btnBindWx").settle(1000);
+        assertEquals(phone.describe(), NormalBindPhoneActivity.class, phone.top().getClass());
+        assertEquals("", store().userByWechat("wx-j6-short").uCellphone);
+    }
+
     /**
      * Job 6 and the 40022 rule: a number with no account opens the bind step, and binding WeChat creates it. The
      * WeChat answer is the bind page's alone: one login, one sign-up page, and no login screen left below it.
