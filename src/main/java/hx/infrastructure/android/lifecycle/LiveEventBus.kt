@@ -2,6 +2,7 @@ package hx.infrastructure.android.lifecycle
 
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import hx.infrastructure.lifecycle.skipNoInline
@@ -101,6 +102,8 @@ object LiveEventBus {
 
         private val liveData = MutableLiveData<T>()
 
+        private val foreverSkipped = ConcurrentHashMap<EventObserver<T>, LiveData<T>>()
+
         override fun emitEvent(event: T) {
             // setValue is only legal on the main thread. Elsewhere postValue is used, and several
             // posts made before the main thread runs deliver only the last.
@@ -130,11 +133,14 @@ object LiveEventBus {
             if (sticky || liveData.value == null) {
                 liveData.observeForever(observe)
             } else {
-                liveData.skipNoInline(1).observeForever(observe)
+                val skipped = liveData.skipNoInline(1)
+                foreverSkipped[observe] = skipped
+                skipped.observeForever(observe)
             }
         }
 
         override fun removeObserver(observer: EventObserver<T>) {
+            foreverSkipped.remove(observer)?.removeObserver(observer)
             liveData.removeObserver(observer)
         }
 
