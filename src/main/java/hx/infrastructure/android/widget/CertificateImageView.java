@@ -17,8 +17,8 @@ public class CertificateImageView extends AppCompatImageView {
     private String drawDateText = "";
     private TextPaint paint;
     private TextPaint timePaint;
-    private String message;
-    private String createTime;
+    private String message = "";
+    private String createTime = "";
     private Context mContext;
 
     public CertificateImageView(Context context) {
