@@ -85,7 +85,7 @@ fun TextView.autoSplitText() { // 自动换行方法
         sbNewText.append("\n")
     }
     // 把结尾多余的\n去掉
-    if (!originalText.endsWith("\n")) {
+    if (!originalText.endsWith("\n") && sbNewText.isNotEmpty()) {
         sbNewText.deleteCharAt(sbNewText.length - 1)
     }
     text = sbNewText.toString()
