@@ -30,7 +30,7 @@ fun Resources.dpToPx(dp: Float) =
 
 fun Resources.pxToDp(px: Float): Float {
     val sign = if(px > 0) 0.5f else -0.5f
-    return (px / displayMetrics.density) + sign
+    return ((px / displayMetrics.density) + sign).toInt().toFloat()
 }
 
 fun Resources.spToPx(sp: Float) =
