@@ -62,10 +62,10 @@ class BorderedRoundedCornersTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // The fields are summed into one number. For example, radius 8, thickness 2 and colour 0
-        // give "BorderedRoundedCornersTransformation38.0".
-        val key = "BorderedRoundedCornersTransformation" + (radius * 3 +
-                borderThickness * 7 + borderColor * 11)
+        // The fields are joined with separators. For example, radius 8, thickness 2 and colour 0
+        // give "BorderedRoundedCornersTransformation8.0_2.0_0".
+        val key = "BorderedRoundedCornersTransformation" + radius + "_" +
+                borderThickness + "_" + borderColor
         messageDigest.update(key.toByteArray())
     }
 }
