@@ -37,10 +37,10 @@ class IndependentRoundedCornersTransformation(
     constructor(corner: Float) : this(corner, corner, corner, corner)
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // For example, all corners at 10 give 10*(3+7+11+13) = 340.0, so the key is
-        // "IndependentRoundedCornersTransformation340.0".
-        val key = "IndependentRoundedCornersTransformation" + (leftTop * 3 +
-                rightTop * 7 + leftBottom * 11 + rightBottom * 13)
+        // For example, all corners at 10 give the key
+        // "IndependentRoundedCornersTransformation10.0,10.0,10.0,10.0".
+        val key = "IndependentRoundedCornersTransformation" + leftTop + "," +
+                rightTop + "," + leftBottom + "," + rightBottom
         messageDigest.update(key.toByteArray())
     }
 
