@@ -36,9 +36,9 @@ class RepeatTransformation(private val realWidth: Int, private val realHeight: I
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // For example, 100, 50, false gives "ScaleTransformation1750false".
+        // For example, 100, 50, false gives "ScaleTransformation100x50false".
         val key = "ScaleTransformation" +
-                (realWidth * 11 + realHeight * 13) + hasAlpha
+                realWidth + "x" + realHeight + hasAlpha
         messageDigest.update(key.toByteArray())
     }
 }
