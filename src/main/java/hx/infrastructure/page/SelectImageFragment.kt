@@ -29,8 +29,14 @@ open class SelectImageFragment : Fragment() {
 
     private var currentImagePath = ""
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentImagePath", currentImagePath)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        currentImagePath = savedInstanceState?.getString("currentImagePath") ?: ""
 
         // Falls back to SelectImage when the arguments are missing or hold no Type.
         type = arguments?.getSerializable(KEY_TYPE)
@@ -38,7 +44,7 @@ open class SelectImageFragment : Fragment() {
 
         useSaf = arguments?.getBoolean("useSaf") ?: true
 
-        when (type) {
+        if (savedInstanceState == null) when (type) {
             SelectImageDelegate.Type.SelectImage -> selectImageInternal()
             SelectImageDelegate.Type.TakePhoto -> takePhotoInternal()
             else -> {
@@ -68,9 +74,14 @@ open class SelectImageFragment : Fragment() {
                             val input = requireActivity().contentResolver.openInputStream(uri)
                             if (input != null) {
                                 lifecycleScope.launch {
-                                    withContext(Dispatchers.IO) {
-                                        // use closes both streams even when copyTo throws.
-                                        input.use { destFile.outputStream().use { output -> it.copyTo(output) } }
+                                    try {
+                                        withContext(Dispatchers.IO) {
+                                            // use closes both streams even when copyTo throws.
+                                            input.use { destFile.outputStream().use { output -> it.copyTo(output) } }
+                                        }
+                                    } catch (e: IOException) {
+                                        onImageSelectFailedInternal(e)
+                                        return@launch
                                     }
                                     // After withContext returns, this runs back on
                                     // lifecycleScope's main dispatcher.
