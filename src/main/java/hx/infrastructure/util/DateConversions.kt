@@ -82,10 +82,11 @@ fun float2String(num: Double, digits: Int): String {
 fun digitToCN(digit: Int): String {
     return if (digit >= 10) {
         val quotient = digit / 10
+        val ones = if (digit % 10 == 0) "" else innerDigitToCN(digit % 10)
         if (quotient == 1) {
-            "十" + innerDigitToCN(digit % 10)
+            "十" + ones
         } else {
-            innerDigitToCN(quotient) + "十" + innerDigitToCN(digit % 10)
+            innerDigitToCN(quotient) + "十" + ones
         }
     } else {
         innerDigitToCN(digit % 10)
