@@ -7,7 +7,7 @@ import java.io.File
 fun checkLongRange(startToEnd: Pair<Long, Long>, vararg targets: Long) {
     for (target in targets) {
         if (target !in startToEnd.first .. startToEnd.second) {
-            CheckException("range:[${startToEnd.first}, ${startToEnd.second}], " +
+            throw CheckException("range:[${startToEnd.first}, ${startToEnd.second}], " +
             "value: ${targets.contentToString()}.")
         }
     }
