@@ -349,6 +349,18 @@ public class CourseEvaluationActivity extends BaseActivity {
         protected void renderItemView(BaseVH holder, int position) {
             TextView textView = (TextView) holder.getView(R.id.tv);
             textView.setText(get(position).getTag());
+            style(holder, textView, position);
+            // The flag lives in mBooleans at the captured position. Clicking toggles it and
+            // restyles the item.
+            holder.itemView.setOnClickListener(view -> {
+                mBooleans[position] = !mBooleans[position];
+                style(holder, textView, position);
+            });
+
+        }
+
+        /** Orange text on the selected shape, grey text on the unselected one. */
+        private void style(BaseVH holder, TextView textView, int position) {
             if (mBooleans[position]) {
                 holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_seleced);
                 textView.setTextColor(Color.parseColor("#FC9B30"));
@@ -356,20 +368,6 @@ public class CourseEvaluationActivity extends BaseActivity {
                 holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_unseleced);
                 textView.setTextColor(Color.parseColor("#999999"));
             }
-            // The flag lives in mBooleans at the captured position. Clicking toggles it and
-            // restyles the item: orange text on the selected shape, grey text on the unselected
-            // one.
-            holder.itemView.setOnClickListener(view -> {
-                mBooleans[position] = !mBooleans[position];
-                if (mBooleans[position]) {
-                    holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_seleced);
-                    textView.setTextColor(Color.parseColor("#FC9B30"));
-                } else {
-                    holder.itemView.setBackgroundResource(R.drawable.shape_evaluation_item_unseleced);
-                    textView.setTextColor(Color.parseColor("#999999"));
-                }
-            });
-
         }
 
         @Override
