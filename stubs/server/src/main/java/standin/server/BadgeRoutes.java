@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (a server that can't be had here): medals granted from the user's counts, and the
-// level and stars on the "mine" tab (notes/api.md §5.8).
+// level and stars on the "mine" tab.
 package standin.server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (a server that can't be had here): the home tab, homework square, monthly ranks,
-// recommendations, banners, tools and ad zones (notes/api.md §5.3).
+// recommendations, banners, tools and ad zones.
 package standin.server;
 
 import com.google.gson.JsonArray;

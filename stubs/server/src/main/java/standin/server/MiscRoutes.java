@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (a server that can't be had here): uploads, help teachers, logs, the privacy
 // protocol and app upgrade file, the Huawei order routes (which can only answer unpaid: no payment can be made here) and the
-// server's own files: placeholder pictures, media, uploads and pages (notes/api.md §5.9, §6).
+// server's own files: placeholder pictures, media, uploads and pages.
 package standin.server;
 
 import com.google.gson.JsonArray;

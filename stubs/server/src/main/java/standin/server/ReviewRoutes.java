@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (a server that can't be had here): teachers' reviews of homework, the review
-// messages, the family's feedback on a review and course evaluations (notes/api.md §5.7 and G1). The teacher's
+// messages, the family's feedback on a review and course evaluations. The teacher's
 // side is another program; /standin/teacher/review takes a teacher's review in its place.
 package standin.server;
 

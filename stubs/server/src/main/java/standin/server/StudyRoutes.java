@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (a server that can't be had here): courses, chapters, lessons and their modules,
-// per-user progress, the legacy course views and the schedule (notes/api.md §5.4, §5.5).
+// per-user progress, the legacy course views and the schedule.
 package standin.server;
 
 import com.google.gson.JsonArray;

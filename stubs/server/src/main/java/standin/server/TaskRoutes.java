@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (a server that can't be had here): homework handed in, its limits, likes,
-// listens, deletion, sharing and the lists that show it (notes/api.md §5.6).
+// listens, deletion, sharing and the lists that show it.
 package standin.server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (a server that can't be had here): login, SMS codes, user info and the sign-in
-// helpers (notes/api.md §5.1, §5.2 and the Huawei login rows of §5.9).
+// helpers.
 package standin.server;
 
 import com.google.gson.JsonArray;
