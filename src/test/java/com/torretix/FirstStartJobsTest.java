@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: the first start, consent, the guest preview, the medal splash and the protocols. */
+/** The first start, consent, the guest preview, the medal splash and the protocols. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartJobsTest {
 

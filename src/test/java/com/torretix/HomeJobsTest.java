@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import standin.server.Store;
 
-/** Issue 7: the main screen, its tabs and popups, the home tab, ranks, medals, adding the teacher, channel goods. */
+/** The main screen, its tabs and popups, the home tab, ranks, medals, adding the teacher, channel goods. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

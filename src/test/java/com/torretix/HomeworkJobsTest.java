@@ -39,7 +39,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: photographing and uploading homework, sharing it, the course introduction, the legacy course pages, rating a course. */
+/** Photographing and uploading homework, sharing it, the course introduction, the legacy course pages, rating a course. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
 

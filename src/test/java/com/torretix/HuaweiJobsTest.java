@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.Store;
 
 /**
- * Issue 21: the Huawei channel's jobs, on the Huawei build (the pom's huawei execution: the same classes with the
+ * The Huawei channel's jobs, on the Huawei build (the pom's huawei execution: the same classes with the
  * channel string "huawei"). No HMS here: its sign-in reads as cancelled and its purchases can't start.
  */
 @RunWith(RobolectricTestRunner.class)

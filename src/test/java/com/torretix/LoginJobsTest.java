@@ -23,7 +23,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.Store;
 
-/** Issue 6: login and account completion, through the login screens and the stand-in server. */
+/** Login and account completion, through the login screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -40,7 +40,7 @@ public class LoginJobsTest {
         assertEquals(phone.describe(), screen, phone.top().getClass());
     }
 
-    /** Logs a new number in with an SMS code on the login screen (job 1): it registers and reaches the home page. */
+    /** Logs a new number in with an SMS code on the login screen: it registers and reaches the home page. */
     private static Phone codeLogin(String cellphone) {
         Phone phone = new Phone().launch(PreLoginActivity.class);
         phone.type("edtPhone", cellphone).tap("btnSendCode");
@@ -77,7 +77,7 @@ public class LoginJobsTest {
         assertEquals(LoginFromPhoneActivity.class, phone.top().getClass());
     }
 
-    /** Job 2: phone and password on the password page. */
+    /** Phone and password on the password page. */
     @Test
     public void passwordLoginOpensHome() {
         Phone phone = new Phone().launch(LoginFromPhoneActivity.class);
@@ -85,7 +85,7 @@ public class LoginJobsTest {
         landsOn(phone, MainActivity.class);
     }
 
-    /** Job 3: in password mode, forgot password, a code and a new password, which then logs in. */
+    /** In password mode, forgot password, a code and a new password, which then logs in. */
     @Test
     public void forgottenPasswordIsResetByCodeAndThenLogsIn() {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvPreLoginPwCodeChange").tap("忘记密码");
@@ -101,7 +101,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Jobs 4-6: WeChat login of a new WeChat account; it has no phone, the carrier can't give one, so the number is
+     * WeChat login of a new WeChat account; it has no phone, the carrier can't give one, so the number is
      * typed in and the account signs up for the course.
      */
     @Test
@@ -116,7 +116,7 @@ public class LoginJobsTest {
         assertEquals(1, store().rels(user).stream().filter(r -> r.courseId == 2).count());
     }
 
-    /** Job 6: a number typed one digit short is not sent; the bind step stays for it to be put right. */
+    /** A number typed one digit short is not sent; the bind step stays for it to be put right. */
     @Test
     public void bindStepKeepsAMistypedNumber() {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("ivPreLoginWechat").tap("btnAgreeLogin");
@@ -128,7 +128,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 6 and the 40022 rule: a number with no account opens the bind step, and binding WeChat creates it. The
+     * The 40022 rule: a number with no account opens the bind step, and binding WeChat creates it. The
      * WeChat answer is the bind page's alone: one login, one sign-up page, and no login screen left below it.
      */
     @Test
@@ -145,7 +145,7 @@ public class LoginJobsTest {
         assertTrue(phone.back().describe(), phone.describe().startsWith("activity: none"));
     }
 
-    /** Job 5: the one-tap carrier login has no carrier here; its failure asks for the phone number. */
+    /** The one-tap carrier login has no carrier here; its failure asks for the phone number. */
     @Test
     public void oneTapLoginFailsOverToPhoneLogin() {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvPreLoginAliLogin").tap("btnAgreeLogin");
@@ -155,7 +155,7 @@ public class LoginJobsTest {
         assertTrue(phone.find("edtPhone").isShown());
     }
 
-    /** Job 7: a guest's tap on settings asks for login, by phone and code, and then opens settings. */
+    /** A guest's tap on settings asks for login, by phone and code, and then opens settings. */
     @Test
     public void guestTapThatNeedsAUserLogsInAndThenRuns() {
         Phone phone = new Phone().launch(MainActivity.class).tap("navigation_my").tap("vSettings");
@@ -168,7 +168,7 @@ public class LoginJobsTest {
         assertTrue(store().hasSession(store().userByPhone("13900000615")));
     }
 
-    /** Job 8 and the 40003 rule: an expired session logs the user out on the home page and asks for login. */
+    /** The 40003 rule: an expired session logs the user out on the home page and asks for login. */
     @Test
     public void expiredSessionLogsOutAndAsksForLogin() {
         Phone phone = codeLogin("13900000616");

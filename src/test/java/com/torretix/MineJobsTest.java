@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import standin.server.Store;
 
-/** Issue 11: the mine tab, settings and the account, through the program's screens and the stand-in server. */
+/** The mine tab, settings and the account, through the program's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -100,7 +100,7 @@ public class MineJobsTest {
         return phone;
     }
 
-    /** Job 36: the mine page shows the child's name; copying puts the student number on the clipboard. */
+    /** The mine page shows the child's name; copying puts the student number on the clipboard. */
     @Test
     public void minePageShowsUserAndCopiesNumber() {
         logIn(SEED_PHONE, "123456");
@@ -111,7 +111,7 @@ public class MineJobsTest {
         assertEquals(String.valueOf(user(SEED_PHONE).number), cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Jobs 40, 41: a tap on the medal ball game opens its web page; the FAQ opens the head teacher's page. */
+    /** A tap on the medal ball game opens its web page; the FAQ opens the head teacher's page. */
     @Test
     public void ballGameAndFaqOpenWebPages() {
         logIn(SEED_PHONE, "123456");
@@ -122,7 +122,7 @@ public class MineJobsTest {
         assertTrue(phone.describe(), phone.top() instanceof HeadTeacherH5Activity);
     }
 
-    /** Job 37: from personal info, a new name is saved on the server (an empty one is refused); a new avatar is uploaded. */
+    /** From personal info, a new name is saved on the server (an empty one is refused); a new avatar is uploaded. */
     @Test
     public void personalInfoNameAndAvatar() throws Exception {
         codeLogin("13900001137");
@@ -147,7 +147,7 @@ public class MineJobsTest {
         assertTrue(user("13900001137").avatar, !before.equals(user("13900001137").avatar));
     }
 
-    /** Job 38: my works lists the user's homework; deleting one removes it on the server. */
+    /** My works lists the user's homework; deleting one removes it on the server. */
     @Test
     public void myWorksListsAndDeletes() {
         logIn("13800000003", "123456");
@@ -192,7 +192,7 @@ public class MineJobsTest {
         return Phone.lastToast();
     }
 
-    /** Job 39: the medal wall shows the medals by group; a lit medal's details share it on a poster that is saved. */
+    /** The medal wall shows the medals by group; a lit medal's details share it on a poster that is saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's image decoder, which saving to the album uses
     public void medalWallDetailsAndPoster() {
@@ -207,7 +207,7 @@ public class MineJobsTest {
         assertEquals(phone.describe(), "图片保存成功！", savePoster(phone));
     }
 
-    /** Job 39: a lit medal's poster is saved for a user without an avatar picture too. */
+    /** A lit medal's poster is saved for a user without an avatar picture too. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void medalPosterIsSavedWithoutAvatar() {
@@ -224,7 +224,7 @@ public class MineJobsTest {
         }
     }
 
-    /** Issue 27: 去获得 on a medal not yet won brings back the one main screen, on its study tab; Back then leaves the app. */
+    /** 去获得 on a medal not yet won brings back the one main screen, on its study tab; Back then leaves the app. */
     @Test
     public void unlitMedalGoesToStudyTabOfTheOneMainScreen() {
         Phone phone = medalWall();
@@ -236,7 +236,7 @@ public class MineJobsTest {
         assertTrue(phone.describe(), phone.describe().startsWith("activity: none"));
     }
 
-    /** Job 39: the wall's share makes the poster of all medals, which is saved. */
+    /** The wall's share makes the poster of all medals, which is saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void medalWallPosterIsSaved() {
@@ -247,7 +247,7 @@ public class MineJobsTest {
         assertEquals(phone.describe(), "保存图片成功！", savePoster(phone));
     }
 
-    /** Job 39: a user without an avatar picture still gets the wall's poster, which is saved. */
+    /** A user without an avatar picture still gets the wall's poster, which is saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void medalWallPosterIsSavedWithoutAvatar() {
@@ -263,7 +263,7 @@ public class MineJobsTest {
         }
     }
 
-    /** Job 42: settings from the mine page: notifications off, the cache cleared, about. */
+    /** Settings from the mine page: notifications off, the cache cleared, about. */
     @Test
     public void settingsFromMinePage() throws Exception {
         logIn(SEED_PHONE, "123456");
@@ -282,7 +282,7 @@ public class MineJobsTest {
         assertTrue(phone.describe(), phone.top() instanceof AboutUsActivity);
     }
 
-    /** Issue 21: the debug build's settings list 测试设置; a host chosen there applies at once and stays. */
+    /** The debug build's settings list 测试设置; a host chosen there applies at once and stays. */
     @Test
     public void qaSettingsFromSettingsSwitchTheHost() {
         logIn(SEED_PHONE, "123456");
@@ -296,7 +296,7 @@ public class MineJobsTest {
         assertEquals("API:  api.next.example", ((TextView) phone.find("tvHostApi")).getText().toString());
     }
 
-    /** Job 43: a new password with the server's SMS code; differing passwords are refused first. */
+    /** A new password with the server's SMS code; differing passwords are refused first. */
     @Test
     public void changePasswordWithSmsCode() {
         codeLogin("13900001143");
@@ -313,7 +313,7 @@ public class MineJobsTest {
         assertEquals("abc123", user("13900001143").password);
     }
 
-    /** Job 44: binding another phone with the SMS code sent to it; a wrong code is refused by the server. */
+    /** Binding another phone with the SMS code sent to it; a wrong code is refused by the server. */
     @Test
     public void bindAnotherPhone() {
         codeLogin("13900001144");
@@ -334,7 +334,7 @@ public class MineJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 44: a bind refused for a wrong code leaves the account center showing the old number. */
+    /** A bind refused for a wrong code leaves the account center showing the old number. */
     @Test
     public void bindPhoneWithWrongCodeKeepsOldNumber() {
         codeLogin("13900001148");
@@ -350,7 +350,7 @@ public class MineJobsTest {
         assertTrue(phone.describe(), phone.waitFor("13900001148", 2000));
     }
 
-    /** Job 45: logging out ends the session and returns to the login screen. */
+    /** Logging out ends the session and returns to the login screen. */
     @Test
     public void logOutReturnsToLogin() {
         codeLogin("13900001145");
@@ -361,7 +361,7 @@ public class MineJobsTest {
         assertFalse(server().store().hasSession(user("13900001145")));
     }
 
-    /** Job 46: cancelling the account from the privacy settings; the number can't log in again. */
+    /** Cancelling the account from the privacy settings; the number can't log in again. */
     @Test
     public void cancelAccountBlocksLogin() {
         codeLogin("13900001146");
@@ -379,7 +379,7 @@ public class MineJobsTest {
         }
     }
 
-    /** Issue 30: the cancellation page is titled as the permission list's row, and its back arrow leaves it. */
+    /** The cancellation page is titled as the permission list's row, and its back arrow leaves it. */
     @Test
     public void privacyPageLeavesByItsBackArrow() {
         codeLogin("13900001147");
@@ -391,7 +391,7 @@ public class MineJobsTest {
         assertTrue(phone.describe(), phone.top() instanceof PermissionListActivity);
     }
 
-    /** Job 47: help teachers from the server; feedback text and a picture reach the server, empty text does not. */
+    /** Help teachers from the server; feedback text and a picture reach the server, empty text does not. */
     @Test
     public void customerServiceAndFeedback() throws Exception {
         logIn(SEED_PHONE, "123456");

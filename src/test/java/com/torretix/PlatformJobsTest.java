@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** Issue 12: web pages and their bridges, the invite page, push messages, app update, analytics, QA settings. */
+/** Web pages and their bridges, the invite page, push messages, app update, analytics, QA settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformJobsTest {
 
@@ -269,7 +269,7 @@ public class PlatformJobsTest {
         assertTrue(!token.equals(user.getKey()));
     }
 
-    /** Issue 30: an uncaught exception on any thread goes to the app's log service, then to a crash file. */
+    /** An uncaught exception on any thread goes to the app's log service, then to a crash file. */
     @Test
     public void anUncaughtExceptionIsLoggedAndKeptInACrashFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

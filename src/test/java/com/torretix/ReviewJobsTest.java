@@ -43,7 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import standin.server.Store;
 
-/** Issue 10: a teacher's review of a homework, played back, rated and shared, and the review messages. */
+/** A teacher's review of a homework, played back, rated and shared, and the review messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobsTest {
 
@@ -90,7 +90,7 @@ public class ReviewJobsTest {
         return phone;
     }
 
-    /** Job 3: the family hears the review (the share button is back then) and rates it with a tag; the server keeps it and the details read it back. */
+    /** The family hears the review (the share button is back then) and rates it with a tag; the server keeps it and the details read it back. */
     @Test
     public void feedbackOnTheReviewIsKeptByTheServer() throws Exception {
         String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000,\"audio_url\":\"/static/audio/review-seed-1.mp3\"")
@@ -108,7 +108,7 @@ public class ReviewJobsTest {
         assertEquals("一般，还需改善", ((TextView) openDetails(teacher).top().findViewById(R.id.tvEvaluationType)).getText().toString());
     }
 
-    /** Jobs 5 and 1: the review list pages the reviews and opens the task's details with the teacher's review. */
+    /** The review list pages the reviews and opens the task's details with the teacher's review. */
     @Test
     public void reviewListOpensTheTaskDetails() throws Exception {
         String teacher = teacherReviews("\"text\":\"横画平稳\",\"level\":3,\"voice_time\":8000,"
@@ -121,7 +121,7 @@ public class ReviewJobsTest {
         assertEquals("二年级", text(phone, "tvClass"));
     }
 
-    /** Issue 30: the child's work shows on the board also when the review comes while the board waits for a layout. */
+    /** The child's work shows on the board also when the review comes while the board waits for a layout. */
     @Test
     public void theWorkShowsOnTheBoardWhenTheReviewComesBeforeItsLayout() throws Exception {
         String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000").get("teacher").getAsString();
@@ -141,7 +141,7 @@ public class ReviewJobsTest {
                 .filter(h -> String.valueOf(h.id).equals(review.get("homework_id").getAsString())).findFirst().get();
     }
 
-    /** Job 1: the details like and unlike the work, and playing the review raises its listen count. */
+    /** The details like and unlike the work, and playing the review raises its listen count. */
     @Test
     public void detailsLikeUnlikeAndCountTheListen() throws Exception {
         JsonObject review = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000,\"audio_url\":\"/static/audio/review-seed-1.mp3\"");
@@ -160,7 +160,7 @@ public class ReviewJobsTest {
         assertTrue(phone.describe(), phone.top() instanceof PersonalHomeActivity);
     }
 
-    /** Job 2: the review plays on the board with the teacher's voice; pause holds it, a seek moves it. */
+    /** The review plays on the board with the teacher's voice; pause holds it, a seek moves it. */
     @Test
     public void reviewPlaysPausesAndSeeksTheBoard() throws Exception {
         String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":10000,\"audio_url\":\"/static/audio/review-seed-1.mp3\","
@@ -183,7 +183,7 @@ public class ReviewJobsTest {
         assertEquals(paused, text(phone, "tvAudioTime"));
     }
 
-    /** Job 2: a review whose GIF play times carry fractions of a second still plays on the board. */
+    /** A review whose GIF play times carry fractions of a second still plays on the board. */
     @Test
     public void reviewWithFractionalGifTimesPlays() throws Exception {
         JsonObject review = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000,\"audio_url\":\"/static/audio/review-seed-1.mp3\"");
@@ -202,7 +202,7 @@ public class ReviewJobsTest {
         return shown[0] == times;
     }
 
-    /** Job 4: the reviewed work goes to a WeChat chat as a mini program, and its poster is saved to the phone. */
+    /** The reviewed work goes to a WeChat chat as a mini program, and its poster is saved to the phone. */
     @Test
     public void reviewedWorkIsSharedAndItsPosterSaved() throws Exception {
         String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000").get("teacher").getAsString();
@@ -220,7 +220,7 @@ public class ReviewJobsTest {
         assertEquals(1, dcim.listFiles((d, n) -> n.startsWith("homework_poster_")).length);
     }
 
-    /** Issue 34: under 查看更多, the author's first work (nature 1) shows in the second card and the next in the first; each card opens the work it shows. */
+    /** Under 查看更多, the author's first work (nature 1) shows in the second card and the next in the first; each card opens the work it shows. */
     @Test
     public void classmateCardOpensTheWorkItShows() throws Exception {
         KoinJavaComponent.get(LoginFromPwdUseCase.class).execute(new LoginFromPwdUseCase.Params("13800000002", "123456", "")).blockingGet();
@@ -250,7 +250,7 @@ public class ReviewJobsTest {
         assertNull(phone.find("clReward"));
     }
 
-    /** Job 5: the messages tab shows the latest review. */
+    /** The messages tab shows the latest review. */
     @Test
     public void messagesTabShowsTheLatestReview() throws Exception {
         String teacher = teacherReviews("\"text\":\"好\",\"level\":3,\"voice_time\":3000").get("teacher").getAsString();

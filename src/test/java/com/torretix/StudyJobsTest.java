@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.server.Store;
 
-/** Issue 8: the study tab, course details, schedule, lesson video, writing practice, picture book, lesson homework. */
+/** The study tab, course details, schedule, lesson video, writing practice, picture book, lesson homework. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
 
@@ -346,7 +346,7 @@ public class StudyJobsTest {
         assertEquals("已删除1份作业", Phone.lastToast());
     }
 
-    /** Issue 30: 全屏 lays the introduction's player over the whole window; Back puts it back in its place. */
+    /** 全屏 lays the introduction's player over the whole window; Back puts it back in its place. */
     @Test
     public void introductionPlayerFillsTheWindowUntilBack() {
         logIn();
