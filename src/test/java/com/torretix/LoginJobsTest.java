@@ -107,11 +107,11 @@ public class LoginJobsTest {
     @Test
     public void wechatLoginOfANewAccountBindsATypedPhoneAndSignsUp() {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("ivPreLoginWechat").tap("btnAgreeLogin");
-        phone.wechatAuth("wx-j6-new");
+        phone.wechatAuth("wx-new");
         landsOn(phone, NormalBindPhoneActivity.class);
         phone.type("edtPhone", "13900000613").tap("btnBindWx");
         landsOn(phone, AliLoginFakeStudyActivity.class);
-        Store.User user = store().userByWechat("wx-j6-new");
+        Store.User user = store().userByWechat("wx-new");
         assertEquals("13900000613", user.uCellphone);
         assertEquals(1, store().rels(user).stream().filter(r -> r.courseId == 2).count());
     }
@@ -120,11 +120,11 @@ public class LoginJobsTest {
     @Test
     public void bindStepKeepsAMistypedNumber() {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("ivPreLoginWechat").tap("btnAgreeLogin");
-        phone.wechatAuth("wx-j6-short");
+        phone.wechatAuth("wx-short");
         landsOn(phone, NormalBindPhoneActivity.class);
         phone.type("edtPhone", "1390000061").tap("btnBindWx").settle(1000);
         assertEquals(phone.describe(), NormalBindPhoneActivity.class, phone.top().getClass());
-        assertEquals("", store().userByWechat("wx-j6-short").uCellphone);
+        assertEquals("", store().userByWechat("wx-short").uCellphone);
     }
 
     /**
@@ -136,10 +136,10 @@ public class LoginJobsTest {
         Phone phone = new Phone().launch(PreLoginActivity.class).tap("tvPreLoginPwCodeChange");
         phone.type("edtPhone", "13900000614").type("edtPw", "abc123").tap("btnPreLoginLogin").tap("btnAgreeLogin");
         landsOn(phone, AliLoginBindWxActivtiy.class);
-        phone.tap("btnBindWx").wechatAuth("wx-j6-bind");
+        phone.tap("btnBindWx").wechatAuth("wx-bind");
         landsOn(phone, AliLoginFakeStudyActivity.class);
         Store.User user = store().userByPhone("13900000614");
-        assertEquals("wx-j6-bind", user.wechat);
+        assertEquals("wx-bind", user.wechat);
         phone.settle(1000);
         assertEquals(1, store().sessionCount(user));
         assertTrue(phone.back().describe(), phone.describe().startsWith("activity: none"));

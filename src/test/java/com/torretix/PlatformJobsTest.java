@@ -273,11 +273,11 @@ public class PlatformJobsTest {
     @Test
     public void anUncaughtExceptionIsLoggedAndKeptInACrashFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Thread crash = new Thread(() -> { throw new IllegalStateException("crash of issue 30"); });
+        Thread crash = new Thread(() -> { throw new IllegalStateException("an uncaught crash"); });
         crash.start();
         crash.join();
         File[] files = app.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("crash-"));
         assertEquals(1, files.length);
-        assertTrue(new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8).contains("crash of issue 30"));
+        assertTrue(new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8).contains("an uncaught crash"));
     }
 }
