@@ -16,7 +16,7 @@ fun Context.installPackage(file: File) {
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     val data: Uri
     // From API 24 a file URI in an intent throws, so a content URI with a read grant is used.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         data = fileToUri(this, file)
     } else {
