@@ -95,7 +95,7 @@ public class HomeJobsTest {
         ViewPager2 pages = (ViewPager2) p.find("vpContent");
         String[] items = {"navigation_dashboard", "navigation_notifications", "navigation_my", "navigation_home"};
         Class<?>[] kinds = {StudyFragment.class, MsgFragment.class, MineFragment.class, HomeFragment.class};
-        int[] index = {1, 2, 3, 0};
+        int[] index = {MainActivity.STUDY_PAGE, MainActivity.MSG_PAGE, MainActivity.MY_PAGE, MainActivity.HOME_PAGE};
         for (int i = 0; i < items.length; i++) {
             p.tap(items[i]);
             assertEquals(index[i], pages.getCurrentItem());
