@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -72,10 +73,10 @@ public class PhoneWechat extends ContentProvider {
         if (!PACKAGE.equals(target)) return false;
         Bundle extras = intent.getExtras();
         int type = extras == null ? 0 : extras.getInt("_wxapi_command_type");
-        if (type == 1) {
+        if (type == ConstantsAPI.COMMAND_SENDAUTH) {
             loginRequest = new SendAuth.Req(extras);
             heard.add("login request (scope " + loginRequest.scope + ")");
-        } else if (type == 2) {
+        } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             SendMessageToWX.Req req = new SendMessageToWX.Req(extras);
             String to = req.scene == SendMessageToWX.Req.WXSceneTimeline ? " to moments" : " to a chat";
             Object media = req.message.mediaObject;
