@@ -118,7 +118,7 @@ public class LayersTest {
             fail("a wrong code logs in");
         } catch (RuntimeException e) {
             com.privenix.write.internal.network.ApiException t = cause(e, com.privenix.write.internal.network.ApiException.class);
-            assertTrue(String.valueOf(e), t != null && t.getErrorCode() != 20000);
+            assertTrue(String.valueOf(e), t != null && t.getErrorCode() != com.privenix.write.internal.network.ApiException.CODE_SUCCESS);
         }
 
         String key = login();
