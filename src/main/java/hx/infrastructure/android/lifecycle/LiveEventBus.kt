@@ -125,7 +125,7 @@ object LiveEventBus {
                 liveData.observe(lifecycleOwner, observe)
             } else {
                 // Non-sticky observers do not receive the value already held
-                (liveData.skipNoInline(1) as MutableLiveData<T>).observe(lifecycleOwner, observe)
+                liveData.skipNoInline(1).observe(lifecycleOwner, observe)
             }
         }
 
