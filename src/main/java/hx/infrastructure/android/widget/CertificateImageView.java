@@ -41,11 +41,11 @@ public class CertificateImageView extends AppCompatImageView {
         return this;
     }
 
-    public CertificateImageView setCreateTimeAndSize(String xs, int size) {
+    public CertificateImageView setCreateTimeAndSize(String createTime, int size) {
         if (timePaint != null) {
             timePaint.setTextSize(DensityUtils.dp2dx(mContext, size));
         }
-        this.createTime = TextUtils.isEmpty(xs) ? "" : xs;
+        this.createTime = TextUtils.isEmpty(createTime) ? "" : createTime;
 
         return this;
     }
