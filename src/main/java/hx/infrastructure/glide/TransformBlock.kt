@@ -84,13 +84,13 @@ class TransformBlock(val view: View) {
             TypedValue.COMPLEX_UNIT_DIP,
             radiusDP,
             view.resources.displayMetrics)
-        val bg = TypedValue.applyDimension(
+        val thickness = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             borderThickness,
             view.resources.displayMetrics)
         // The color is resolved with no theme, at setup time rather than when the load runs.
         val c = ResourcesCompat.getColor(view.resources, borderColor, null)
-        transforms.add(BorderedRoundedCornersTransformation(radius, bg, c))
+        transforms.add(BorderedRoundedCornersTransformation(radius, thickness, c))
     }
 
     fun oval() {
@@ -99,11 +99,11 @@ class TransformBlock(val view: View) {
     }
 
     fun ovalWithBorder(borderThickness: Float, @ColorRes borderColor: Int) {
-        val bg = TypedValue.applyDimension(
+        val thickness = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             borderThickness,
             view.resources.displayMetrics)
         val c = ResourcesCompat.getColor(view.resources, borderColor, null)
-        transforms.add(UltraBorderedOvalTransformation(listOf(UltraBorderedOvalTransformation.Ring(bg, c))))
+        transforms.add(UltraBorderedOvalTransformation(listOf(UltraBorderedOvalTransformation.Ring(thickness, c))))
     }
 }
