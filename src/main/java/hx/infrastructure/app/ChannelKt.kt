@@ -6,7 +6,7 @@ import com.meituan.android.walle.WalleChannelReader
 
 private var cachedChannel = ""
 private var cachedChannelId = 0
-var defaultChannel = 0
+var defaultChannelId = 0
 val channel
     get(): String {
         // The cache is used only once both are set, so a channel without a usable id is re-read
@@ -18,10 +18,10 @@ val channel
         val channelInfo = WalleChannelReader.getChannelInfo(application)
         if (null != channelInfo) {
             cachedChannel = channelInfo.channel
-            // A missing or non-numeric "id" falls back to defaultChannel.
+            // A missing or non-numeric "id" falls back to defaultChannelId.
             cachedChannelId =
                 (runCatching { Integer.parseInt(channelInfo.extraInfo["id"] ?: "") }.getOrNull()
-                    ?: defaultChannel)
+                    ?: defaultChannelId)
         }
 
         // Falls back to "app" when no channel is written into the package.
@@ -33,6 +33,6 @@ val channelId
             return cachedChannelId
         }
         channel
-        // Still zero after reading means no id was found, so defaultChannel is returned.
-        return defaultChannel.takeIf { cachedChannelId == 0 } ?: cachedChannelId
+        // Still zero after reading means no id was found, so defaultChannelId is returned.
+        return defaultChannelId.takeIf { cachedChannelId == 0 } ?: cachedChannelId
     }
