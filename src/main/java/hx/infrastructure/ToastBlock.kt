@@ -167,9 +167,9 @@ class ToastBlock(private val context: Context) {
                     // With a null parent, layout params declared on the layout's root are dropped.
                     LayoutInflater.from(context).inflate(layoutResId, null)
                 } else customView
-                v?.also { j: View ->
+                v?.also { toastView: View ->
                     try {
-                        j.findViewById<TextView>(R.id.infrastructure_id_toast_message)!!.also {
+                        toastView.findViewById<TextView>(R.id.infrastructure_id_toast_message)!!.also {
                             if (textResId != 0) {
                                 it.setText(textResId)
                             } else it.text = text
@@ -179,7 +179,7 @@ class ToastBlock(private val context: Context) {
                     } catch (e: Exception) {
                         throw IllegalArgumentException("TextView with id[hx.infrastructure.R.id.infrastructure_id_toast_message] is absent", e)
                     }
-                    setView(j)
+                    setView(toastView)
                 }
             }
         } else textResId
