@@ -63,11 +63,11 @@ class LoadPicBlock(val view: View, val resource: Any) {
             } else {
                 // Id 0 sets no placeholder, so the thumbnail supplies the early image.
                 rb = rb.placeholder(0)
-                var tmp = Glide.with(view).load(thumb)
+                var thumbnailRequest = Glide.with(view).load(thumb)
                 if (!disableThumbnailTransform) {
-                    tmp = tmp.setupTransform()
+                    thumbnailRequest = thumbnailRequest.setupTransform()
                 }
-                rb = rb.thumbnail(tmp)
+                rb = rb.thumbnail(thumbnailRequest)
             }
         }
         return rb
