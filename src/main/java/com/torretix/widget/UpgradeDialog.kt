@@ -100,7 +100,7 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
         iv_close.setOnClickListener { dismiss() }
 
         btn_upgrade.setOnClickListener{
-            if (btn_upgrade.getState() == 0 || btn_upgrade.getState() == 2) {
+            if (btn_upgrade.getState() == DownloadProgressButton.STATE_NORMAL || btn_upgrade.getState() == DownloadProgressButton.STATE_PAUSE) {
                 (this@UpgradeDialog).downloadLatestApk(
                     url = updateVersionInfo!!.android.app_download_url,
                     appVersion = updateVersionInfo!!.android.app_android_version,
@@ -136,7 +136,7 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
                 .defaultSchedulers()
                 .subscribe({
                     btn_upgrade.clearAnimation()
-                    btn_upgrade.setState(3)
+                    btn_upgrade.setState(DownloadProgressButton.STATE_FINISH)
                     btn_upgrade.setCurrentText("已下载完成，请安装")
                     ActivityUtils.installNormal(context, filePath, "com.torretix.fileprovider")
 
@@ -175,9 +175,9 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
 
                     // 在主线程刷新下载进度
                     Handler(Looper.getMainLooper()).post(Runnable {
-                        btn_upgrade.setState(1)
+                        btn_upgrade.setState(DownloadProgressButton.STATE_DOWNLOADING)
                         val progress = (fileSizeDownloaded * 100.0 / fileSize).toFloat()
-                        if (btn_upgrade.getState() == 1) {
+                        if (btn_upgrade.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
                             btn_upgrade.setProgressText("下载中", progress)
                         }
                     })
