@@ -28,7 +28,7 @@ class VideoPlayerImpl(context: Context, private val delegate: AliPlayer = AliPla
     /**
      * -1 means no state has been reported since construction or the last reset().
      */
-    private var state: Int = -1
+    private var state: Int = VideoPlayer.unknown
 
     private var onPreparedListener: (() -> Unit)? = null
 
@@ -174,7 +174,7 @@ class VideoPlayerImpl(context: Context, private val delegate: AliPlayer = AliPla
      * even before any new callback arrives.
      */
     override fun reset() {
-        state = -1
+        state = VideoPlayer.unknown
         supposedDuration = 0
         currentPosition = 0
         bufferedPosition = 0

@@ -81,13 +81,13 @@ class VideoPlayerView @JvmOverloads constructor(
     }
 
     var isPlaying: Boolean
-        get() = getState() == 3 // 播放中
+        get() = getState() == VideoPlayer.started // 播放中
         set(value) {
             if (value) start() else pause()
         }
 
     val isCompleted: Boolean
-        get() = getState() == 6 // 播放完成
+        get() = getState() == VideoPlayer.completion // 播放完成
 
     private var textureView: TextureView? = null
         set(value) {
@@ -173,9 +173,9 @@ class VideoPlayerView @JvmOverloads constructor(
         var p = getCurrentPosition()
         when (getState()) {
             // 允许拖动进度的状态
-            2,
-            3,
-            4 -> seekTo =
+            VideoPlayer.prepared,
+            VideoPlayer.started,
+            VideoPlayer.paused -> seekTo =
                 min(
                     max(0, (nowX - downX).toLong() * duration / width + p),
                     duration
