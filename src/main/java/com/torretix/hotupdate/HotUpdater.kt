@@ -46,7 +46,7 @@ object HotUpdater {
     private var disposable = CompositeDisposable()
 
     fun startService(context: Context) {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             HotUpdateServiceV21.scheduleIntervalJob(context)
         } else {
             val serviceIntent = Intent(context, HotUpdateServiceV19::class.java)

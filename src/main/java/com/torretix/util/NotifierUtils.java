@@ -56,7 +56,7 @@ public class NotifierUtils {
         notificationInfoProviderMap = new HashMap<>();
         // Channels exist only from API 26, and this one is created once, when the singleton is
         // built.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
             // Timings in ms, alternating off and on: wait 0, vibrate 180, pause 80, vibrate 120.
             notificationChannel.setVibrationPattern(new long[]{0, 180, 80, 120});

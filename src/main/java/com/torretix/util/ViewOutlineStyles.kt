@@ -18,7 +18,7 @@ import hx.infrastructure.android.view.RoundedCornerOutlineProvider
  */
 @SuppressLint("NewApi")
 fun View.styleCommonItemOutline(elevationDp: Float = 2f, cornerDp: Float = 0f) {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         elevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, elevationDp, resources.displayMetrics)
         // Offsets are converted to px and then truncated. At density 2.0, 0.5dp becomes 1px, but
         // at density 1.5, 0.75px truncates to 0, so the offsets vanish.
@@ -43,7 +43,7 @@ fun View.styleCommonItemOutline(elevationDp: Float = 2f, cornerDp: Float = 0f) {
 }
 
 fun View.styleCommonTopBarOutline(elevationDp: Float = 4f) {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         // At density 3.0, the default 4dp gives 12px, and the top offset becomes -12.
         val dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, elevationDp, resources.displayMetrics)
         elevation = dp

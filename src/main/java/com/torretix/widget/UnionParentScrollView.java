@@ -96,7 +96,7 @@ public class UnionParentScrollView extends NestedScrollView {
     @Override
     public void requestChildFocus(View child, View focused) {
         // Below API 28 focus requests are dropped, so focus changes do not scroll this view.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             super.requestChildFocus(child, focused);
         }
     }
