@@ -98,7 +98,7 @@ object BitmapUtil {
             } else {
                 // Very narrow images: 1000x3000 gives ratio 0.333 and 1280/0.333 = 3840, so
                 // ceil(3000/3840) = 1.
-                quality = ceil(longSide / (1280.0 / bitRatioD)).toInt()
+                quality = ceil(longSide / (std / bitRatioD)).toInt()
             }
             options.inSampleSize = quality
         }
