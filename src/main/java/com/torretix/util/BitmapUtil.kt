@@ -69,7 +69,7 @@ object BitmapUtil {
         if (bitmap.width == 0 || bitmap.height == 0) {
             options.inSampleSize = 1 // default size
         } else {
-            var quality: Int //采样率
+            var sampleSize: Int //采样率
             // Odd sizes are rounded up to even before the ratio is taken.
             val evenWidth = if (bitmap.width % 2 == 1) bitmap.width + 1 else bitmap.width
             val evenHeight = if (bitmap.height % 2 == 1) bitmap.height + 1 else bitmap.height
@@ -82,25 +82,25 @@ object BitmapUtil {
             val std = 1280 //标准 小图片最大边长
             if (bitRatioD > RATIO_9_16 && bitRatio <= RATIO_1_1) {
                 if (longSide < 1664) {
-                    quality = 1
+                    sampleSize = 1
                 } else if (longSide < 4990) {
-                    quality = 2
+                    sampleSize = 2
                 } else if (longSide > 4990 && longSide < 10240) {
-                    quality = 4
+                    sampleSize = 4
                 } else {
-                    quality = longSide / std
+                    sampleSize = longSide / std
                 }
             } else if (bitRatioD > RATIO_1_2 && bitRatioD <= RATIO_9_16) {
-                quality = longSide / std
-                if (quality == 0) {
-                    quality = 1
+                sampleSize = longSide / std
+                if (sampleSize == 0) {
+                    sampleSize = 1
                 }
             } else {
                 // Very narrow images: 1000x3000 gives ratio 0.333 and 1280/0.333 = 3840, so
                 // ceil(3000/3840) = 1.
-                quality = ceil(longSide / (std / bitRatioD)).toInt()
+                sampleSize = ceil(longSide / (std / bitRatioD)).toInt()
             }
-            options.inSampleSize = quality
+            options.inSampleSize = sampleSize
         }
         return options
     }
