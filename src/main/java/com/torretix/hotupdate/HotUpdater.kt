@@ -147,23 +147,23 @@ object HotUpdater {
             var outputStream: OutputStream? = null
 
             try {
-                val futureStudioIconFile = File(filePath)
+                val bundleFile = File(filePath)
 
-                val fileReader = ByteArray(4096)
+                val buffer = ByteArray(4096)
 
                 body.contentLength()
 
                 inputStream = body.byteStream()
-                outputStream = FileOutputStream(futureStudioIconFile)
+                outputStream = FileOutputStream(bundleFile)
 
                 while (true) {
-                    val read = inputStream!!.read(fileReader)
+                    val read = inputStream!!.read(buffer)
 
                     if (read == -1) {
                         break
                     }
 
-                    outputStream.write(fileReader, 0, read)
+                    outputStream.write(buffer, 0, read)
                 }
 
                 outputStream.flush()

@@ -158,9 +158,9 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
 
     private fun writeResponseBodyToDisk(filePath: String, body: ResponseBody): Boolean {
         try {
-            val futureStudioIconFile = File(filePath)
+            val apkFile = File(filePath)
 
-            val fileReader = ByteArray(8192)
+            val buffer = ByteArray(8192)
 
             val fileSize = body.contentLength()
             var fileSizeDownloaded = 0L
@@ -170,7 +170,7 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
 
             try {
                 inputStream = body.byteStream()
-                outputStream = FileOutputStream(futureStudioIconFile)
+                outputStream = FileOutputStream(apkFile)
                 while (true) {
 
                     // 在主线程刷新下载进度
@@ -182,13 +182,13 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
                         }
                     })
 
-                    val read = inputStream!!.read(fileReader)
+                    val read = inputStream!!.read(buffer)
 
                     if (read == -1) {
                         break
                     }
 
-                    outputStream!!.write(fileReader, 0, read)
+                    outputStream!!.write(buffer, 0, read)
 
                     fileSizeDownloaded += read.toLong()
                 }
