@@ -57,16 +57,16 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
     private var updateVersionInfo: UpdateVersionInfo.Response? = updateVersionInfo
 
     override fun initView() {
-        val d = window!!.windowManager.defaultDisplay // 为获取屏幕宽、高
-        val p = window!!.attributes // 获取对话框当前的参数值
+        val display = window!!.windowManager.defaultDisplay // 为获取屏幕宽、高
+        val params = window!!.attributes // 获取对话框当前的参数值
 
         val tvVersionName = findViewById<TextView>(R.id.tv_version_name)
         tvVersionName.text = updateVersionInfo!!.android.app_android_version
 
         btn_upgrade.setShowBorder(false)
         btn_upgrade.setCurrentText("立即升级")
-        p.width = (d.width).toInt() // 宽度设置为屏幕宽度
-        window!!.attributes = p // 设置生效
+        params.width = (display.width).toInt() // 宽度设置为屏幕宽度
+        window!!.attributes = params // 设置生效
         window!!.setBackgroundDrawable(ColorDrawable(0))
         setTouchOutSideDismiss(false)
 
