@@ -65,7 +65,7 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
 
         btn_upgrade.setShowBorder(false)
         btn_upgrade.setCurrentText("立即升级")
-        params.width = (display.width).toInt() // 宽度设置为屏幕宽度
+        params.width = display.width // 宽度设置为屏幕宽度
         window!!.attributes = params // 设置生效
         window!!.setBackgroundDrawable(ColorDrawable(0))
         setTouchOutSideDismiss(false)
