@@ -59,7 +59,7 @@ class LoadPicBlock(
     private fun setupTransform(builder: RequestBuilder<Drawable>): RequestBuilder<Drawable> {
         var rBuilder = builder
         val transformList = transforms
-        val transformMultiList = transformBlock
+        val block = transformBlock
         // A list set by transform(vararg) wins over a block. Two or more are combined in order by
         // MultiTransformation, and an empty list or block leaves the builder unchanged.
         if (transformList != null) {
@@ -67,8 +67,8 @@ class LoadPicBlock(
                 builder.transform(MultiTransformation(transformList))
             else if (transformList.size == 1) rBuilder =
                 builder.transform(transformList[0])
-        } else if (transformMultiList != null) {
-            val blockTransforms = transformMultiList.transforms
+        } else if (block != null) {
+            val blockTransforms = block.transforms
             if (blockTransforms.size > 1) rBuilder =
                 builder.transform(MultiTransformation(blockTransforms))
             else if (blockTransforms.size == 1) rBuilder =
