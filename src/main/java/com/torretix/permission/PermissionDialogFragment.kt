@@ -72,8 +72,8 @@ class PermissionDialogFragment() : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val titleViewId = view.findViewById<TextView>(R.id.tv_permission_title)
-        val descViewId = view.findViewById<TextView>(R.id.tv_permission_desc)
+        val titleView = view.findViewById<TextView>(R.id.tv_permission_title)
+        val descView = view.findViewById<TextView>(R.id.tv_permission_desc)
         val permissionName = requireArguments().getString(KEY_PERMISSION_NAME)
         val permissionDesc = getPermissionDesc(permissionName ?: "")
         // A missing or unlisted permission name finds no entry, so the dialog closes instead of
@@ -82,8 +82,8 @@ class PermissionDialogFragment() : DialogFragment() {
             dismiss()
             return
         }
-        titleViewId.text = permissionDesc.title
-        descViewId.text = permissionDesc.desc
+        titleView.text = permissionDesc.title
+        descView.text = permissionDesc.desc
     }
 
     override fun onStart() {
