@@ -143,11 +143,11 @@ class BallGameEngine {
      * NullPointerException. createWorld must also have run. The body starts at the view's center.
      */
     public void createBody(View view) {
-        BodyDef fixtureDef = new BodyDef();
-        fixtureDef.type = BodyType.DYNAMIC;   // This is a physical behaviour type, not related to object type (like fixture type/shape)
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyType.DYNAMIC;   // This is a physical behaviour type, not related to object type (like fixture type/shape)
 
         boolean isCircle = (boolean) view.getTag(R.id.shenbin_circle_view_tag);
-        fixtureDef.position.set(
+        bodyDef.position.set(
                 switchPositionToBody(view.getX() + view.getWidth() / 2),
                 switchPositionToBody(view.getY() + view.getHeight() / 2));
 
@@ -167,7 +167,7 @@ class BallGameEngine {
 
 
         // Create the body in the world and attach its fixture; the body is kept as the view's tag.
-        Body body = world.createBody(fixtureDef);
+        Body body = world.createBody(bodyDef);
         body.createFixture(sharedFixture);
         // onDraw and applyLinearImpulse read the body back from this tag.
         view.setTag(R.id.shenbin_body_view_tag, body);
