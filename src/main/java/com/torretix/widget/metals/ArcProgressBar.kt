@@ -19,7 +19,7 @@ class ArcProgressBar @JvmOverloads constructor(
      * This is used as the sweep, not an end angle, so the track runs 210 degrees clockwise from
      * 165.
      */
-    private var endAngle = 210f
+    private var totalSweepAngle = 210f
 
     private var allArcPaint: Paint = Paint()
     private var progressPaint: Paint = Paint()
@@ -92,10 +92,10 @@ class ArcProgressBar @JvmOverloads constructor(
         super.onDraw(canvas)
 
         // 先画一个灰色圆环
-        canvas.drawArc(outerRect, startAngle, endAngle, false, allArcPaint)
+        canvas.drawArc(outerRect, startAngle, totalSweepAngle, false, allArcPaint)
 
         // 再画真正的进度
-        val sweepAngle = endAngle * progress / max
+        val sweepAngle = totalSweepAngle * progress / max
         // For example, progress 50 of max 100 sweeps 210 * 50 / 100 = 105 degrees.
         canvas.drawArc(outerRect, startAngle, sweepAngle, false, progressPaint)
     }
