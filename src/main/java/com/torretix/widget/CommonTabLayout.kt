@@ -71,13 +71,13 @@ class CommonTabLayout : TabLayout {
             }
 
         val onTabSelectedListener = object : OnTabSelectedListener {
-            override fun onTabUnselected(p0: Tab?) {
-                if (p0 == null) {
+            override fun onTabUnselected(tab: Tab?) {
+                if (tab == null) {
                     return
                 }
                 // Styling applies only when the inflated tab root is itself a TextView. Otherwise
                 // it is skipped, but action still runs.
-                val ft = p0.customView as? TextView
+                val ft = tab.customView as? TextView
                 if (ft != null) {
                     ft.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         customNormalTextSize)
@@ -90,9 +90,9 @@ class CommonTabLayout : TabLayout {
                 action()
             }
 
-            override fun onTabSelected(p0: Tab?) {
-                if (p0 != null) {
-                    val ft = p0.customView as? TextView
+            override fun onTabSelected(tab: Tab?) {
+                if (tab != null) {
+                    val ft = tab.customView as? TextView
                     if (ft != null) {
                         ft.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             customSelectTextSize)
@@ -117,7 +117,7 @@ class CommonTabLayout : TabLayout {
                 }
             }
 
-            override fun onTabReselected(p0: Tab?) {
+            override fun onTabReselected(tab: Tab?) {
 
             }
 
