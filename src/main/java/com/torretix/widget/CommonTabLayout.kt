@@ -77,34 +77,34 @@ class CommonTabLayout : TabLayout {
                 }
                 // Styling applies only when the inflated tab root is itself a TextView. Otherwise
                 // it is skipped, but action still runs.
-                val ft = tab.customView as? TextView
-                if (ft != null) {
-                    ft.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                val titleView = tab.customView as? TextView
+                if (titleView != null) {
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         customNormalTextSize)
-                    ft.setTextColor(ResourcesCompat.getColor(ft.resources,
+                    titleView.setTextColor(ResourcesCompat.getColor(titleView.resources,
                         customNormalTextColor, null))
-                    ft.typeface = Typeface
+                    titleView.typeface = Typeface
                         .defaultFromStyle(Typeface.NORMAL)
-                    ft.setIncludeFontPadding(false)
+                    titleView.setIncludeFontPadding(false)
                 }
                 action()
             }
 
             override fun onTabSelected(tab: Tab?) {
                 if (tab != null) {
-                    val ft = tab.customView as? TextView
-                    if (ft != null) {
-                        ft.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    val titleView = tab.customView as? TextView
+                    if (titleView != null) {
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             customSelectTextSize)
-                        ft.setTextColor(ResourcesCompat
+                        titleView.setTextColor(ResourcesCompat
                             .getColor(
-                                ft.resources,
+                                titleView.resources,
                                 customSelectTextColor,
                                 null
                             ))
-                        ft.typeface = Typeface
+                        titleView.typeface = Typeface
                             .defaultFromStyle(Typeface.BOLD)
-                        ft.setIncludeFontPadding(false)
+                        titleView.setIncludeFontPadding(false)
 
                     }
                 }
