@@ -157,24 +157,24 @@ public class NotifierUtils {
      */
     private NotificationCompat.Builder generateBaseBuilder() {
         // 获取当前app的Context
-        Context content = MainApplication.getApp();
+        Context context = MainApplication.getApp();
         // The defaults are the app label as title, the app icon, and the launcher activity as tap
         // target.
-        PackageManager pm = content.getPackageManager();
+        PackageManager pm = context.getPackageManager();
 
         // Title在这里是app name
-        String title = pm.getApplicationLabel(content.getApplicationInfo()).toString();
+        String title = pm.getApplicationLabel(context.getApplicationInfo()).toString();
 
         // 默认的点击跳转到default launcher
-        Intent rootIntent = pm.getLaunchIntentForPackage(content.getApplicationInfo().packageName);
+        Intent rootIntent = pm.getLaunchIntentForPackage(context.getApplicationInfo().packageName);
         // getLaunchIntentForPackage returns null when the package has no launcher activity.
-        PendingIntent launchIntent = PendingIntent.getActivity(content, NOTIFY_ID, rootIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent launchIntent = PendingIntent.getActivity(context, NOTIFY_ID, rootIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         // 自定义notification样式及内容
-        return new NotificationCompat.Builder(content, CHANNEL_ID)
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
                 // 设置小图标
-                .setSmallIcon(content.getApplicationInfo().icon)
+                .setSmallIcon(context.getApplicationInfo().icon)
 
                         // 设置标题
                 .setContentTitle(title)
