@@ -71,7 +71,7 @@ object SaveImageToAlbumUtils {
      * @return
      */
     private fun resize(bitmap: Bitmap): BitmapFactory.Options {
-        // Picks inSampleSize from the longer side b and the short-to-long ratio f, which lies in
+        // Picks inSampleSize from the longer side and the short-to-long ratio, which lies in
         // (0, 1].
         val opts = BitmapFactory.Options()
         if (bitmap.width == 0 || bitmap.height == 0) {
@@ -81,30 +81,30 @@ object SaveImageToAlbumUtils {
         // Odd width or height is rounded up to an even number
         val thumbWidth = if (bitmap.width % 2 == 1) bitmap.width + 1 else bitmap.width
         val thumbHeight = if (bitmap.height % 2 == 1) bitmap.height + 1 else bitmap.height
-        // For example, 3000 x 4000 gives b 4000 and f 0.75, so inSampleSize is 2.
-        val b = Math.max(thumbWidth, thumbHeight)
-        val f = Math.min(thumbWidth, thumbHeight) / b.toFloat()
-        if (f > RATIO_9_16 && f <= RATIO_1_1) {
+        // For example, 3000 x 4000 gives longSide 4000 and ratio 0.75, so inSampleSize is 2.
+        val longSide = Math.max(thumbWidth, thumbHeight)
+        val ratio = Math.min(thumbWidth, thumbHeight) / longSide.toFloat()
+        if (ratio > RATIO_9_16 && ratio <= RATIO_1_1) {
             //Ratio 9: 16.1: 1
-            if (b < 1664) {
+            if (longSide < 1664) {
                 opts.inSampleSize = 1
-            } else if (b in 1664..4989) {
+            } else if (longSide in 1664..4989) {
                 opts.inSampleSize = 2
-            } else if (b in 4991..10239) {
+            } else if (longSide in 4991..10239) {
                 opts.inSampleSize = 4
             } else {
                 //Divide the largest side by 1280
-                val sampleSize = b / 1280
+                val sampleSize = longSide / 1280
                 opts.inSampleSize = sampleSize
             }
-        } else if (f <= RATIO_9_16 && f > RATIO_1_2) {
+        } else if (ratio <= RATIO_9_16 && ratio > RATIO_1_2) {
             //Ratio 2: 1---9: 16
-            val sampleSize = b / 1280
+            val sampleSize = longSide / 1280
             opts.inSampleSize = if (sampleSize == 0) 1 else sampleSize
         } else {
             //Ratio: <1: 2
             // The sampling size is calculated from the ratio of width and height
-            val sampleSize = ceil(b / (1280.0 / f)).toInt()
+            val sampleSize = ceil(longSide / (1280.0 / ratio)).toInt()
             opts.inSampleSize = sampleSize
         }
         return opts
