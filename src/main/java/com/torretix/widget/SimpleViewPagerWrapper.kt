@@ -30,13 +30,13 @@ class SimpleViewPagerWrapper(
      * thread.
      */
     private val handler = Handler()
-    private var internal = 3000L
+    private var interval = 3000L
     private var delay = 0L
     private var lifecycleOwner: LifecycleOwner? = null
     private var observer: LifecycleObserver? = null
 
-     fun startAutoScroll(internalMs: Long, delayMs: Long) {
-        internal = internalMs
+     fun startAutoScroll(intervalMs: Long, delayMs: Long) {
+        interval = intervalMs
         delay = delayMs
         // Each call posts another runnable; stop first if one is already running.
         this.handler.postDelayed(this.scrollRunnable, delayMs)
@@ -46,16 +46,16 @@ class SimpleViewPagerWrapper(
         this.handler.removeCallbacks(this.scrollRunnable)
     }
 
-    fun registerAutoScroll(owner: LifecycleOwner, internalMs: Long, delayMs: Long) {
+    fun registerAutoScroll(owner: LifecycleOwner, intervalMs: Long, delayMs: Long) {
         // Only one observer at a time; later calls keep the first owner and timings.
         if (this.observer != null) {
             return
         }
-        internal = internalMs
+        interval = intervalMs
         delay = delayMs
         val observer =object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
-                startAutoScroll(internal, delay)
+                startAutoScroll(interval, delay)
             }
 
             override fun onPause(owner: LifecycleOwner) {
@@ -90,7 +90,7 @@ class SimpleViewPagerWrapper(
             if (itemCount > 0) {
                 rv.smoothScrollToPosition(idx++ % itemCount)
             }
-            handler.postDelayed(this, internal)
+            handler.postDelayed(this, interval)
         }
     }
 }
