@@ -46,26 +46,26 @@ class SVPLayoutManager(private val parentRadio: Float = 2.0f,private val itemRad
             applyViewTransform(view, 0)
         }else {
             //依次放置最后一个(左边)、第一个(中间)、第二个(右边)
-            val bottomView = recycler.getViewForPosition(itemCount-1)
-            addView(bottomView)
-            bottomView.layoutParams.width = (height*itemRadio).toInt()
-            bottomView.layoutParams.height = height
+            val leftView = recycler.getViewForPosition(itemCount-1)
+            addView(leftView)
+            leftView.layoutParams.width = (height*itemRadio).toInt()
+            leftView.layoutParams.height = height
 
-            measureChild(bottomView, 0, 0)
+            measureChild(leftView, 0, 0)
             //把 view 放在左边
-            val width = bottomView.measuredWidth
+            val width = leftView.measuredWidth
             // This local height is the measured height and shadows getHeight() for the rest of
             // this branch.
-            val height = bottomView.measuredHeight
+            val height = leftView.measuredHeight
             // The right edge sits at height × itemOffsetByHeight, so only that strip of the last
             // item peeks in. With height 1000 and the default 0.2 it spans -800..200.
             val left = (-width + (height * itemOffsetByHeight)).toInt()
             val top = 0
             val right = left + width
             val bottom = top + height
-            layoutDecorated(bottomView, left, top, right, bottom)
+            layoutDecorated(leftView, left, top, right, bottom)
             // 应用缩放
-            applyViewTransform(bottomView, 0)
+            applyViewTransform(leftView, 0)
 
             val view = recycler.getViewForPosition(0)
             addView(view)
@@ -84,21 +84,21 @@ class SVPLayoutManager(private val parentRadio: Float = 2.0f,private val itemRad
             // 应用缩放
             applyViewTransform(view, 0)
 
-            val topView2 = recycler.getViewForPosition(1)
-            addView(topView2)
-            topView2.layoutParams.width = (getHeight()*itemRadio).toInt()
-            topView2.layoutParams.height = getHeight()
-            measureChild(topView2, 0, 0)
+            val rightView = recycler.getViewForPosition(1)
+            addView(rightView)
+            rightView.layoutParams.width = (getHeight()*itemRadio).toInt()
+            rightView.layoutParams.height = getHeight()
+            measureChild(rightView, 0, 0)
             //把第二个 放在右边
-            val width2 = topView2.measuredWidth
-            val height2 = topView2.measuredHeight
+            val width2 = rightView.measuredWidth
+            val height2 = rightView.measuredHeight
             // This mirrors the left peek: with width 2000 and height 1000 the item starts at 1800.
             val left2 = (getWidth() - (height2 * itemOffsetByHeight)).toInt()
             val top2 = 0
             val right2 = left2 + width2
             val bottom2 = top2 + height2
-            layoutDecorated(topView2, left2, top2, right2, bottom2)
-            applyViewTransform(topView2, 0)
+            layoutDecorated(rightView, left2, top2, right2, bottom2)
+            applyViewTransform(rightView, 0)
         }
     }
 
