@@ -37,16 +37,16 @@ public class LoadingDialog {
     public static void show(FragmentActivity activity, String msg, DialogInterface.OnCancelListener cancelListener) {
         show(activity, msg, true, cancelListener);
     }
-    public static void show(FragmentActivity activity, String msg, boolean mCanceAble) {
-        show(activity, msg, mCanceAble, null);
+    public static void show(FragmentActivity activity, String msg, boolean cancelable) {
+        show(activity, msg, cancelable, null);
     }
-    public static void show(FragmentActivity activity, String msg, boolean mCanceAble, DialogInterface.OnCancelListener cancelListener) {
+    public static void show(FragmentActivity activity, String msg, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         // Plain show() calls always pass a 500 delay to setMinDelay; only showDelay lets callers
         // choose another value.
-        showDelay(activity, msg, mCanceAble, cancelListener, 500);
+        showDelay(activity, msg, cancelable, cancelListener, 500);
     }
 
-    public static void showDelay(FragmentActivity activity, String msg, boolean mCanceAble, DialogInterface.OnCancelListener cancelListener, int delay) {
+    public static void showDelay(FragmentActivity activity, String msg, boolean cancelable, DialogInterface.OnCancelListener cancelListener, int delay) {
         RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888);
         Integer loadingIcon = (R.drawable.loading_ic);
         // While a dialog is showing, only the GIF is reloaded, and this call's message, cancelable
@@ -64,7 +64,7 @@ public class LoadingDialog {
             View loadingView = activity.getLayoutInflater().inflate(R.layout.dialog_loading_layout, null);
             mDialog.setContentView(loadingView);
             mDialog.setCanceledOnTouchOutside(false);
-            mDialog.setCancelable(mCanceAble);
+            mDialog.setCancelable(cancelable);
             mDialog.setOnCancelListener(cancelListener);
             final ContentLoadingProgressDialog dialog = mDialog;
             activity.getLifecycle().addObserver(new LifecycleEventObserver() {
