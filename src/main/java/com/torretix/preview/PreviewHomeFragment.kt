@@ -108,8 +108,8 @@ class PreviewHomeFragment : Fragment() {
         if (ads.isNullOrEmpty()) {
             binding.banner.isVisible = false
         } else {
-            val adapter = HomeBannerAdapter(ads)
-            binding.banner.setAdapter(adapter)
+            val bannerAdapter = HomeBannerAdapter(ads)
+            binding.banner.setAdapter(bannerAdapter)
             binding.banner.setIndicator(RectangleIndicator(requireContext()))
             binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)
             binding.banner.setOnBannerListener { _, position ->
