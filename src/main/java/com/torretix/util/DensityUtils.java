@@ -8,7 +8,7 @@ import android.util.TypedValue;
  */
 public class DensityUtils {
 
-    public static float dp2dx(Context context, float dp) {
+    public static float dp2px(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

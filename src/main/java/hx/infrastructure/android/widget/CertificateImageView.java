@@ -34,7 +34,7 @@ public class CertificateImageView extends AppCompatImageView {
 
     public CertificateImageView setMessageAndSize(String message, int size) {
         if (paint != null) {
-            paint.setTextSize(DensityUtils.dp2dx(mContext, size));
+            paint.setTextSize(DensityUtils.dp2px(mContext, size));
         }
         // A null message is stored as an empty string.
         this.message = TextUtils.isEmpty(message) ? "" : message;
@@ -43,7 +43,7 @@ public class CertificateImageView extends AppCompatImageView {
 
     public CertificateImageView setCreateTimeAndSize(String createTime, int size) {
         if (timePaint != null) {
-            timePaint.setTextSize(DensityUtils.dp2dx(mContext, size));
+            timePaint.setTextSize(DensityUtils.dp2px(mContext, size));
         }
         this.createTime = TextUtils.isEmpty(createTime) ? "" : createTime;
 

@@ -32,7 +32,7 @@ public class WorkView extends ConstraintLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         // 4dp side padding and 8dp bottom padding. Clipping is off, so children may draw into the
         // padding.
-        setPadding((int) DensityUtils.dp2dx(context, 4), 0, (int) DensityUtils.dp2dx(context, 4), (int) DensityUtils.dp2dx(context, 8));
+        setPadding((int) DensityUtils.dp2px(context, 4), 0, (int) DensityUtils.dp2px(context, 4), (int) DensityUtils.dp2px(context, 8));
         setClipChildren(false);
         setClipToPadding(false);
 

@@ -67,7 +67,7 @@ public class BuyDialog extends BaseDialog {
         mConfirmBtn.setOnClickListener(this);
         mCloseIv.setOnClickListener(this);
 
-        ImageLoader.loadRadianNetImage(mCoverIv, coverImgUrl, (int) DensityUtils.dp2dx(mContext, 2));
+        ImageLoader.loadRadianNetImage(mCoverIv, coverImgUrl, (int) DensityUtils.dp2px(mContext, 2));
         mTitleTv.setText(title);
         // The first entry is shown as the default choice, matching curPosition's initial 0.
         mMonthTv.setText("已选：" + mInfoBean.get(0).getType() + "个月");

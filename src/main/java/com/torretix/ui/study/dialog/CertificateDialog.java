@@ -72,7 +72,7 @@ public class CertificateDialog extends BaseDialog {
         iv_share_wx.setOnClickListener(v -> WXUtil.shareImage(loadBitmapFromViewBySystem(iv_image), false));
         iv_share_friends.setOnClickListener(v -> WXUtil.shareImage(loadBitmapFromViewBySystem(iv_image), true));
 
-        ImageLoader.loadRadianNetImage(iv_image, mResponse.getBadge_img(), (int) DensityUtils.dp2dx(mContext, 10));
+        ImageLoader.loadRadianNetImage(iv_image, mResponse.getBadge_img(), (int) DensityUtils.dp2px(mContext, 10));
         // 14 and 16 are sizes passed to CertificateImageView along with the text.
         iv_image.setCreateTimeAndSize(StringUtils.transForDate1(mResponse.getCreate_time()), 14);
         iv_image.setMessageAndSize(mResponse.getTitle(), 16);
