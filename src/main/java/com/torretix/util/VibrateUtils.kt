@@ -13,7 +13,7 @@ object VibrateUtils {
      * The amplitude of 10 (range 1–255) gives a weak pulse on Android 8+. Older versions use the
      * default strength. The vibrator is kept so stop() can cancel it.
      */
-    fun vVibrate(context: Context, milliseconds: Long = 150) {
+    fun vibrate(context: Context, milliseconds: Long = 150) {
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator?.vibrate(VibrationEffect.createOneShot(milliseconds, 10))
@@ -23,7 +23,7 @@ object VibrateUtils {
     }
 
     /**
-     * Does nothing if vVibrate has never been called.
+     * Does nothing if vibrate has never been called.
      */
     fun stop() {
         vibrator?.cancel()

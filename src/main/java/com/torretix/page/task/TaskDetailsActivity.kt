@@ -1142,7 +1142,7 @@ class TaskDetailsActivity : BaseActivity(true) {
         vLikeAnim.playAnimation()
 
         val c = vLikeAnim.getContext()
-        VibrateUtils.vVibrate(c)
+        VibrateUtils.vibrate(c)
         diPlayer.start()
     }
 
