@@ -50,11 +50,11 @@ public class BallGameView extends FrameLayout implements SensorEventListener {
     }
 
     /**
-     * Adds size ImageViews, each 48dp square and centered, tagged as circles so createBody gives
+     * Adds amount ImageViews, each 48dp square and centered, tagged as circles so createBody gives
      * them circle shapes. At density 2 each one is 96 px. Call this before layout so onLayout
      * creates their bodies.
      */
-    public BallGameView setupBallAmount(int size) {
+    public BallGameView setupBallAmount(int amount) {
 // Convert dp to px, then apply
         int dp = 48;
         Resources r = getContext().getResources();
@@ -62,7 +62,7 @@ public class BallGameView extends FrameLayout implements SensorEventListener {
         LayoutParams lp = new LayoutParams(px, px);
         lp.gravity = Gravity.CENTER;
 
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < amount; i++) {
             ImageView icon = new ImageView(getContext());
             icon.setTag(R.id.shenbin_circle_view_tag, true);
             addView(icon, lp);
