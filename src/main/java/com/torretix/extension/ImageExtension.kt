@@ -33,14 +33,13 @@ fun compress(context: Context, filePath: String, quality: Int = 75): File {
  * @return 缓存目录File文件夹
  */
 fun getCacheDir(context: Context): File {
-    val dir = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
+    return if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
         // externalCacheDir can be null even when storage is mounted, so fall back to internal
         // cache.
         context.externalCacheDir ?: context.cacheDir
     } else {
         context.cacheDir
     }
-    return dir
 }
 
 /**

@@ -94,8 +94,7 @@ object SaveImageToAlbumUtils {
                 opts.inSampleSize = 4
             } else {
                 //Divide the largest side by 1280
-                val sampleSize = longSide / 1280
-                opts.inSampleSize = sampleSize
+                opts.inSampleSize = longSide / 1280
             }
         } else if (ratio <= RATIO_9_16 && ratio > RATIO_1_2) {
             //Ratio 2: 1---9: 16
@@ -104,8 +103,7 @@ object SaveImageToAlbumUtils {
         } else {
             //Ratio: <1: 2
             // The sampling size is calculated from the ratio of width and height
-            val sampleSize = ceil(longSide / (1280.0 / ratio)).toInt()
-            opts.inSampleSize = sampleSize
+            opts.inSampleSize = ceil(longSide / (1280.0 / ratio)).toInt()
         }
         return opts
     }

@@ -81,7 +81,6 @@ fun getAppOpenIntentByPackageName(context: Context, packageName: String): Intent
     //Activity全名
     var mainAct: String? = null
     //根据包名寻找
-    val pkgMag = packageName
     val intent = Intent(Intent.ACTION_MAIN).apply {
         addCategory(Intent.CATEGORY_LAUNCHER)
         // NEW_TASK lets callers start this intent from a non-Activity context.
@@ -91,7 +90,7 @@ fun getAppOpenIntentByPackageName(context: Context, packageName: String): Intent
     val list: List<ResolveInfo> = pm.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES)
     for (i in list.indices) {
         val info = list[i]
-        if (info.activityInfo.packageName.equals(pkgMag)) {
+        if (info.activityInfo.packageName.equals(packageName)) {
             mainAct = info.activityInfo.name
             break
         }

@@ -39,8 +39,7 @@ class CustomToastView : LinearLayout {
             resources.displayMetrics
         ).toInt()
         // The colour and a 10 dp value, converted to px, are passed to roundColorDrawable.
-        val bg = ResourcesCompat.getColor(resources, R.color.black_alpha_44, null) roundColorDrawable TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics)
-        this.background = bg
+        this.background = ResourcesCompat.getColor(resources, R.color.black_alpha_44, null) roundColorDrawable TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics)
         this.gravity = Gravity.CENTER
         this.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         this.orientation = VERTICAL
