@@ -42,34 +42,33 @@ class TabItemView @JvmOverloads constructor(
         iv_honor = rootView.findViewById(R.id.iv_honor)
         tab_honor = rootView.findViewById(R.id.tab_honor)
 
-        // The numeric indices below are positions within R.styleable.HomeTabItemView.
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.HomeTabItemView)
 
-        tabText = typeArray.getString(6) ?: ""
+        tabText = typeArray.getString(R.styleable.HomeTabItemView_htiv_tabText) ?: ""
 
         // Sizes are kept in pixels, with defaults of 17dp for normal and 21dp for selected.
         tabNormalTextSize = typeArray.getDimensionPixelSize(
-            4, dpToPx(this, 17).toInt()
+            R.styleable.HomeTabItemView_htiv_tabNormalTextSize, dpToPx(this, 17).toInt()
         )
         tabSelectedTextSize = typeArray.getDimensionPixelSize(
-            5, dpToPx(this, 21).toInt()
+            R.styleable.HomeTabItemView_htiv_tabSelectedTextSize, dpToPx(this, 21).toInt()
         )
 
         // Tab字体颜色
         normalTextColor = typeArray.getColor(
-            0,
+            R.styleable.HomeTabItemView_htiv_normalTextColor,
             ContextCompat.getColor(context, R.color.common_tab_text_normal_color)
         )
         selectedTextColor = typeArray.getColor(
-            3,
+            R.styleable.HomeTabItemView_htiv_selectedTextColor,
             ContextCompat.getColor(context, R.color.common_tab_text_selected_color)
         )
 
         // Selected Icon
-        selectedIcon = typeArray.getDrawable(2)
+        selectedIcon = typeArray.getDrawable(R.styleable.HomeTabItemView_htiv_selectedIcon)
 
         // tab默认是否选中
-        selectState = typeArray.getBoolean(1, false)
+        selectState = typeArray.getBoolean(R.styleable.HomeTabItemView_htiv_selectState, false)
 
         // All reads must come before recycle, because the TypedArray cannot be used afterwards.
         typeArray.recycle()

@@ -43,16 +43,16 @@ class ArcProgressBar @JvmOverloads constructor(
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArcProgressBar)
         roundColor = typedArray.getColor(
-            2, Color.parseColor("#E5E8EC")
+            R.styleable.ArcProgressBar_apb_roundColor, Color.parseColor("#E5E8EC")
         )
         roundProgressColor = typedArray.getColor(
-            3, Color.parseColor("#FF9D08")
+            R.styleable.ArcProgressBar_apb_roundProgressColor, Color.parseColor("#FF9D08")
         )
         roundWidth = typedArray.getDimension(
-            4, dpToPx(this, 4)
+            R.styleable.ArcProgressBar_apb_roundWidth, dpToPx(this, 4)
         )
-        max = typedArray.getInteger(0, 100)
-        progress = typedArray.getInteger(1, 0)
+        max = typedArray.getInteger(R.styleable.ArcProgressBar_apb_max, 100)
+        progress = typedArray.getInteger(R.styleable.ArcProgressBar_apb_progress, 0)
         typedArray.recycle()
 
         initPaint()

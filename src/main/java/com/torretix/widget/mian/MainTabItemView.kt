@@ -39,20 +39,18 @@ class MainTabItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         tvTitle = view.findViewById(R.id.tv_tab_item)
         vBadge = view.findViewById(R.id.v_tab_item_badge)
 
-        // The getXxx indices below follow the MainTabItemView styleable order, which is
-        // alphabetical by attribute name. Adding or renaming an attribute shifts them.
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.MainTabItemView)
-        tabText = typeArray.getString(7).orEmpty()
+        tabText = typeArray.getString(R.styleable.MainTabItemView_mtiv_tabText).orEmpty()
         // The default is 11dp rounded to pixels. At density 2.75, 11 * 2.75 + 0.5 = 30.75, which
         // becomes 30px.
-        tabTextSize = typeArray.getDimensionPixelSize(8, dpToPx(11).toInt())
-        normalTextColor = typeArray.getColor(1, ContextCompat.getColor(context, R.color.main_tab_normal_textcolor))
-        selectedTextColor = typeArray.getColor(6, ContextCompat.getColor(context, R.color.main_tab_selected_textcolor))
-        normalIcon = typeArray.getDrawable(0)
-        selectedIcon = typeArray.getDrawable(5)
-        selectTabAnimJson = typeArray.getString(3)
-        selectTabAnimAssetFolder = typeArray.getString(4)
-        selectState = typeArray.getBoolean(2, false)
+        tabTextSize = typeArray.getDimensionPixelSize(R.styleable.MainTabItemView_mtiv_tabTextSize, dpToPx(11).toInt())
+        normalTextColor = typeArray.getColor(R.styleable.MainTabItemView_mtiv_normalTextColor, ContextCompat.getColor(context, R.color.main_tab_normal_textcolor))
+        selectedTextColor = typeArray.getColor(R.styleable.MainTabItemView_mtiv_selectedTextColor, ContextCompat.getColor(context, R.color.main_tab_selected_textcolor))
+        normalIcon = typeArray.getDrawable(R.styleable.MainTabItemView_mtiv_normalIcon)
+        selectedIcon = typeArray.getDrawable(R.styleable.MainTabItemView_mtiv_selectedIcon)
+        selectTabAnimJson = typeArray.getString(R.styleable.MainTabItemView_mtiv_selectTabAnim)
+        selectTabAnimAssetFolder = typeArray.getString(R.styleable.MainTabItemView_mtiv_selectTabAnimFolder)
+        selectState = typeArray.getBoolean(R.styleable.MainTabItemView_mtiv_selectState, false)
         typeArray.recycle()
 
         tvTitle.text = tabText
