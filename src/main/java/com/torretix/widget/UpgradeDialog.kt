@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Handler
@@ -67,7 +68,7 @@ class UpgradeDialog(context: Activity, themeResId: Int, updateVersionInfo: Updat
         btn_upgrade.setCurrentText("立即升级")
         params.width = display.width // 宽度设置为屏幕宽度
         window!!.attributes = params // 设置生效
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setTouchOutSideDismiss(false)
 
         // 为每条更新说明加上序号
