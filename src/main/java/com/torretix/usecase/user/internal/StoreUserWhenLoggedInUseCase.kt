@@ -27,7 +27,7 @@ class StoreUserWhenLoggedInUseCase(
 
     private fun storeUser(data: Pair<UserInfo.Response, String>) {
         val userInfo = data.first
-        val uid = data.second
+        val password = data.second
 
         // If PrivacyManager flags this gid, nothing is stored and the returned Single fails with
         // CancelAccountException.
@@ -77,12 +77,12 @@ class StoreUserWhenLoggedInUseCase(
 
         // A password login keeps its password for the current host type, which the QA settings
         // screen uses to log back in after a host switch. Code and WeChat logins pass "".
-        if (uid.isNotEmpty()) {
+        if (password.isNotEmpty()) {
             when (appDataPrefs.hostType) {
-                1 -> appDataPrefs.passwdProd = uid
-                2 -> appDataPrefs.passwdBeta = uid
-                3 -> appDataPrefs.passwdTest = uid
-                4 -> appDataPrefs.passwdCustom = uid
+                1 -> appDataPrefs.passwdProd = password
+                2 -> appDataPrefs.passwdBeta = password
+                3 -> appDataPrefs.passwdTest = password
+                4 -> appDataPrefs.passwdCustom = password
             }
         }
     }
