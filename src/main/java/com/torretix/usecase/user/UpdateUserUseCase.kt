@@ -53,7 +53,7 @@ class UpdateUserUseCase(
             )
 
             // This holds course_id, or 0 when no signed-in course was found.
-            val currentCourseName =  currentCourse?.course_id ?: 0L
+            val currentCourseId =  currentCourse?.course_id ?: 0L
 
             // The key comes from the stored user, not the response. A missing grade falls back to
             // Grade(10), and insideParentGroupId is always reset to null.
@@ -81,7 +81,7 @@ class UpdateUserUseCase(
                 recommendAmount = data.all_recommend_num,
                 shareCodeUrl = data.code_url,
                 level = labelDisplayOrder,
-                currentLevelCourseId = currentCourseName,
+                currentLevelCourseId = currentCourseId,
                 showReport = data.show_learn_report,
                 insideParentGroupId = null
             )
