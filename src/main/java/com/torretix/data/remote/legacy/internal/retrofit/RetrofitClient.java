@@ -32,14 +32,14 @@ public class RetrofitClient {
     private final String mAppVersion;
 
 
-    public RetrofitClient(Context context, String appVersion, HxHostProvider hxHostProvider, Function0<String> aid) {
+    public RetrofitClient(Context context, String appVersion, HxHostProvider hxHostProvider, Function0<String> token) {
         mAppVersion = appVersion;
         baseRetrofitClient = new BaseRetrofitClient(
                 hxHostProvider.baseUrlLegacy(),
                 builder -> {
                     // fixme 此处使用了 OkHttpBuilder 的便捷 api，其是通过 addInterceptors ，那么第一个 interceptor 就成为了 interceptors 的 first，请确保该顺序性！
                     builder.addInterceptor(new BaseUrlInterceptor());
-                    builder.addInterceptor(new HeaderInterceptor(context, mAppVersion, aid));
+                    builder.addInterceptor(new HeaderInterceptor(context, mAppVersion, token));
                     builder.addInterceptor(new DynamicTimeoutInterceptor());
                     builder.addInterceptor(new TokenExpiredInterceptor());
                     if ("art".equals(Config.INSTANCE.getFLAVOR())) {
