@@ -99,7 +99,7 @@ class CommonParamsInterceptor2 : Interceptor {
                         //UTF-8
                         var postString = buffer.readUtf8()
                         //add common param, if confict ,covered....
-                        postString = generateNewUrl(commonRequestParams, postString)
+                        postString = addCommonParamsToJson(commonRequestParams, postString)
 
                         val newBody = postString.let {
                             // The rebuilt body is always sent as JSON, whatever type it had
@@ -125,7 +125,7 @@ class CommonParamsInterceptor2 : Interceptor {
     private fun encodeQueryComponent(s: String): String =
         URLEncoder.encode(s, "UTF-8").replace("+", "%20")
 
-    private fun generateNewUrl(
+    private fun addCommonParamsToJson(
         commonParamsMap: HashMap<String, Any>,
         //old json
         oldParamsJson: String

@@ -104,7 +104,7 @@ public class CommonParamsInterceptor implements Interceptor {
                     requestModelbody.writeTo(buffer);
                     String oldParamsJson = buffer.readUtf8();
 
-                    String json = generateNewUrl(commonParamsMap, oldParamsJson);
+                    String json = addCommonParamsToJson(commonParamsMap, oldParamsJson);
 
                     // The replacement body is always typed application/json; charset=utf-8,
                     // whatever the original type was.
@@ -131,7 +131,7 @@ public class CommonParamsInterceptor implements Interceptor {
      * object throws JSONException to the caller, while a failure during the merge returns the old
      * text.
      */
-    private String generateNewUrl(HashMap<String, Object> commonParamsMap, String oldParamsJson)
+    private String addCommonParamsToJson(HashMap<String, Object> commonParamsMap, String oldParamsJson)
             throws JSONException {
         JSONObject paramsJsonObject = new JSONObject(oldParamsJson);
         try {
