@@ -45,8 +45,8 @@ internal class HxUrlCallAdapter(
             if (isHxApi || isApi || isXcx) {
                 // This reads private Retrofit fields by name. If they are renamed,
                 // getDeclaredField throws and the call keeps its original host.
-                val superConverterClass = Class.forName("retrofit2.OkHttpCall")
-                val requestFactoryField = superConverterClass.getDeclaredField("requestFactory")
+                val okHttpCallClass = Class.forName("retrofit2.OkHttpCall")
+                val requestFactoryField = okHttpCallClass.getDeclaredField("requestFactory")
                 requestFactoryField.isAccessible = true
                 call.request()
                 val requestFactory =
