@@ -25,5 +25,5 @@ public interface ReviewMsgDao {
     void delete(ReviewMsgInfo info);
 
     @Update
-    void updateUserInfo(ReviewMsgInfo... infos);
+    void update(ReviewMsgInfo... infos);
 }

@@ -131,7 +131,7 @@ public class ReviewMsgDao_Impl implements ReviewMsgDao {
   }
 
   @Override
-  public void updateUserInfo(ReviewMsgInfo... infos) {
+  public void update(ReviewMsgInfo... infos) {
     __db.beginTransaction();
     try {
       __updateAdapterOfReviewMsgInfo.handleMultiple(infos);

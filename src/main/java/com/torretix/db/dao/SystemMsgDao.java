@@ -25,5 +25,5 @@ public interface SystemMsgDao {
     void delete(SystemMsgInfo info);
 
     @Update
-    void updateUserInfo(SystemMsgInfo... infos);
+    void update(SystemMsgInfo... infos);
 }

@@ -143,7 +143,7 @@ public class SystemMsgDao_Impl implements SystemMsgDao {
   }
 
   @Override
-  public void updateUserInfo(SystemMsgInfo... infos) {
+  public void update(SystemMsgInfo... infos) {
     __db.beginTransaction();
     try {
       __updateAdapterOfSystemMsgInfo.handleMultiple(infos);

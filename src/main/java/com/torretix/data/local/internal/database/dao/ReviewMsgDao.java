@@ -25,7 +25,7 @@ public interface ReviewMsgDao {
     void delete(ReviewMsgInfo info);
 
     @Update
-    void updateUserInfo(ReviewMsgInfo... infos);
+    void update(ReviewMsgInfo... infos);
 
     /**
      * Clears the flag on every row, so count() returns 0 afterwards.

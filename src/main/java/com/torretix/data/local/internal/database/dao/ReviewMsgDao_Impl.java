@@ -150,7 +150,7 @@ public final class ReviewMsgDao_Impl implements ReviewMsgDao {
   }
 
   @Override
-  public void updateUserInfo(ReviewMsgInfo... infos) {
+  public void update(ReviewMsgInfo... infos) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

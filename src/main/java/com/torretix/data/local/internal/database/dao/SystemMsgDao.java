@@ -28,5 +28,5 @@ public interface SystemMsgDao {
      * Matches rows by id. Objects with no matching row are skipped.
      */
     @Update
-    void updateUserInfo(SystemMsgInfo... infos);
+    void update(SystemMsgInfo... infos);
 }

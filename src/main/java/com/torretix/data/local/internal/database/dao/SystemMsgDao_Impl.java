@@ -150,7 +150,7 @@ public final class SystemMsgDao_Impl implements SystemMsgDao {
   }
 
   @Override
-  public void updateUserInfo(SystemMsgInfo... infos) {
+  public void update(SystemMsgInfo... infos) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -27,7 +27,7 @@ public interface TeacherMsgDao {
      * aborting.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    void updateUserInfo(TeacherMsgInfo... infos);
+    void update(TeacherMsgInfo... infos);
 
     /**
      * Counts only rows whose read is 1. An empty table gives 0.

@@ -112,7 +112,7 @@ public final class TeacherMsgDao_Impl implements TeacherMsgDao {
   }
 
   @Override
-  public void updateUserInfo(TeacherMsgInfo... infos) {
+  public void update(TeacherMsgInfo... infos) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
