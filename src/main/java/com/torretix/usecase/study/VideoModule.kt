@@ -27,7 +27,7 @@ data class VideoModule(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(id!!)
+        parcel.writeLong(id)
         // The boolean travels as one byte, 1 or 0; the reader treats any non-zero byte as true.
         parcel.writeByte(if (finished) 1 else 0)
         parcel.writeString(title)

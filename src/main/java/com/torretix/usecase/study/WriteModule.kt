@@ -72,7 +72,7 @@ data class WriteModule(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(id!!)
+        parcel.writeLong(id)
         parcel.writeLong(quizId)
         parcel.writeInt(quizType)
         parcel.writeByte(if (finished) 1 else 0)
