@@ -11,7 +11,7 @@ object RetrofitFactory {
     fun create(client: OkHttpClient, hxHostProvider: HxHostProvider): Retrofit {
         // The base URL is read from the provider once, when the Retrofit instance is built. The
         // RxJava2 adapter factory is wrapped together with that provider.
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .client(client)
             .baseUrl(hxHostProvider.baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
@@ -22,6 +22,5 @@ object RetrofitFactory {
                 )
             )
             .build()
-        return retrofit
     }
 }

@@ -71,9 +71,7 @@ class CommonParamsInterceptor2 : Interceptor {
                 val url = "$baseUrl?" + paramsMap.entries.map { encodeQueryComponent(it.key) + "=" + encodeQueryComponent("${it.value}") }
                     .joinToString("&")
 
-                val newRequest = request.newBuilder().url(url).build()
-
-                request = newRequest
+                request = request.newBuilder().url(url).build()
             } else if (method == "POST") {
                 val oldBody = request.body
                 val bodyParamsMap = HashMap<String, Any?>()
@@ -118,8 +116,7 @@ class CommonParamsInterceptor2 : Interceptor {
             // request.
             e.printStackTrace()
         }
-        val response = chain.proceed(request)
-        return response
+        return chain.proceed(request)
     }
 
     private fun encodeQueryComponent(s: String): String =

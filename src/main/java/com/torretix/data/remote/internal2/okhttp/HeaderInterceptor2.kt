@@ -23,8 +23,7 @@ class HeaderInterceptor2(
         builder.addHeader("Authorization", getToken())
         builder.addHeader("Cache-Control", "no-cache")
 
-        val request = builder.build()
-        return chain.proceed(request)
+        return chain.proceed(builder.build())
     }
 
     private fun getUserAgent(): String {
