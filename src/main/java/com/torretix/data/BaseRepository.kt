@@ -132,8 +132,7 @@ abstract class BaseRepository(
         }).map(Function<DataState<R>, T> { result ->
             val it = result.getOrThrow()
             // parse receives the log context string along with the unwrapped value.
-            val re = parse(params, it)
-            re
+            parse(params, it)
         })
     }
 

@@ -122,7 +122,6 @@ class LocalDataSource(private val userPrefs: UserPrefs,
     }
 
     private fun innerGetUser(): User {
-        val userPrefs = userPrefs
         // An empty stored key means guest, and every other stored field is ignored.
         return if (isEmpty(userPrefs.key)) {
             User.GUEST

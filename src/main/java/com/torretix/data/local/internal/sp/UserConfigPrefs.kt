@@ -125,8 +125,7 @@ class UserConfigPrefs(context: Context) : SharedPreferencesHolder {
             rejectRecordList.add(it)
         }
         // Writes the whole in-memory list, covering every course, not just courseId.
-        val json = GsonBuilder().create().toJson(rejectRecordList)
-        changeCourseRejectRecords = json
+        changeCourseRejectRecords = GsonBuilder().create().toJson(rejectRecordList)
     }
 
     /**
@@ -156,8 +155,7 @@ class UserConfigPrefs(context: Context) : SharedPreferencesHolder {
         if (showRecord != null) {
             showRecord.firstRejectTime = rejectTime
         }
-        val json = GsonBuilder().create().toJson(showRejectRecordList)
-        changeClassroomRecords = json
+        changeClassroomRecords = GsonBuilder().create().toJson(showRejectRecordList)
     }
 
     /**
@@ -172,8 +170,7 @@ class UserConfigPrefs(context: Context) : SharedPreferencesHolder {
         } else {
             showRecord.daysShowStatus = status
         }
-        val json = GsonBuilder().create().toJson(showRejectRecordList)
-        changeClassroomRecords = json
+        changeClassroomRecords = GsonBuilder().create().toJson(showRejectRecordList)
     }
 
     private fun parseRecentlyGetMetalInfo(): GetNewAchievementResp? {
@@ -204,8 +201,7 @@ class UserConfigPrefs(context: Context) : SharedPreferencesHolder {
      * 记录最新获取的勋章
      */
     fun putRecentlyGetMetalInfo(data: GetNewAchievementResp) {
-        val json = GsonBuilder().create().toJson(data)
-        recentlyGetMetalInfo = json
+        recentlyGetMetalInfo = GsonBuilder().create().toJson(data)
     }
 
     /**
