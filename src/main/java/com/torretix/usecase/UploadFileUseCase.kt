@@ -91,7 +91,7 @@ BaseUseCase2<String, CommonService.UploadFileResponse>(){
         val exifInterface = ExifInterface(filePath)
         // A missing tag defaults to 1. Only the three rotations change the angle; every other
         // value leaves 0.
-        val orientation: Int = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
+        val orientation: Int = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         var rotationAngle = 0
         when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> rotationAngle = 90
