@@ -51,7 +51,7 @@ data class User(
                     0,
                     null,
                     0L,
-                    Gender(0),
+                    Gender(Gender.UNKNOWN),
                     0L,
                     Grade(10),
                     null,
