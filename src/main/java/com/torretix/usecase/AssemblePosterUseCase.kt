@@ -14,7 +14,7 @@ class AssemblePosterUseCase(private val commonService: CommonService) :
 
         return commonService.assemblePoster(params)
             .map { response ->
-                if (response.code != 20000) {
+                if (response.code != ApiException.CODE_SUCCESS) {
                     throw ApiException(response.code, response.msg ?: "")
                 }
                 // A null data fails the Single here.

@@ -23,7 +23,7 @@ class AutoSignByLoginUseCase(private val service: AliAuthLoginService) : BaseUse
     private fun checkResponse(it: UniformResponse<AutoSignLoginResp>): AutoSignLoginResp {
         // Both 20000 and 20002 are success. Null data on either code throws inside map and ends as
         // an error.
-        if (it.code == 20000 || it.code == 20002) {
+        if (it.code == ApiException.CODE_SUCCESS || it.code == 20002) {
             return it.data!!
         } else {
             throw ApiException(it.code, it.msg)

@@ -18,7 +18,7 @@ class LoginWebSignUseCase(
             // Both 20000 and 20002 count as success, and either must carry data or !! throws. Any
             // other code becomes an ApiException with the server's code and msg.
             when (it.code) {
-                20000, 20002 -> {
+                ApiException.CODE_SUCCESS, 20002 -> {
                     it.data!!
                 }
                 else -> throw ApiException(it.code, it.msg)
