@@ -3,6 +3,7 @@ package com.torretix.usecase.study
 import android.text.TextUtils
 import com.privenix.write.internal.usecase.BaseUseCase2
 import com.torretix.data.remote.StudyService
+import com.torretix.data.remote.TASK_EVALUATED
 import io.reactivex.Single
 
 class GetTaskDetailsUseCase constructor(
@@ -26,7 +27,7 @@ class GetTaskDetailsUseCase constructor(
             id = taskDetails.taskId,
             userId = taskDetails.userId,
             createTime = taskDetails.createTime,
-            evaluated = taskDetails.evaluated == 1,
+            evaluated = taskDetails.evaluated == TASK_EVALUATED,
             ignored = taskDetails.ignored,
             isDoneFeedback = taskDetails.reviewed,
             liked = taskDetails.liked,
