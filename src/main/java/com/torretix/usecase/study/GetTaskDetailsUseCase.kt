@@ -57,18 +57,18 @@ class GetTaskDetailsUseCase constructor(
     }
 
     // 脚本按 "名称,数值,数值" 三项一组解析，名称对应的地址取自 uriList 中的 "名称,地址"
-    private fun getGIFScript(uriList: List<String>?,desList:String?):MutableList<GIFDisplayInfo>?{
+    private fun getGIFScript(uriList: List<String>?,gifScript:String?):MutableList<GIFDisplayInfo>?{
         // Returns null when either input is null, and an empty list when nothing parses.
         uriList?.let { uri ->
-            desList?.let {
+            gifScript?.let {
                 val result = mutableListOf<GIFDisplayInfo>()
                 val uris = mutableListOf<Pair<String,String>>()
                 uri.forEach {
-                    val urla = it.split(",")
+                    val fields = it.split(",")
                     // An entry needs a non-empty name and a non-empty address. Fields after the
                     // second are ignored.
-                    if (urla.size > 1 && !TextUtils.isEmpty(urla[0]) && !TextUtils.isEmpty(urla[1])){
-                        uris.add(Pair(urla[0] ,  urla[1]))
+                    if (fields.size > 1 && !TextUtils.isEmpty(fields[0]) && !TextUtils.isEmpty(fields[1])){
+                        uris.add(Pair(fields[0] ,  fields[1]))
                     }
                 }
                 val split = it.split(",")
