@@ -12,10 +12,10 @@ public class EditDataBean implements Serializable {
     public static class Request extends LoginAreaRequest implements Serializable {
         /**
          * The only constructor. All four fields plus the login area must be supplied together, and
-         * loginAera is handed straight to LoginAreaRequest.
+         * key is handed straight to LoginAreaRequest.
          */
-        public Request(String loginAera, String child_nn, int grade, int age, String u_cellphone) {
-            super(loginAera);
+        public Request(String key, String child_nn, int grade, int age, String u_cellphone) {
+            super(key);
             this.child_nn = child_nn;
             this.grade = grade;
             this.age = age;

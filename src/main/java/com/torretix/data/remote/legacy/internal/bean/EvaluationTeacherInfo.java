@@ -24,11 +24,11 @@ public class EvaluationTeacherInfo implements Serializable {
         private String[] tags_id;
 
         /**
-         * loginArea goes to LoginAreaRequest. tags_id is kept by reference, so later changes by
+         * key goes to LoginAreaRequest. tags_id is kept by reference, so later changes by
          * the caller show up in the request.
          */
-        public Request(String loginArea, long task_id, String[] tags_id, String evaluation) {
-            super(loginArea);
+        public Request(String key, long task_id, String[] tags_id, String evaluation) {
+            super(key);
             this.task_id = task_id;
             this.tags_id = tags_id;
             this.evaluation = evaluation;

@@ -14,8 +14,8 @@ public class RankInfoBean implements Serializable {
 
         private String course_id;
 
-        public Request(String loginArea, String course_id) {
-            super(loginArea);
+        public Request(String key, String course_id) {
+            super(key);
             this.course_id = course_id;
         }
 

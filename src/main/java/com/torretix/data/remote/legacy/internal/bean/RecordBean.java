@@ -15,8 +15,8 @@ public class RecordBean implements Serializable {
         private String year;
         private String month;
 
-        public Request(String loginArea, String year, String month) {
-            super(loginArea);
+        public Request(String key, String year, String month) {
+            super(key);
             this.year = year;
             this.month = month;
         }

@@ -30,8 +30,8 @@ public class SubscribeMessageBean implements Serializable {
          * Sets only the login area. open_id, rel_id and template_id stay null until their setters
          * are called.
          */
-        public Request(String loginArea) {
-            super(loginArea);
+        public Request(String key) {
+            super(key);
         }
 
         public String getOpen_id() {
