@@ -62,7 +62,7 @@ abstract class BaseRepository(
         return SingleOnErrorMapCompat(this, Function<Throwable, Throwable> {
             // Logs the original error before it is replaced by the mapped one.
             it.printStackTrace()
-            throwable(it)
+            wrapThrowable(it)
         }).map(Function<DataState<*>, T> { n ->
             @Suppress("UNCHECKED_CAST")
             val re = n.getOrThrow() as GGResponse<T>
@@ -97,7 +97,7 @@ abstract class BaseRepository(
         }
         return SingleOnErrorMapCompat(this, Function<Throwable, Throwable> {
             it.printStackTrace()
-            throwable(it)
+            wrapThrowable(it)
         }).map(Function<DataState<*>, Any> { n ->
             val re = n.getOrThrow() as GeneralResponse
             if (re.code == 20000) {
@@ -128,7 +128,7 @@ abstract class BaseRepository(
         }
         return SingleOnErrorMapCompat(receiver, Function<Throwable, Throwable> {
             it.printStackTrace()
-            throwable(it)
+            wrapThrowable(it)
         }).map(Function<DataState<R>, T> { result ->
             val it = result.getOrThrow()
             // parse receives the log context string along with the unwrapped value.
@@ -136,21 +136,21 @@ abstract class BaseRepository(
         })
     }
 
-    internal fun handleError(throwable: Throwable): Throwable = throwable(throwable)
+    internal fun handleError(throwable: Throwable): Throwable = wrapThrowable(throwable)
 
-    internal fun handleResponse() = Function<Throwable, Throwable> { throwable(it) }
+    internal fun handleResponse() = Function<Throwable, Throwable> { wrapThrowable(it) }
 
     internal fun <T> Single<GGResponse<T>>.handleResponse(method: KFunction<*>): Single<T> = handle(method)
 
     internal fun <T> Single<T>.handleResponse(traceLogTag: String) =
-        SingleOnErrorMapCompat(this, Function<Throwable, Throwable> { throwable(it) })
+        SingleOnErrorMapCompat(this, Function<Throwable, Throwable> { wrapThrowable(it) })
 
     /**
      * Order matters: ConnectException, SSLHandshakeException and SocketTimeoutException are all
      * IOException subclasses, so they must be matched before the IOException branch or they lose
      * their specific messages.
      */
-    internal fun throwable(throwable: Throwable): Throwable {
+    internal fun wrapThrowable(throwable: Throwable): Throwable {
         val err: Throwable
         when (throwable) {
             is ConnectException -> {
