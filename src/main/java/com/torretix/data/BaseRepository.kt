@@ -48,13 +48,11 @@ abstract class BaseRepository(
      * 2.将类型转换成ElementType类型
      */
     internal fun <T> Single<GGResponse<T>>.handle(method: KFunction<*>): Single<T> {
-        val cln = className
-        val m = method.name
         val params = run {
             val buff = StringBuffer()
                 .append("App Ver: ").append(deviceInfoProvider.appVersion())
-                .append(" | Class Name: ").append(cln)
-                .append(" | Method Name: ").append(m)
+                .append(" | Class Name: ").append(className)
+                .append(" | Method Name: ").append(method.name)
                 .append(" | User_ID: ").append(local.user.gid)
                 .append('.')
             buff.toString()
@@ -84,13 +82,11 @@ abstract class BaseRepository(
      * 2.将类型转换成ElementType类型
      */
     internal fun Single<GeneralResponse>.handleEmpty(method: KFunction<*>): Single<Any> {
-        val cln = className
-        val m = method.name
         val params = run {
             val buff = StringBuffer()
                 .append("App Ver: ").append(deviceInfoProvider.appVersion())
-                .append(" | Class Name: ").append(cln)
-                .append(" | Method Name: ").append(m)
+                .append(" | Class Name: ").append(className)
+                .append(" | Method Name: ").append(method.name)
                 .append(" | User_ID: ").append(local.user.gid)
                 .append('.')
             buff.toString()

@@ -111,10 +111,9 @@ class UserConfigPrefs(context: Context) : SharedPreferencesHolder {
             }
             records?.let { rejectRecordList.addAll(it) }
         }
-        val courseRecords = rejectRecordList.filter {
+        return rejectRecordList.filter {
             it.courseId == courseId
-        }
-        return courseRecords.sortedBy { it.rejectTime }
+        }.sortedBy { it.rejectTime }
     }
 
     /**
