@@ -11,10 +11,9 @@ class CheckNeedChangeRuleUseCase(private val service: HomeworkService) :
         // The single ID is wrapped in a one-element list, because the request takes a list.
         return service.checkNeedChangeRule(HomeworkService.CheckNeedChangeRuleReq(arrayListOf(params))).handleUniformResponse()
                 .map {
-                    val items = it.items
                     // first() fails the Single on an empty list. A null list gives null as the
                     // first value.
-                    Pair(items?.first(), it.popupInfo)
+                    Pair(it.items?.first(), it.popupInfo)
                 }
     }
 

@@ -92,9 +92,7 @@ class GetTaskDetails1UseCase constructor(
                     gift2++
                 }
                 // A gift of an unknown type is not counted but is still added to giftS.
-                val types = gift.giftType.toString()
-                val giftInfo = GiftInfo(gift.startTime, types)
-                giftS.add(giftInfo)
+                giftS.add(GiftInfo(gift.startTime, gift.giftType.toString()))
             }
             // The slots follow the priority 3 > 1 > 2, not the type number. For example, types
             // [1,3,3] give 2, 1, 0.

@@ -76,10 +76,9 @@ class SubmitTaskUseCase(private val localDataSource: LocalDataSource,
      * Only shareCodeUrl changes on the cached user; all other fields come from the current local user.
      */
     private fun handleResult(it: SubmitTaskDataV1_1): Long {
-        val user = localDataSource.user.copy(
+        localDataSource.forceSetUser(localDataSource.user.copy(
                 shareCodeUrl = it.codeUrl
-                )
-        localDataSource.forceSetUser(user)
+                ))
 
         return it.taskId
     }
