@@ -37,7 +37,7 @@ class HomeRepository(
         // The user key is read here, once; re-subscribing to the returned Single reuses that key.
         return api.getClassInfo(local.user.key)
                 .handleResponse(traceLogTag)
-                .map { it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } as FindCourseBean.Response? }
+                .map { it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } }
     }
 
     /*
@@ -52,7 +52,7 @@ class HomeRepository(
         val traceLogTag="App Ver: ${deviceInfoProvider.appVersion()} | Class Name: ${this.className} | Method Name: ${this::getTasksSquareList.name} | User_ID: ${local.user.gid}."
         return api.getTasksSquareList(taskSquareRequest)
                 .handleResponse(traceLogTag)
-                .map { it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } as CourseSquareResponse? }
+                .map { it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } }
 
     }
 
@@ -64,7 +64,7 @@ class HomeRepository(
         val traceLogTag="App Ver: ${deviceInfoProvider.appVersion()} | Class Name: ${this.className} | Method Name: ${this::getRecommendList.name} | User_ID: ${local.user.gid}."
         return api.getRecommendList()
                 .handleResponse(traceLogTag)
-                .map { it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } as WorkRankResponse? }
+                .map { it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } }
     }
 
     /**
@@ -75,7 +75,7 @@ class HomeRepository(
         val traceLogTag="App Ver: ${deviceInfoProvider.appVersion()} | Class Name: ${this.className} | Method Name: ${this::getPractiseList.name} | User_ID: ${local.user.gid}."
         return api.getPractiseList()
                 .handleResponse(traceLogTag)
-                .map { it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } as WorkRankResponse? }
+                .map { it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } }
 
     }
 
@@ -87,7 +87,7 @@ class HomeRepository(
         val traceLogTag="App Ver: ${deviceInfoProvider.appVersion()} | Class Name: ${this.className} | Method Name: ${this::getPopularityList.name} | User_ID: ${local.user.gid}."
         return api.getPopularityList()
                 .handleResponse(traceLogTag)
-                .map {it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } as WorkRankResponse? }
+                .map {it.getOrThrow().run { if (code != 20000) throw ApiException(code, msg) else data } }
     }
 
     /*
