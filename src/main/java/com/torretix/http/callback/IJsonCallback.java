@@ -136,6 +136,6 @@ public abstract class IJsonCallback<T>
     }
 
 
-    public void onFinish(String inputStream) {
+    public void onFinish(String jsonString) {
     }
 }
