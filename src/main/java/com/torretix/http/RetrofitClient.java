@@ -1,6 +1,5 @@
 package com.torretix.http;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.torretix.http.interceptor.BaseUrlInterceptor;
 import com.torretix.data.remote.legacy.internal.retrofit.interceptor.HeaderInterceptor;
 import com.torretix.http.interceptor.LoggingInterceptor;
@@ -70,9 +69,9 @@ public class RetrofitClient {
             // null trust managers: use the platform's default certificate validation
             sslContext.init(null, null, new SecureRandom());
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (KeyManagementException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return sslContext.getSocketFactory();
     }
