@@ -202,8 +202,8 @@ class SchedulingCourseActivity : BaseActivity() {
                     }
                 }
 
-                // A width of -1 is MATCH_PARENT. Each row is 56dp tall with a 16dp gap above it.
-                container.addView(view, LinearLayout.LayoutParams(-1, this@SchedulingCourseActivity.dpToPx(56f).toInt()).apply {
+                // Each row is 56dp tall with a 16dp gap above it.
+                container.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this@SchedulingCourseActivity.dpToPx(56f).toInt()).apply {
                     topMargin = this@SchedulingCourseActivity.dpToPx(16f).toInt()
                 })
             }
