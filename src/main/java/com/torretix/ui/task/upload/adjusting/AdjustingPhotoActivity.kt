@@ -37,7 +37,7 @@ import kotlin.concurrent.thread
 
 class AdjustingPhotoActivity : BaseActivity() {
 
-    var ppss = mapOf<Int, PointF>()
+    var cornerPoints = mapOf<Int, PointF>()
     lateinit var bitmap: Bitmap
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class AdjustingPhotoActivity : BaseActivity() {
         setContentView(R.layout.activity_adjusting_photo)
         findViewById<ImageView>(R.id.imgBack).setOnClickListener { finish() }
         // Reset decodes the file again and restores the points passed in the intent. It does not
-        // change ppss.
+        // change cornerPoints.
         findViewById<TextView>(R.id.tvReset).setOnClickListener {
             val path = intent.getStringExtra("photo")
             val points = intent.getSerializableExtra("points") as List<Pair<Double, Double>>
@@ -76,7 +76,7 @@ class AdjustingPhotoActivity : BaseActivity() {
 
                 val pointsByIndex = formatPoints(points, this@AdjustingPhotoActivity.bitmap)
                 findViewById<PolygonView>(R.id.polygon).setPoints(pointsByIndex)
-                this@AdjustingPhotoActivity.ppss = pointsByIndex
+                this@AdjustingPhotoActivity.cornerPoints = pointsByIndex
                 findViewById<PolygonView>(R.id.polygon).visibility = View.VISIBLE
             }
         })
