@@ -121,11 +121,11 @@ class AdjustingPhotoActivity : BaseActivity() {
             }
         }
 
-        // The excluded content is hidden between onKeyDown2 and onKeyUp2.
-        findViewById<PolygonView>(R.id.polygon).onKeyDown2 = {
+        // The excluded content is hidden between onTouchDown and onTouchUp.
+        findViewById<PolygonView>(R.id.polygon).onTouchDown = {
             findViewById<Group>(R.id.groupExcludedContent).visibility = View.GONE
         }
-        findViewById<PolygonView>(R.id.polygon).onKeyUp2 = {
+        findViewById<PolygonView>(R.id.polygon).onTouchUp = {
             findViewById<Group>(R.id.groupExcludedContent).visibility = View.VISIBLE
         }
     }

@@ -20,8 +20,8 @@ class PolygonView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     /** Called when a finger goes down on the view, and when it leaves it. */
-    var onKeyDown2: (() -> Unit)? = null
-    var onKeyUp2: (() -> Unit)? = null
+    var onTouchDown: (() -> Unit)? = null
+    var onTouchUp: (() -> Unit)? = null
 
     var points: Map<Int, PointF> = emptyMap()
         private set
@@ -87,7 +87,7 @@ class PolygonView @JvmOverloads constructor(
                         .filter { Math.hypot((it.value.x - event.x).toDouble(), (it.value.y - event.y).toDouble()) <= handleRadius * 2 }
                         .minByOrNull { Math.hypot((it.value.x - event.x).toDouble(), (it.value.y - event.y).toDouble()) }
                         ?.key
-                onKeyDown2?.invoke()
+                onTouchDown?.invoke()
             }
             MotionEvent.ACTION_MOVE -> dragging?.let { key ->
                 points[key]?.set(
@@ -97,7 +97,7 @@ class PolygonView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = null
-                onKeyUp2?.invoke()
+                onTouchUp?.invoke()
             }
         }
         return true
