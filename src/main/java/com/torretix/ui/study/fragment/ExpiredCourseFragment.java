@@ -34,10 +34,10 @@ public class ExpiredCourseFragment extends BaseListFragment {
         mXRecyclerView.setPullRefreshEnabled(false);
         mExpiredCourseAdapter = new ExpiredCourseAdapter(mContext, mExpiredCourseBeans);
         mXRecyclerView.setAdapter(mExpiredCourseAdapter);
-        mExpiredCourseAdapter.setOnItemClickListener(v -> {
+        mExpiredCourseAdapter.setOnItemClickListener(position -> {
             // A tap shows the tapped position as a toast and opens IntroductionCourseActivity with
             // no extras.
-            ToastUtils.show(v + "");
+            ToastUtils.show(position + "");
             Router.go(getActivity(), IntroductionCourseActivity.class);
         });
         loadData();

@@ -31,7 +31,7 @@ public class FindCourseFragment extends BaseListFragment {
         mXRecyclerView.setLoadingMoreEnabled(false);
         mFindCourseAdapter = new FindCourseAdapter(mContext, mFindCourseBeans);
         mXRecyclerView.setAdapter(mFindCourseAdapter);
-        mFindCourseAdapter.setOnItemClickListener(v -> ToastUtils.show(v + ""));
+        mFindCourseAdapter.setOnItemClickListener(position -> ToastUtils.show(position + ""));
         loadData();
     }
 
@@ -52,16 +52,16 @@ public class FindCourseFragment extends BaseListFragment {
 
                     }
                 });
-        // This listener is set when loading starts, not when it finishes. The position v indexes
+        // This listener is set when loading starts, not when it finishes. The position indexes
         // mFindCourseBeans, so the adapter must show that same list.
-        mFindCourseAdapter.setOnItemClickListener(v -> {
+        mFindCourseAdapter.setOnItemClickListener(position -> {
             Bundle bundle = new Bundle();
-            bundle.putString("course_id", mFindCourseBeans.get(v).getCourse_id());
+            bundle.putString("course_id", mFindCourseBeans.get(position).getCourse_id());
             // rel_type 3 and 2 both open IntroductionCourseActivity with course_id; any other type
             // does nothing.
-            if (mFindCourseBeans.get(v).getRel_type() == 3) {
+            if (mFindCourseBeans.get(position).getRel_type() == 3) {
                 Router.go(getActivity(), IntroductionCourseActivity.class, bundle);
-            } else if (mFindCourseBeans.get(v).getRel_type() == 2) {
+            } else if (mFindCourseBeans.get(position).getRel_type() == 2) {
                 Router.go(getActivity(), IntroductionCourseActivity.class, bundle);
             }
         });

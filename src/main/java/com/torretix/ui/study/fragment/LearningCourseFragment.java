@@ -40,24 +40,24 @@ public class LearningCourseFragment extends BaseListFragment{
         // 3 goes to ExperiencedCourseActivity, learned in any other state goes to
         // IntroductionCourseActivity, and not learned does nothing. Type 2 opens CourseActivity,
         // type 3 opens ExperiencedCourseActivity, and other types do nothing.
-        mLearningCourseAdapter.setOnItemClickListener(v -> {
-            boolean isLearned = mLearningCourseBeans.get(v).isStatus();
-            int courseStage = mLearningCourseBeans.get(v).getClassroom_state();
-            int courseType = mLearningCourseBeans.get(v).getRel_type();
+        mLearningCourseAdapter.setOnItemClickListener(position -> {
+            boolean isLearned = mLearningCourseBeans.get(position).isStatus();
+            int courseStage = mLearningCourseBeans.get(position).getClassroom_state();
+            int courseType = mLearningCourseBeans.get(position).getRel_type();
             Bundle bundle = new Bundle();
             if(courseType == 1){
                 if (isLearned && courseStage == 3) {
-                    bundle.putString("course_id",  mLearningCourseBeans.get(v).getCourse_id());
+                    bundle.putString("course_id",  mLearningCourseBeans.get(position).getCourse_id());
                     Router.go(mContext, ExperiencedCourseActivity.class, bundle);
                 } else if (isLearned && courseStage != 3){
-                    bundle.putString("course_id",  mLearningCourseBeans.get(v).getCourse_id());
+                    bundle.putString("course_id",  mLearningCourseBeans.get(position).getCourse_id());
                     Router.go(getActivity(), IntroductionCourseActivity.class, bundle);
                 }
             } else if (courseType == 2){
-                bundle.putString("course_id",  mLearningCourseBeans.get(v).getCourse_id());
+                bundle.putString("course_id",  mLearningCourseBeans.get(position).getCourse_id());
                 Router.go(mContext, CourseActivity.class, bundle);
             } else if (courseType == 3){
-                bundle.putString("course_id",  mLearningCourseBeans.get(v).getCourse_id());
+                bundle.putString("course_id",  mLearningCourseBeans.get(position).getCourse_id());
                 Router.go(mContext, ExperiencedCourseActivity.class, bundle);
             }
         });
