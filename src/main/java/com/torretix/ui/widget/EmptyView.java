@@ -40,8 +40,8 @@ public class EmptyView extends FrameLayout {
         // inside the constructor, so an overriding initLayoutResId runs before a subclass's own
         // fields are set.
         inflater.inflate(initLayoutResId(), this, true);
-        mImageView = (ImageView) findViewById(R.id.iv);
-        mTextView = (TextView) findViewById(R.id.tv);
+        mImageView = findViewById(R.id.iv);
+        mTextView = findViewById(R.id.tv);
     }
 
     /**

@@ -42,10 +42,10 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgInfo> {
      */
     @Override
     protected void renderItemView(BaseVH holder, int position) {
-        CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.iv);
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        TextView tv_go = (TextView) holder.getView(R.id.tv_go);
+        CircleImageView circleImageView = holder.getView(R.id.iv);
+        TextView tv_content = holder.getView(R.id.tv_content);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        TextView tv_go = holder.getView(R.id.tv_go);
         SystemMsgInfo msg = get(position);
         ImageLoader.loadLocalCircleImage(circleImageView, R.mipmap.ic_launcher);
         tv_content.setText(msg.getContent());

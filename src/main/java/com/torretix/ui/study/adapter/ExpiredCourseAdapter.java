@@ -64,12 +64,12 @@ public class ExpiredCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBean
 
     @Override
     protected void renderItemView(BaseVH myViewHolder, final int position) {
-        ImageView ivCover = (ImageView) myViewHolder.getView(R.id.iv_cover);
-        ImageView ivCourseType = (ImageView) myViewHolder.getView(R.id.iv_course_type);
-        TextView tvTitle = (TextView) myViewHolder.getView(R.id.tv_title);
-        TextView tvLastLearnTime = (TextView) myViewHolder.getView(R.id.tv_last_learn_time);
-        TextView tvLastLearnSection = (TextView) myViewHolder.getView(R.id.tv_last_learn_section);
-        TextView tvTip = (TextView) myViewHolder.getView(R.id.tv_tip);
+        ImageView ivCover = myViewHolder.getView(R.id.iv_cover);
+        ImageView ivCourseType = myViewHolder.getView(R.id.iv_course_type);
+        TextView tvTitle = myViewHolder.getView(R.id.tv_title);
+        TextView tvLastLearnTime = myViewHolder.getView(R.id.tv_last_learn_time);
+        TextView tvLastLearnSection = myViewHolder.getView(R.id.tv_last_learn_section);
+        TextView tvTip = myViewHolder.getView(R.id.tv_tip);
 
         ImageLoader.loadRadianNetImage(ivCover, get(position).getCover_img(), 10, true, true, false, false);
         // Saturation 0 draws the cover in grayscale, so an expired course stands apart from active

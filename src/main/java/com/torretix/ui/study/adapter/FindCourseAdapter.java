@@ -33,15 +33,15 @@ public class FindCourseAdapter extends BaseAdapter<FindCourseBean.Response.Cours
 
     @Override
     protected void renderItemView(BaseVH myViewHolder, final int position) {
-        ImageView ivCover = (ImageView) myViewHolder.getView(R.id.iv_cover);
-        TextView tvTitle = (TextView) myViewHolder.getView(R.id.tv_title);
-        ImageView ivCourseType = (ImageView) myViewHolder.getView(R.id.iv_course_type);
-        TextView tvPeopleNum = (TextView) myViewHolder.getView(R.id.tv_people_num);
-        TextView tvPrice = (TextView) myViewHolder.getView(R.id.tv_price);
-        TextView tvOldPrice = (TextView) myViewHolder.getView(R.id.tv_old_price);
-        TextView tvCurPrice = (TextView) myViewHolder.getView(R.id.tv_cur_price);
-        LinearLayout llOldPrice = (LinearLayout) myViewHolder.getView(R.id.ll_old_price);
-        TextView tv_find_course_tip = (TextView) myViewHolder.getView(R.id.tv_find_course_tip);
+        ImageView ivCover = myViewHolder.getView(R.id.iv_cover);
+        TextView tvTitle = myViewHolder.getView(R.id.tv_title);
+        ImageView ivCourseType = myViewHolder.getView(R.id.iv_course_type);
+        TextView tvPeopleNum = myViewHolder.getView(R.id.tv_people_num);
+        TextView tvPrice = myViewHolder.getView(R.id.tv_price);
+        TextView tvOldPrice = myViewHolder.getView(R.id.tv_old_price);
+        TextView tvCurPrice = myViewHolder.getView(R.id.tv_cur_price);
+        LinearLayout llOldPrice = myViewHolder.getView(R.id.ll_old_price);
+        TextView tv_find_course_tip = myViewHolder.getView(R.id.tv_find_course_tip);
         FindCourseBean.Response.CoursesBean coursesBean = get(position);
 
         tvTitle.setText(coursesBean.getCourse_name());

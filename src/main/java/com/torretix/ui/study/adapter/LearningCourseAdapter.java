@@ -38,13 +38,13 @@ public class LearningCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBea
 
     @Override
     protected void renderItemView(BaseVH myViewHolder, final int position) {
-        ImageView ivCover = (ImageView) myViewHolder.getView(R.id.iv_cover);
-        ImageView ivCourseType = (ImageView) myViewHolder.getView(R.id.iv_course_type);
-        TextView tvTitle = (TextView) myViewHolder.getView(R.id.tv_title);
-        TextView tvLastLearnTime = (TextView) myViewHolder.getView(R.id.tv_last_learn_time);
-        TextView tvLastLearnSection = (TextView) myViewHolder.getView(R.id.tv_last_learn_section);
-        TextView tvTip = (TextView) myViewHolder.getView(R.id.tv_tip);
-        CircleProgressBar learnProgress = (CircleProgressBar) myViewHolder.getView(R.id.learn_progress);
+        ImageView ivCover = myViewHolder.getView(R.id.iv_cover);
+        ImageView ivCourseType = myViewHolder.getView(R.id.iv_course_type);
+        TextView tvTitle = myViewHolder.getView(R.id.tv_title);
+        TextView tvLastLearnTime = myViewHolder.getView(R.id.tv_last_learn_time);
+        TextView tvLastLearnSection = myViewHolder.getView(R.id.tv_last_learn_section);
+        TextView tvTip = myViewHolder.getView(R.id.tv_tip);
+        CircleProgressBar learnProgress = myViewHolder.getView(R.id.learn_progress);
         if (tvTip.getTag() == null) {
             tvTip.setTag(tvTip.getText());
         }

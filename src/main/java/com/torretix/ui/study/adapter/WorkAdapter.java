@@ -26,11 +26,11 @@ public class WorkAdapter extends BaseAdapter<TaskInfoBean.Response.DailyBean> {
 
     @Override
     protected void renderItemView(BaseVH myViewHolder, final int position) {
-        ImageView ivCover = (ImageView) myViewHolder.getView(R.id.iv_cover);
-        TextView tvTime = (TextView) myViewHolder.getView(R.id.tv_upload_time);
-        ImageView ivAvatar = (ImageView) myViewHolder.getView(R.id.ic_avatar);
-        TextView tvNickName = (TextView) myViewHolder.getView(R.id.tv_name);
-        TextView tv = (TextView) myViewHolder.getView(R.id.tv);
+        ImageView ivCover = myViewHolder.getView(R.id.iv_cover);
+        TextView tvTime = myViewHolder.getView(R.id.tv_upload_time);
+        ImageView ivAvatar = myViewHolder.getView(R.id.ic_avatar);
+        TextView tvNickName = myViewHolder.getView(R.id.tv_name);
+        TextView tv = myViewHolder.getView(R.id.tv);
 
         TaskInfoBean.Response.DailyBean dailyBean = get(position);
         // The 1dp corner radius is converted to pixels before loading.

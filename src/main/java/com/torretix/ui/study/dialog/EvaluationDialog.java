@@ -243,7 +243,7 @@ public class EvaluationDialog extends BaseDialog {
 
         @Override
         protected void renderItemView(BaseVH holder, int position) {
-            TextView textView = (TextView) holder.getView(R.id.tv_item);
+            TextView textView = holder.getView(R.id.tv_item);
             textView.setText(get(position).getTag());
             applyStyle(holder, textView, mBooleans[position]);
             holder.itemView.setOnClickListener(v -> {

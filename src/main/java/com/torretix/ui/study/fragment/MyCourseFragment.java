@@ -35,8 +35,8 @@ public class MyCourseFragment extends BaseFragment {
     private void initView(View view) {
         // The child fragments go into the view with id R.id.container, so
         // this layout must contain it.
-        mLearningTv = (TextView) view.findViewById(R.id.tv_learning);
-        mExpiredTv = (TextView) view.findViewById(R.id.tv_expired);
+        mLearningTv = view.findViewById(R.id.tv_learning);
+        mExpiredTv = view.findViewById(R.id.tv_expired);
         // 默认显示学习中课程
         ActivityUtils.replaceFragmentToActivity(getChildFragmentManager(), new LearningCourseFragment(), R.id.container);
         // 学习中课程
