@@ -1,6 +1,5 @@
 package com.torretix.ui.base;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -37,7 +36,7 @@ public abstract class BaseReactFragment extends Fragment {
         jsBundlePath = HotUpdater.INSTANCE.getBundleFile();
         // Each fragment builds its own host, so each one gets its own ReactInstanceManager and JS
         // runtime.
-        mReactNativeHost = new ReactNativeHost((Application) MainApplication.getApp()) {
+        mReactNativeHost = new ReactNativeHost(MainApplication.getApp()) {
 
             @Override
             protected List<ReactPackage> getPackages() {
