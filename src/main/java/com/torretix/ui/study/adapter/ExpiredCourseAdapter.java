@@ -120,7 +120,7 @@ public class ExpiredCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBean
             tvLastLearnTime.setText("上次学习时间：" + time);
         } else {
             tvLastLearnTime.setVisibility(View.VISIBLE);
-            tvLastLearnTime.setText("上次学习时间：" + StringUtils.transForDate(Long.valueOf(Long.valueOf(time))));
+            tvLastLearnTime.setText("上次学习时间：" + StringUtils.transForDate(Long.valueOf(time)));
         }
 
         // Progress is capped at the lesson total, so progress 12 of 10 lessons reads 你学到：10/10节.

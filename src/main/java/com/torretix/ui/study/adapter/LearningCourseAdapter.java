@@ -99,7 +99,7 @@ public class LearningCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBea
             tvLastLearnTime.setText("上次学习时间：" + time);
         } else {
             tvLastLearnTime.setVisibility(View.VISIBLE);
-            tvLastLearnTime.setText("上次学习时间：" + StringUtils.transForDate(Long.valueOf(Long.valueOf(time))));
+            tvLastLearnTime.setText("上次学习时间：" + StringUtils.transForDate(Long.valueOf(time)));
         }
 
         // Progress is capped at the lesson total in the text only; the ring below uses the raw
