@@ -57,8 +57,7 @@ class AdjustingPhotoActivity : BaseActivity() {
 
         val path = intent.getStringExtra("photo")
         val points = intent.getSerializableExtra("points") as List<Pair<Double, Double>>
-        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options())
-        this.bitmap = bitmap
+        this.bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options())
         findViewById<ImageView>(R.id.img).setImageBitmap(this.bitmap)
         // Runs once, after the first layout, and then removes itself. The polygon stays hidden
         // until its points have been set here.
