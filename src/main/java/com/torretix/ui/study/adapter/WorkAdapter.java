@@ -30,7 +30,7 @@ public class WorkAdapter extends BaseAdapter<TaskInfoBean.Response.DailyBean> {
         TextView tvTime = myViewHolder.getView(R.id.tv_upload_time);
         ImageView ivAvatar = myViewHolder.getView(R.id.ic_avatar);
         TextView tvNickName = myViewHolder.getView(R.id.tv_name);
-        TextView tv = myViewHolder.getView(R.id.tv);
+        TextView tvGrade = myViewHolder.getView(R.id.tv);
 
         TaskInfoBean.Response.DailyBean dailyBean = get(position);
         // The 1dp corner radius is converted to pixels before loading.
@@ -46,7 +46,7 @@ public class WorkAdapter extends BaseAdapter<TaskInfoBean.Response.DailyBean> {
             tvNickName.setText(dailyBean.getNick_name());
         }
 
-        tv.setText(dailyBean.getGrade());
+        tvGrade.setText(dailyBean.getGrade());
         ImageLoader.loadCircleNetImage(ivAvatar, dailyBean.getAvatar_url());
     }
 
