@@ -96,10 +96,10 @@ class AdjustingPhotoActivity : BaseActivity() {
             thread {
                 // Sorting by key puts the corner values in index order 0 to 3, which adjust()
                 // reads by position.
-                val bitmap1 = adjust(this.bitmap, findViewById<PolygonView>(R.id.polygon).points
+                val adjustedBitmap = adjust(this.bitmap, findViewById<PolygonView>(R.id.polygon).points
                         .toSortedMap(Comparator<Int> { o1, o2 -> o1 - o2 }).values.toList())
                 try {
-                    val path = savePhoto(bitmap1)
+                    val path = savePhoto(adjustedBitmap)
                     if (path != null) {
                         runOnUiThread {
                             startActivity(
