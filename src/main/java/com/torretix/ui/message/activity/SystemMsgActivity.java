@@ -84,7 +84,7 @@ public class SystemMsgActivity extends BaseActivity {
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_recyclerview_divider));
         mRecyclerView.addItemDecoration(itemDecoration);
 
-        // The adapter shares mSystemMsgSystemBeans' instance, so menu positions index straight
+        // The adapter shares mSystemMsgBeans' instance, so menu positions index straight
         // into it.
         mSystemMsgAdapter = new SystemMsgAdapter(this, mSystemMsgBeans);
         mRecyclerView.setAdapter(mSystemMsgAdapter);
