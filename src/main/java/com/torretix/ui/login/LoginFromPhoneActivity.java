@@ -62,7 +62,7 @@ public class LoginFromPhoneActivity extends BaseActivity {
      */
     @Subscribe
     public void onSwitchLoginFragment(SwitchLoginFragmentEvent event) {
-        if (event.fragmentType == 1) {
+        if (event.fragmentType == LOGIN_FROM_CODE) {
             if (mLoginFromVerificationCodeFragment == null) {
                 mLoginFromVerificationCodeFragment = new LoginFromVerificationCodeFragment();
             }
@@ -73,7 +73,7 @@ public class LoginFromPhoneActivity extends BaseActivity {
             mLoginPresenter.setLoginView(mLoginFromVerificationCodeFragment);
             ActivityUtils.replaceFragmentToActivity(getSupportFragmentManager(),
                     mLoginFromVerificationCodeFragment, R.id.container);
-        } else if (event.fragmentType == 2) {
+        } else if (event.fragmentType == LOGIN_FROM_PWD) {
             // Fragments are created once and reused on later switches.
             if (mLoginFromPwdFragment == null) {
                 mLoginFromPwdFragment = new LoginFromPwdFragment();
