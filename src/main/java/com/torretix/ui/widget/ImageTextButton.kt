@@ -1,6 +1,7 @@
 package com.torretix.ui.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
 import android.support.annotation.ColorInt
@@ -23,17 +24,15 @@ class ImageTextButton(context: Context,attrs : AttributeSet):LinearLayout(contex
         }
         // attrs is non-null, so this view can only be built through XML inflation.
         val sharedStyleable = context.obtainStyledAttributes(attrs,R.styleable.ImageTextButton)
-        // These are positional indices into R.styleable.ImageTextButton, so reordering its
-        // attributes changes which value each read returns.
-        val src = sharedStyleable.getDrawable(0)
-        val imageSize = sharedStyleable.getDimensionPixelSize(2,0)
-        val imageMarginEnd = sharedStyleable.getDimensionPixelSize(1,0)
-        val text = sharedStyleable.getString(3)
+        val src = sharedStyleable.getDrawable(R.styleable.ImageTextButton_itb_image)
+        val imageSize = sharedStyleable.getDimensionPixelSize(R.styleable.ImageTextButton_itb_image_size,0)
+        val imageMarginEnd = sharedStyleable.getDimensionPixelSize(R.styleable.ImageTextButton_itb_image_margin,0)
+        val text = sharedStyleable.getString(R.styleable.ImageTextButton_itb_text)
         // The default is 12 raw pixels, not sp, because line 44 applies the size as
         // COMPLEX_UNIT_PX.
-        val textSize = sharedStyleable.getDimension(5,12f)
+        val textSize = sharedStyleable.getDimension(R.styleable.ImageTextButton_itb_text_size,12f)
         // Opaque black when the attribute is absent.
-        @ColorInt val textColor = sharedStyleable.getColor(4,0xFF000000.toInt())
+        @ColorInt val textColor = sharedStyleable.getColor(R.styleable.ImageTextButton_itb_text_color,Color.BLACK)
         sharedStyleable.recycle()
         addView(ImageView(context).apply {
             // With no imageSize attribute the image is 0x0 and takes no space.
