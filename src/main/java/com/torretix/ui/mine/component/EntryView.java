@@ -65,9 +65,8 @@ public class EntryView extends ConstraintLayout {
 
     private void applyAttrs(Context context, @Nullable AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EntryView);
-        // Index 0 is the first entry of R.styleable.EntryView. An absent attribute gives null,
-        // which shows empty text.
-        String text = ta.getString(0);
+        // An absent attribute gives null, which shows empty text.
+        String text = ta.getString(R.styleable.EntryView_ev_label);
         tvLeft.setText(text);
         ta.recycle();
     }
