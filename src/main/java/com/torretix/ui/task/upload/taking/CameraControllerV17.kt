@@ -222,8 +222,7 @@ class CameraControllerV17(private val activity: BaseActivity, private val onPrev
       private val dateFormat2 = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINESE)
       override fun onPictureTaken(data: ByteArray, camera: Camera) {
         Single.fromCallable {
-          // Flag -1 keeps the decoded image's channels unchanged.
-          val mat = Imgcodecs.imdecode(MatOfByte(*data), -1)
+          val mat = Imgcodecs.imdecode(MatOfByte(*data), Imgcodecs.IMREAD_UNCHANGED)
           val dir = "${Environment.getExternalStorageDirectory()}/Snapmere"
           File(dir).run { if (!exists()) mkdir() }
           val path = "$dir/origin-${dateFormat2.format(Date())}.jpg"
