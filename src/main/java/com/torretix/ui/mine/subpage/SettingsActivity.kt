@@ -64,7 +64,7 @@ class SettingsActivity : BaseEntryActivity() {
         val btnSave = findViewById<Button>(R.id.btnSave)
         // This screen saves nothing, so the shared save button is hidden.
         btnSave.visibility = View.GONE
-        (entries[entryClearCache] as EntryView?)?.apply {
+        entries[entryClearCache]?.apply {
             tvRight.setTextColor(this@SettingsActivity.color(R.color.yellow))
             tvRight.text = "${getCacheSize()}KB"
             arrow.visibility = View.GONE
@@ -155,17 +155,17 @@ class SettingsActivity : BaseEntryActivity() {
                         }
         )
 
-        (entries[entryCustomerCenter] as EntryView?)?.apply {
+        entries[entryCustomerCenter]?.apply {
             setOnClickListener {
                 this@SettingsActivity.startActivity(AccountCenterActivity::class.java)
             }
         }
-        (entries[entryAboutUs] as EntryView?)?.apply {
+        entries[entryAboutUs]?.apply {
             setOnClickListener {
                 this@SettingsActivity.startActivity(AboutUsActivity::class.java)
             }
         }
-        (entries[entryClearCache] as EntryView?)?.apply {
+        entries[entryClearCache]?.apply {
             setOnClickListener {
                 AlertDialog.Builder(this@SettingsActivity)
                         .setTitle(entryClearCache)
@@ -174,7 +174,7 @@ class SettingsActivity : BaseEntryActivity() {
                         .setPositiveButton("确定") { _, _ ->
                             cacheDir.deleteRecursively()
                             File("${Environment.getExternalStorageDirectory()}/HeXiang").deleteRecursively()
-                            (entries[entryClearCache] as EntryView?)?.apply {
+                            entries[entryClearCache]?.apply {
                                 tvRight?.apply {
                                     // The size is read again after deleting, so the label shows
                                     // what is left.
