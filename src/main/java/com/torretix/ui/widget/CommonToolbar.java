@@ -147,8 +147,8 @@ public class CommonToolbar extends FrameLayout {
     /**
      * Takes a color resource id. setTitleColor takes a resolved color value instead.
      */
-    public CommonToolbar setColor(int title) {
-        mTvTitle.setTextColor(getResources().getColor(title));
+    public CommonToolbar setColor(int resId) {
+        mTvTitle.setTextColor(getResources().getColor(resId));
         return this;
     }
 
