@@ -221,13 +221,13 @@ public class CourseDetailActivity extends BaseActivity implements XRecyclerView.
             return;
         }
         for (int i = 0; i < message.size(); i++) {
-            String finish;
+            String suffix;
             if (message.get(i).getType() == 1) {  //弹幕发送类型 type 1作业，否则点赞
-                finish = "上传了作业";
+                suffix = "上传了作业";
             } else {
-                finish = "获得了赞";
+                suffix = "获得了赞";
             }
-            BarrageBean barrageBean = new BarrageBean(message.get(i).getAvatar_url(), message.get(i).getName() + finish);
+            BarrageBean barrageBean = new BarrageBean(message.get(i).getAvatar_url(), message.get(i).getName() + suffix);
             mBarrageBeanList.add(barrageBean);
         }
         // Adds the whole batch at once; the loop below then re-adds one entry per second.
