@@ -347,7 +347,7 @@ public class CourseEvaluationActivity extends BaseActivity {
 
         @Override
         protected void renderItemView(BaseVH holder, int position) {
-            TextView textView = (TextView) holder.getView(R.id.tv);
+            TextView textView = holder.getView(R.id.tv);
             textView.setText(get(position).getTag());
             style(holder, textView, position);
             // The flag lives in mBooleans at the captured position. Clicking toggles it and

@@ -49,10 +49,10 @@ public class LoginActivity extends BaseActivity {
         } else {
             setContentView(R.layout.activity_login);
             SplashFragment.newInstance().show(getFragmentManager(), "LoginActivity");
-            mIvClose = (ImageView) findViewById(R.id.iv_login_close);
-            mLinearLayoutPhoneLogin = (LinearLayout) findViewById(R.id.ll_login_phone);
-            mLinearLayoutWechatLogin = (LinearLayout) findViewById(R.id.ll_login_wechat);
-            mTvVistor = (TextView) findViewById(R.id.tv_login_visitor);
+            mIvClose = findViewById(R.id.iv_login_close);
+            mLinearLayoutPhoneLogin = findViewById(R.id.ll_login_phone);
+            mLinearLayoutWechatLogin = findViewById(R.id.ll_login_wechat);
+            mTvVistor = findViewById(R.id.tv_login_visitor);
             if (Build.VERSION.SDK_INT >= 21) {
                 // Inset listeners need API 21. The top system inset is set as padding each time
                 // insets arrive, not added to it, so repeated dispatches do not stack it.

@@ -47,12 +47,12 @@ public class LoginFromPwdFragment extends BaseFragment implements LoginContract.
     }
 
     private void initView(View v) {
-        mEtPhone = (EditText) v.findViewById(R.id.ed_phone);
-        mEtPwd = (EditText) v.findViewById(R.id.ed_pwd);
-        mTvForgetPwd = (TextView) v.findViewById(R.id.tv_login_forget_pwd);
-        mTvSwitch = (TextView) v.findViewById(R.id.tv_switch_code_login);
-        mBtnLogin = (Button) v.findViewById(R.id.btn_login);
-        mIvBack = (ImageView) v.findViewById(R.id.iv_back);
+        mEtPhone = v.findViewById(R.id.ed_phone);
+        mEtPwd = v.findViewById(R.id.ed_pwd);
+        mTvForgetPwd = v.findViewById(R.id.tv_login_forget_pwd);
+        mTvSwitch = v.findViewById(R.id.tv_switch_code_login);
+        mBtnLogin = v.findViewById(R.id.btn_login);
+        mIvBack = v.findViewById(R.id.iv_back);
         if (Build.VERSION.SDK_INT >= 21) {
             v.findViewById(R.id.adjust_block).setOnApplyWindowInsetsListener((view, insets) -> {
                 v.findViewById(R.id.adjust_block).setPadding(0, 0, 0, insets.getSystemWindowInsetTop());

@@ -51,13 +51,13 @@ public class LoginFromVerificationCodeFragment extends BaseFragment implements L
     }
 
     private void initView(View v) {
-        mEtPhone = (EditText) v.findViewById(R.id.ed_phone);
-        mEtCode = (EditText) v.findViewById(R.id.ed_code);
-        mTvSwitch = (TextView) v.findViewById(R.id.tv_switch_phone_login);
-        mBtnLogin = (Button) v.findViewById(R.id.btn_login);
-        mIvBack = (ImageView) v.findViewById(R.id.iv_back);
+        mEtPhone = v.findViewById(R.id.ed_phone);
+        mEtCode = v.findViewById(R.id.ed_code);
+        mTvSwitch = v.findViewById(R.id.tv_switch_phone_login);
+        mBtnLogin = v.findViewById(R.id.btn_login);
+        mIvBack = v.findViewById(R.id.iv_back);
         // mTvSendCode is replaced whenever the view is rebuilt; onDestroyView cancels the old one.
-        mTvSendCode = (VerificationCodeTextView) v.findViewById(R.id.tv_login_send_code);
+        mTvSendCode = v.findViewById(R.id.tv_login_send_code);
         mTvSendCode.setOnClickListener(this);
         mTvSwitch.setOnClickListener(this);
         mIvBack.setOnClickListener(this);

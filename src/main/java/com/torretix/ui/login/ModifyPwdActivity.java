@@ -40,13 +40,13 @@ public class ModifyPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     private void initView() {
-        mCommonToolbar = (CommonToolbar) findViewById(R.id.toolbar_title);
-        mVerificationCodeTextView = (VerificationCodeTextView) findViewById(R.id.tv_send_code);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtCode = (EditText) findViewById(R.id.et_code);
-        mEtNewPwd = (EditText) findViewById(R.id.et_new_pwd);
-        mEtConfirmPwd = (EditText) findViewById(R.id.et_confirm_pwd);
-        mBtnLogin = (Button) findViewById(R.id.btn_login);
+        mCommonToolbar = findViewById(R.id.toolbar_title);
+        mVerificationCodeTextView = findViewById(R.id.tv_send_code);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtCode = findViewById(R.id.et_code);
+        mEtNewPwd = findViewById(R.id.et_new_pwd);
+        mEtConfirmPwd = findViewById(R.id.et_confirm_pwd);
+        mBtnLogin = findViewById(R.id.btn_login);
 
         // 设置公共标题栏
         mCommonToolbar.setTitle("忘记密码").setLeftIcon(R.drawable.ic_back, () -> {

@@ -89,14 +89,14 @@ public class LoadingDialog {
                     }
                 }
             });
-            TextView textView = (TextView) mDialog.findViewById(R.id.tv_msg);
+            TextView textView = mDialog.findViewById(R.id.tv_msg);
             // A null or empty hint leaves the layout's default text.
             if (!TextUtils.isEmpty(hint)) {
                 textView.setText(hint);
             }
             mDialog.show();
         } else {
-            TextView textView = (TextView) mDialog.findViewById(R.id.tv_msg);
+            TextView textView = mDialog.findViewById(R.id.tv_msg);
             if (!TextUtils.isEmpty(hint)) {
                 textView.setText(hint);
             }

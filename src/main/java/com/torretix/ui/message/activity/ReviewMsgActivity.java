@@ -72,13 +72,13 @@ public class ReviewMsgActivity extends BaseActivity {
 
     private void initView() {
 
-        mRecyclerView = (RecyclerViewWithContextMenu) findViewById(R.id.rv_msg_list);
+        mRecyclerView = findViewById(R.id.rv_msg_list);
         //注意，使用之前一定要注册
         registerForContextMenu(mRecyclerView);
 
-        mEmptyIv = (ImageView) findViewById(R.id.empty_iv);
+        mEmptyIv = findViewById(R.id.empty_iv);
 
-        mCommonToolbar = (CommonToolbar) findViewById(R.id.toolbar_title);
+        mCommonToolbar = findViewById(R.id.toolbar_title);
         mCommonToolbar.setLeftIcon(() -> finish())
                 .setTitle("点评");
         LinearLayoutManager manager = new LinearLayoutManager(this);

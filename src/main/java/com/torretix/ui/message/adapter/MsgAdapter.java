@@ -34,11 +34,11 @@ public class MsgAdapter extends BaseAdapter<MsgBean> {
      */
     @Override
     protected void renderItemView(BaseVH holder, int position) {
-        ImageView iv = (ImageView) holder.getView(R.id.iv);
-        TextView tv = (TextView) holder.getView(R.id.tv);
-        TextView tv_chat_name = (TextView) holder.getView(R.id.tv_chat_name);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        TextView tv_last_msg = (TextView) holder.getView(R.id.tv_last_msg);
+        ImageView iv = holder.getView(R.id.iv);
+        TextView tv = holder.getView(R.id.tv);
+        TextView tv_chat_name = holder.getView(R.id.tv_chat_name);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        TextView tv_last_msg = holder.getView(R.id.tv_last_msg);
         RequestOptions requestOptions = new RequestOptions()
                 .circleCrop()
                 .placeholder(R.drawable.ic_review_normal)

@@ -41,10 +41,10 @@ public class ReviewMsgAdapter extends BaseAdapter<ReviewMsgInfo> {
      */
     @Override
     protected void renderItemView(BaseVH holder, int position) {
-        CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.iv);
-        TextView tv_name = (TextView) holder.getView(R.id.name);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        ImageView iv_right = (ImageView) holder.getView(R.id.iv_right);
+        CircleImageView circleImageView = holder.getView(R.id.iv);
+        TextView tv_name = holder.getView(R.id.name);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        ImageView iv_right = holder.getView(R.id.iv_right);
         ReviewMsgInfo msg = get(position);
         ImageLoader.loadCircleNetImage(circleImageView, msg.getTeacher_avatar());
         tv_name.setText(msg.getTeacher());

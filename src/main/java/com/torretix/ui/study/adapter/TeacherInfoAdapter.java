@@ -27,9 +27,9 @@ public class TeacherInfoAdapter extends BaseAdapter<CourseDetailBean.Response.Te
      */
     @Override
     protected void renderItemView(BaseVH myViewHolder, final int position) {
-        ImageView ivAvatar = (ImageView) myViewHolder.getView(R.id.ic_avatar);
-        TextView tvName = (TextView) myViewHolder.getView(R.id.tv_name);
-        TextView tvType = (TextView) myViewHolder.getView(R.id.tv_type);
+        ImageView ivAvatar = myViewHolder.getView(R.id.ic_avatar);
+        TextView tvName = myViewHolder.getView(R.id.tv_name);
+        TextView tvType = myViewHolder.getView(R.id.tv_type);
 
         CourseDetailBean.Response.TeacherInfoBean teacherInfoBean = get(position);
         ImageLoader.loadCircleNetImage(ivAvatar, teacherInfoBean.getAvatar_url());

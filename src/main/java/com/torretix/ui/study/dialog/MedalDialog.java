@@ -61,14 +61,14 @@ public class MedalDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        mAvatarIv = (ImageView) findViewById(R.id.iv_avatar);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mDaysTv = (TextView) findViewById(R.id.tv_days);
+        mAvatarIv = findViewById(R.id.iv_avatar);
+        mTitleTv = findViewById(R.id.tv_title);
+        mDaysTv = findViewById(R.id.tv_days);
         ImageLoader.loadCircleNetImage(mAvatarIv, mMedalInfoBean.getBadge_img());
         mTitleTv.setText(mMedalInfoBean.getBadge_name());
         // For example, days 12 gives "累积坚持学习12天".
         mDaysTv.setText("累积坚持学习" + mMedalInfoBean.getDays() + "天");
-        TextView shareTv = (TextView) findViewById(R.id.btn_share);
+        TextView shareTv = findViewById(R.id.btn_share);
         shareTv.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             // The whole response is passed under "medal_info", so it must stay Serializable. The
