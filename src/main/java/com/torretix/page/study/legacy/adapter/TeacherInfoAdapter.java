@@ -21,8 +21,7 @@ public class TeacherInfoAdapter extends BaseAdapter<CourseDetailBean.Response.Te
     @Override
     protected void renderItemView(BaseVH vh, int position) {
         ImageView ivAvatar = (ImageView) vh.getView(R.id.ic_avatar);
-        // The name view is looked up by a numeric id rather than an R.id constant.
-        TextView tvName = (TextView) vh.getView(2131297651);
+        TextView tvName = (TextView) vh.getView(R.id.tv_name);
         TextView tvType = (TextView) vh.getView(R.id.tv_type);
         CourseDetailBean.Response.TeacherInfoBean teacherInfoBean = this.get(position);
         // The default avatar is used while loading and when the image is missing.
