@@ -56,9 +56,9 @@ class UploadingWorkActivity : BaseSelectPictureActivity() {
 
         // The first flag is added only on API 23 and up.
         val option = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            0x00002000 or 0x00000400 or 0x00000100
+            View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         } else {
-            0x00000400 or 0x00000100
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
         window.statusBarColor = Color.TRANSPARENT
         window.decorView.systemUiVisibility = option
