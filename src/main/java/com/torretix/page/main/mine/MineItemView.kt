@@ -77,14 +77,13 @@ class MineItemView @JvmOverloads constructor(
 
     private fun applyAttributeSet(context: Context, attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.MineItemView)
-        // Indexes into R.styleable.MineItemView
-        findViewById<ImageView>(R.id.icon).setImageDrawable(array.getDrawable(1))
-        setText1(array.getString(3))
-        setText2(array.getString(4))
-        showTopLine(array.getBoolean(5, false))
+        findViewById<ImageView>(R.id.icon).setImageDrawable(array.getDrawable(R.styleable.MineItemView_miv_icon))
+        setText1(array.getString(R.styleable.MineItemView_miv_text1))
+        setText2(array.getString(R.styleable.MineItemView_miv_text2))
+        showTopLine(array.getBoolean(R.styleable.MineItemView_miv_topLine, false))
         // Both line flags default to false, so lines stay hidden unless set in XML.
-        showBottomLine(array.getBoolean(0, false))
-        showDot(array.getBoolean(2, false))
+        showBottomLine(array.getBoolean(R.styleable.MineItemView_miv_bottomLine, false))
+        showDot(array.getBoolean(R.styleable.MineItemView_miv_indicatorDot, false))
         // Recycle only after the last read, because the TypedArray must not be used afterwards.
         array.recycle()
     }
