@@ -120,12 +120,12 @@ abstract class BaseFragment : DisposableFragment, GuestContract.NormalPage {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // 256 matches the request code used in doLoggedIn. Any result code other than 4097 or
-            // 4098 leaves the pending block and flag as they are.
+            // 256 matches the request code used in doLoggedIn. Any result code other than RESULT_LOGIN_SUCCESS or
+            // RESULT_LOGIN_CANCEL leaves the pending block and flag as they are.
             256 -> {
                 when (resultCode) {
-                    4097 -> onLoginSuccess()
-                    4098 -> onLoginCancel()
+                    BaseActivity.RESULT_LOGIN_SUCCESS -> onLoginSuccess()
+                    BaseActivity.RESULT_LOGIN_CANCEL -> onLoginCancel()
                 }
             }
         }
