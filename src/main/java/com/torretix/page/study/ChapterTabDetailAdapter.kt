@@ -60,7 +60,7 @@ class ChapterTabDetailAdapter(private val onItemSelected: (lessonId: Long, lesso
 
             textbox.findViewById<TextBoxView>(R.id.chapterTextBox)
                 .setup(
-                    lesson.payload?.shortTitleType ?: 1,
+                    lesson.payload?.shortTitleType ?: TextBoxView.TYPE_SINGLE,
                     lesson.payload?.shortTitleLabel ?: "无",
                     lesson.payload?.shortTitleWord,
                     lesson.payload?.shortTitleImage,
@@ -68,11 +68,11 @@ class ChapterTabDetailAdapter(private val onItemSelected: (lessonId: Long, lesso
                     selected,
                     // cell type: pending tasks, review tag, plain lesson
                     if (lesson.unevalTaskCount > 0)
-                        8195
+                        TextBoxView.TAG_TYPE_EVALUATING
                     else
                         if (reviewTag)
-                            8194
-                        else 8193
+                            TextBoxView.TAG_TYPE_REVIEW
+                        else TextBoxView.TAG_TYPE_NONE
                 )
 
             if (locked)
