@@ -1,5 +1,6 @@
 package com.torretix.page.study
 
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -28,7 +29,7 @@ class ChapterTabDetailAdapter(private val onItemSelected: (lessonId: Long, lesso
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         parent.inflate(R.layout.chapter_detail)
             .let { view ->
-                view.findViewById<TextBoxView>(R.id.chapterTextBox).setBackgroundColor(0xffffffff.toInt())
+                view.findViewById<TextBoxView>(R.id.chapterTextBox).setBackgroundColor(Color.WHITE)
                 ChapterDetailVH(view, this)
             }
 

@@ -3,6 +3,7 @@ package com.torretix.page.task
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -196,7 +197,7 @@ class GiftView(context: Context, attr: AttributeSet): FrameLayout(context, attr)
             layoutParams = lp
             textSize = 16f
             setPadding(padding.toInt(), 0, padding.toInt(), 0)
-            setTextColor(0xFFFFFFFF.toInt())
+            setTextColor(Color.WHITE)
             text = "x1"
             setBackgroundResource(R.drawable.bg_gift_count)
             setTag(R.id.gift_count, 1)

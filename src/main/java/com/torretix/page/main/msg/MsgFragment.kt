@@ -28,7 +28,7 @@ class MsgFragment : BaseFragment(R.layout.fragment_msg) {
         if (!hidden && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity?.also {
                 it.window?.let {
-                    it.statusBarColor = 0xFFFFFFFF.toInt()
+                    it.statusBarColor = Color.WHITE
                 }
             }
         }
