@@ -93,7 +93,7 @@ class CourseDetailsActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     // Transparent status bar with content laid out behind it; dark status bar icons where supported
     window.statusBarColor = ContextCompat.getColor(this, android.R.color.transparent)
-    window.decorView.systemUiVisibility = if (Build.VERSION.SDK_INT >= 23) {
+    window.decorView.systemUiVisibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     } else {
       View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

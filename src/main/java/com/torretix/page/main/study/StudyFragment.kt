@@ -123,7 +123,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study2) {
         vParent.layoutParams = lp
 
         //却换阴影颜色
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             requireView().findViewById<AppBarLayout>(R.id.appBarLayout).let { appBarLayout ->
                 appBarLayout.outlineSpotShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
                 appBarLayout.outlineAmbientShadowColor = ResourcesCompat.getColor(resources, R.color.app_semitransparent_blue2, null)
@@ -131,7 +131,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study2) {
         }
 
         //Android 9 及以上版本不需要控制滚动位置
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Android 9 and above return here; the scroll control below runs only on older
             // versions.
             return

@@ -114,7 +114,7 @@ class LessonDetailActivity : BaseSelectPictureActivity(), XRecyclerView.LoadingL
         val option: Int
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Below that the status bar icons keep
         // their default colour.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -52,7 +52,7 @@ class CameraControllerV17(
                 setDisplayOrientation(90)
                 // Frames are forwarded to onPreview only while continuous focus is not moving.
                 setAutoFocusMoveCallback { start, camera -> focused = !start }
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     enableShutterSound(true)
             }
 
