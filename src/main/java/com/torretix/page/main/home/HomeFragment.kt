@@ -238,7 +238,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
                             Toast.makeText(vADs.context, "数据不完整", Toast.LENGTH_SHORT).show()
                         } else {
                             if (URLUtil.isNetworkUrl(bean.jump_url)) {
-                                CommonH5Activity.actionStart(requireActivity(), 0, bean.jump_url)
+                                CommonH5Activity.actionStart(requireActivity(), CommonH5Activity.H5_DEFAULT_TYPE, bean.jump_url)
                             } else {
                                 // 跳转到小程序
                                 if (0 == position) { //是否是首位
@@ -284,7 +284,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
         ivBannerAd.setOnClickListener {
             doLoggedIn {
                 if (sanShiUser) {
-                    CommonH5Activity.actionStart(requireContext(), 0, "http://static.example/createHtml/1631604781964.html")
+                    CommonH5Activity.actionStart(requireContext(), CommonH5Activity.H5_DEFAULT_TYPE, "http://static.example/createHtml/1631604781964.html")
                 } else {
                     startActivity(Intent(context, WebviewActivity::class.java))
                 }
@@ -319,7 +319,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
                     // A null pathUrl opens H5 with an empty URL. Type 3 hands off to MainActivity,
                     // and any other type shows a toast.
                     val url = bean.pathUrl ?: ""
-                    CommonH5Activity.actionStart(requireContext(), 0, url)
+                    CommonH5Activity.actionStart(requireContext(), CommonH5Activity.H5_DEFAULT_TYPE, url)
                 }
                 3 -> {
                     (requireActivity() as? MainActivity)?.onOpenToolItem()

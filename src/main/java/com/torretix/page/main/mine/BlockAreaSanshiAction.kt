@@ -10,7 +10,7 @@ internal class BlockAreaSanshiAction(private val isSanshi: Boolean, private val 
     override fun invoke() {
         if (isSanshi) {
             // requireContext throws IllegalStateException if the fragment is detached.
-            CommonH5Activity.actionStart(fragment.requireContext(), 0, "http://sc2.example/createHtml/1631604781964.html")
+            CommonH5Activity.actionStart(fragment.requireContext(), CommonH5Activity.H5_DEFAULT_TYPE, "http://sc2.example/createHtml/1631604781964.html")
         } else {
             WebviewActivity.start(fragment.requireContext(), true)
         }

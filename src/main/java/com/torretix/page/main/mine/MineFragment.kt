@@ -179,7 +179,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
             when (item.pathType) {
                 2 -> {
                     CommonH5Activity.actionStart(
-                        requireContext(), 0, item.pathUrl ?: ""
+                        requireContext(), CommonH5Activity.H5_DEFAULT_TYPE, item.pathUrl ?: ""
                     )
                 }
                 3 -> {
@@ -242,7 +242,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
             doLoggedIn {
                 val domain = "https://h5-next.app.example"
                 val url = "$domain/studycenter/#/home"
-                CommonH5Activity.actionStart(requireContext(), 0, url)
+                CommonH5Activity.actionStart(requireContext(), CommonH5Activity.H5_DEFAULT_TYPE, url)
             }
         }
         blockTop.setOnClickListener {
@@ -295,7 +295,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
         holderBallGame.setOnClickListener { doLoggedIn {
             CommonH5Activity.actionStart(
                 requireContext(),
-                0,
+                CommonH5Activity.H5_DEFAULT_TYPE,
                 if (BuildConfig.DEBUG) "https://h5.app.example/study-game/#/game?gameId=xsyx1&stage=2&levelId=1&type=1"
                 else "https://h5.app.example/study-game/#/game?gameId=xsyx1&stage=2&levelId=1&type=2"
             )
@@ -370,14 +370,14 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
         vReport.setOnClickListener { doLoggedIn {
             CommonH5Activity.actionStart(
                 requireContext(),
-                0,
+                CommonH5Activity.H5_DEFAULT_TYPE,
                 "https://h5.app.example/study-report/#/overview"
             )
         } }
         tReport.setOnClickListener { doLoggedIn {
             CommonH5Activity.actionStart(
                 requireContext(),
-                0,
+                CommonH5Activity.H5_DEFAULT_TYPE,
                 "https://h5.app.example/study-report/#/overview"
             )
         } }
@@ -407,7 +407,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
             val url = "$domain/h5shop/purchase.html#/order?key=${inject<UserPrefs>().value.key}"
             CommonH5Activity.actionStart(
                 requireContext(),
-                0,
+                CommonH5Activity.H5_DEFAULT_TYPE,
                 url
             )
         }
@@ -431,7 +431,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
                 } else {
                     CommonH5Activity.actionStart(
                         requireContext(),
-                        0,
+                        CommonH5Activity.H5_DEFAULT_TYPE,
                         "https://h5.app.example/patriotic_center/?pageno=1"
                     )
                 }
@@ -444,7 +444,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
                 } else {
                     CommonH5Activity.actionStart(
                         requireContext(),
-                        0,
+                        CommonH5Activity.H5_DEFAULT_TYPE,
                         "https://h5.app.example/statich5/service/product.html#vip?order_type=2"
                     )
                 }

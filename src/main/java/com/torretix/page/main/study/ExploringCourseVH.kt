@@ -48,7 +48,7 @@ internal class ExploringCourseVH(view: View, private val openMiniProgram: (miniI
                 // Only http or https URLs open in the web page. Anything else, including null,
                 // goes to the mini program with mini_id.
                 if (URLUtil.isNetworkUrl(item.jump_url)) {
-                    CommonH5Activity.actionStart(context, 0, item.jump_url)
+                    CommonH5Activity.actionStart(context, CommonH5Activity.H5_DEFAULT_TYPE, item.jump_url)
                 } else {
                     openMiniProgram(item.mini_id, item.jump_url)
                 }

@@ -174,7 +174,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study2) {
             when (item.pathType) {
                 2 -> {
                     val url = item.pathUrl ?: ""
-                    CommonH5Activity.actionStart(requireContext(), 0, url)
+                    CommonH5Activity.actionStart(requireContext(), CommonH5Activity.H5_DEFAULT_TYPE, url)
                 }
 
                 3 -> {
