@@ -68,7 +68,7 @@ internal class HowToStudyActivity : BaseActivity() {
             adapter = HowToAdapter(resources.obtainTypedArray(R.array.how_to_study_images))
         }
         findViewById<AppCompatTextView>(R.id.sign_up).setOnClickListener {
-            CommonH5Activity.actionStart(this, 1 , referSource = "rhsk")
+            CommonH5Activity.actionStart(this, CommonH5Activity.H5_TYPE_SIGNUP , referSource = "rhsk")
         }
     }
 }

@@ -156,10 +156,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
             }
             val jumpUrl = it.jumpPath
             // jumpPath only decides whether a click does anything. The page opened is always type
-            // 1 with the fixed key.
+            // H5_TYPE_SIGNUP with the fixed key.
             vMiniAD.setOnClickListener {
                 if (jumpUrl != null) {
-                    CommonH5Activity.actionStart(requireContext(), 1, referSource = "syzplbfc")
+                    CommonH5Activity.actionStart(requireContext(), CommonH5Activity.H5_TYPE_SIGNUP, referSource = "syzplbfc")
                 }
             }
         }

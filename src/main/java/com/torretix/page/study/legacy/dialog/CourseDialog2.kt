@@ -20,7 +20,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 
 /**
- * Badge popup. Tapping the badge logs two events and opens CommonH5Activity with 1 and from
+ * Badge popup. Tapping the badge logs two events and opens CommonH5Activity with H5_TYPE_SIGNUP and from
  * "sytc". The close icon logs and dismisses.
  */
 class CourseDialog2(context: Context, private val mResponse: MedalInfoBean.Response) :
@@ -62,7 +62,7 @@ class CourseDialog2(context: Context, private val mResponse: MedalInfoBean.Respo
             )
             logService.event("mc_join_class_commit_event","立即报名提交")
             // Nothing here dismisses the popup after the page is opened.
-            CommonH5Activity.actionStart(context, 1, referSource = "sytc")
+            CommonH5Activity.actionStart(context, CommonH5Activity.H5_TYPE_SIGNUP, referSource = "sytc")
 
         }
     }
