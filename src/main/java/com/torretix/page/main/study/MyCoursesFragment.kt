@@ -128,7 +128,7 @@ class MyCoursesFragment : BaseFragment(R.layout.fragment_courses) {
                 val dialog = ChangeCourseDialogFragment.newInstance()
                 dialog.setOnClickCallback(object : ChangeCourseDialogFragment.OnClickCallback {
                     override fun onClickAgree() {
-                        CommonH5Activity.actionStart(dialog.requireContext(), 5, url)
+                        CommonH5Activity.actionStart(dialog.requireContext(), CommonH5Activity.H5_TYPE_CHANGE_COURSE_DETAIL, url)
                     }
 
                     override fun onClickGiveUp() {
