@@ -302,7 +302,7 @@ class MainActivity : BaseActivity(true){
                             }
                             else -> {
                                 getLogService().event("mc_click_main_bottom_add_teacher", mapOf(logMsg))
-                                CommonH5Activity.actionStartAddTeacher(this@MainActivity, relId, 3)
+                                CommonH5Activity.actionStartAddTeacher(this@MainActivity, relId, CommonH5Activity.ADD_TEACHER_TYPE_MAIN)
                             }
                         }
                     }
