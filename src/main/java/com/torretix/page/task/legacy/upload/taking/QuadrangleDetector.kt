@@ -351,19 +351,19 @@ class QuadrangleDetector(private val onFittedQuadrangleFound: (List<Point>) -> U
     private fun nearlyLikeA4(points: Array<Point>): Boolean {
         // points = (tl(0), tr(1), br(2), bl(3))
         // 네 변의 길이
-        val tlbr = lineLength(points[0], points[1])
-        val brbl = lineLength(points[3], points[2])
-        val ltbl = lineLength(points[0], points[3])
-        val trbr = lineLength(points[1], points[2])
+        val topEdge = lineLength(points[0], points[1])
+        val bottomEdge = lineLength(points[3], points[2])
+        val leftEdge = lineLength(points[0], points[3])
+        val rightEdge = lineLength(points[1], points[2])
         // horizontal side
-        val wisted = (tlbr + brbl).div(ltbl + trbr)
+        val widthToHeight = (topEdge + bottomEdge).div(leftEdge + rightEdge)
         // vertical side
-        val ntswi = (ltbl + trbr).div(tlbr + brbl)
+        val heightToWidth = (leftEdge + rightEdge).div(topEdge + bottomEdge)
         // 마주보는 두 변사이의 각도
         val beta = getIncludedAngle(points[0], points[1], points[3], points[2])
         // Both pairs of opposite sides must be within PI / 24 (7.5°) of parallel.
         val alpha = getIncludedAngle(points[0], points[3], points[1], points[2])
-        return (wisted > A4_RADIO_LOWER && wisted < A4_RADIO_UPPER || ntswi > A4_RADIO_LOWER && ntswi < A4_RADIO_UPPER)
+        return (widthToHeight > A4_RADIO_LOWER && widthToHeight < A4_RADIO_UPPER || heightToWidth > A4_RADIO_LOWER && heightToWidth < A4_RADIO_UPPER)
                 && (alpha <= ANGLE_MAX && beta <= ANGLE_MAX)
     }
 
