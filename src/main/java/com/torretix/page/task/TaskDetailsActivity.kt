@@ -724,8 +724,7 @@ class TaskDetailsActivity : BaseActivity(true) {
             }
         }
         LiveEventBus.with(AcceptMetalsEvent::class).observe(this  ) {
-            val cde=dataBean
-            cde?.let {
+            dataBean?.let {
                 // Badge granting is checked only for your own work that has been recommended at
                 // least once.
                 if(it.is_self == 1&&it.recommend_times>0){
