@@ -1025,9 +1025,9 @@ class TaskDetailsActivity : BaseActivity(true) {
      */
     internal fun onNextMetalsAccept(isExit:Boolean = false,block:()->Unit = {}){
         val item=metalsItem
-        val event=userInfo
+        val user=userInfo
         if(item != null){
-            MetalsAcceptActivity.startFromReview(this,item,event,isExit)
+            MetalsAcceptActivity.startFromReview(this,item,user,isExit)
             metalsItem=null
             userInfo=null
             if(isExit){
