@@ -1140,8 +1140,7 @@ class TaskDetailsActivity : BaseActivity(true) {
         vLikeAnim.speed = 1F
         vLikeAnim.playAnimation()
 
-        val c = vLikeAnim.getContext()
-        VibrateUtils.vibrate(c)
+        VibrateUtils.vibrate(vLikeAnim.getContext())
         diPlayer.start()
     }
 
