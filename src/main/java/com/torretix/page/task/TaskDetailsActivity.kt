@@ -682,7 +682,7 @@ class TaskDetailsActivity : BaseActivity(true) {
                         Timber.e(it, "getShareQrcodeParamsUseCase onError")
                     })
             } else {
-                initSharePopupWindow1()
+                initPosterSharePopupWindow()
                 sharePopWindow?.showAsDropDown(ivFinish)
             }
         }
@@ -737,7 +737,7 @@ class TaskDetailsActivity : BaseActivity(true) {
 
     }
 
-    private fun initSharePopupWindow1() {
+    private fun initPosterSharePopupWindow() {
         if (sharePopWindow != null) {
             return
         }
@@ -804,10 +804,10 @@ class TaskDetailsActivity : BaseActivity(true) {
             {
                 dismissLoadingDialog()
                 // The URL is stored before the popup is built so that later share and download
-                // taps reuse it. initSharePopupWindow1 assigns posterView, so it must run before
+                // taps reuse it. initPosterSharePopupWindow assigns posterView, so it must run before
                 // the Glide call below dereferences it.
                 posterImageUrl=it
-                initSharePopupWindow1()
+                initPosterSharePopupWindow()
                 sharePopWindow?.showAsDropDown(ivFinish)
                 Glide.with(this)
                     .load(it)
