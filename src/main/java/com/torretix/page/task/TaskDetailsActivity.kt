@@ -357,17 +357,17 @@ class TaskDetailsActivity : BaseActivity(true) {
                 // example, 125000 gives min=2, sec=5, shown as "02:05", and 3600000 gives "60:00".
                 val min = dataBean.voice_time / (1000 * 60)
                 val sec = (dataBean.voice_time / 1000) - (min * 60)
-                val a: String = if (min < 10) {
+                val minuteText: String = if (min < 10) {
                     "0$min"
                 } else {
                     min.toString()
                 }
-                val b: String = if (sec < 10) {
+                val secondText: String = if (sec < 10) {
                     ":0$sec"
                 } else {
                     ":$sec"
                 }
-                tvAudioTime_1.text = "$a$b"
+                tvAudioTime_1.text = "$minuteText$secondText"
                 vPlayer.setup(dataBean.voice_url)
             } else if (2 == dataBean.state) {
                 llPlayer.setClickable(false)
