@@ -50,27 +50,27 @@ abstract class BaseSelectPictureActivity : BaseActivity(), SelectImageDelegate.I
             is SelectImageDelegate.CancellationException -> {
                 // Toasts need a Looper thread, and this callback may arrive off the main thread,
                 // so it is posted there when needed.
-                val fun1: () -> Unit = {
+                val showToast: () -> Unit = {
                     ToastCompat.makeText(this, "已取消", Toast.LENGTH_SHORT).show()
                 }
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    fun1()
+                    showToast()
                 } else {
                     val handler = Handler(Looper.getMainLooper())
-                    handler.post { fun1() }
+                    handler.post { showToast() }
 
                 }
             }
             else -> {
 
-                val fun1: () -> Unit = {
+                val showToast: () -> Unit = {
                     ToastCompat.makeText(this, "选择图片失败", Toast.LENGTH_SHORT).show()
                 }
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    fun1()
+                    showToast()
                 } else {
                     val handler = Handler(Looper.getMainLooper())
-                    handler.post { fun1() }
+                    handler.post { showToast() }
 
                 }
                 // Only unexpected failures are logged; cancellation is a normal user action.
