@@ -9,8 +9,6 @@ import android.view.Gravity
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import com.torretix.R
 import com.torretix.page.study.legacy.dialog.SelectPicDialog
 import hx.infrastructure.page.SelectImageDelegate
@@ -30,9 +28,9 @@ abstract class BaseSelectPictureActivity : BaseActivity(), SelectImageDelegate.I
      * callbacks.
      */
     override val selectImageDelegate = SelectImageDelegate(
-        { this as FragmentActivity },
-        this as LifecycleOwner,
-        this as SelectImageDelegate.ISelectImageDelegated
+        { this },
+        this,
+        this
     )
 
     override fun onImageSelectFailed(type: SelectImageDelegate.Type, throwable: Throwable) {
