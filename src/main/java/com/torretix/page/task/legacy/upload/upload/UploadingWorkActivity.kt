@@ -203,8 +203,8 @@ class UploadingWorkActivity : BaseSelectPictureActivity() {
         val dialog = SelectPicDialog(this)
         dialog.show(Gravity.BOTTOM)
         val data = intent.getSerializableExtra(DATA) as UploadData
-        dialog.callback = { self ->
-            if (self) { //拍照
+        dialog.callback = { isTake ->
+            if (isTake) { //拍照
                 // The camera route leaves this screen. A gallery pick returns through
                 // onImageSelected.
                 TakingPhotoActivity.start(this, data)
