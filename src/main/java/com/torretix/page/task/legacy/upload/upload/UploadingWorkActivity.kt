@@ -169,8 +169,7 @@ class UploadingWorkActivity : BaseSelectPictureActivity() {
                 // Math.random() is below 1, so k stays in 0..size-1; with 4 titles, 0.99 * 4 =
                 // 3.96 becomes 3.
                 val k = (Math.random() * titles!!.size).toInt()
-                val title = etCommend
-                title.setText(titles!![k])
+                etCommend.setText(titles!![k])
             }
         }
 
