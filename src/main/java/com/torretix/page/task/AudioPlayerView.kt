@@ -181,8 +181,7 @@ class AudioPlayerView : ConstraintLayout {
         }
         second = if (second.toInt() < 10) ":0$second" else ":$second"
 
-        val seconds = minute + second
-        findViewById<TextView>(R.id.tvAudioTime).text = seconds
+        findViewById<TextView>(R.id.tvAudioTime).text = minute + second
     }
 
     @Suppress("unused")
