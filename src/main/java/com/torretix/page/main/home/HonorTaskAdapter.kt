@@ -47,9 +47,7 @@ class HonorTaskAdapter(
     fun updateLikeState(taskId: Long, liked: Boolean, likeCount: Int) {
         val i = data.indexOfFirst { it.taskId == taskId }
         if (i == -1) return
-        val d = data[i]
-        val non = d.copy(likeCount = likeCount, isLiked = if (liked) 1 else 2)
-        data[i] = non
+        data[i] = data[i].copy(likeCount = likeCount, isLiked = if (liked) 1 else 2)
         // The payload sends this through the payload bind, so bind gets true instead of redrawing
         // the whole row.
         notifyItemChanged(i, HonorTaskAdapter.PAYLOAD_LIKE_CHANGED)
