@@ -32,8 +32,8 @@ class MessageViewModel : BaseViewModel(), UniformResponseTransformMixin {
             .subscribe({
                 // An empty or missing review list returns early without posting, so observers keep
                 // the previous value. Only a failed request clears it to null.
-                val list = it.review?.firstOrNull() ?: return@subscribe
-                lastReviewData.value = list
+                val lastReview = it.review?.firstOrNull() ?: return@subscribe
+                lastReviewData.value = lastReview
             }, {
                 lastReviewData.value = null
             })
