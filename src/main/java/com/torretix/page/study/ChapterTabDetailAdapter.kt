@@ -53,13 +53,13 @@ class ChapterTabDetailAdapter(private val onItemSelected: (lessonId: Long, lesso
         }
 
         fun bind(lesson: StudyService.Lesson, selected: Boolean, reviewTag: Boolean): View {
-            val textbox = itemView
+            val row = itemView
             // Only state 1 counts as locked and only state 3 as finished. Any other state shows
             // the selectable icon.
             val locked = lesson.state == 1
             val finished = lesson.state == 3
 
-            textbox.findViewById<TextBoxView>(R.id.chapterTextBox)
+            row.findViewById<TextBoxView>(R.id.chapterTextBox)
                 .setup(
                     lesson.payload?.shortTitleType ?: TextBoxView.TYPE_SINGLE,
                     lesson.payload?.shortTitleLabel ?: "无",
@@ -77,17 +77,17 @@ class ChapterTabDetailAdapter(private val onItemSelected: (lessonId: Long, lesso
                 )
 
             if (locked)
-                textbox.findViewById<ImageView>(R.id.ivChapterLesson).setImageResource(R.mipmap.chapter_locked)
+                row.findViewById<ImageView>(R.id.ivChapterLesson).setImageResource(R.mipmap.chapter_locked)
             else if (finished)
-                textbox.findViewById<ImageView>(R.id.ivChapterLesson).setImageResource(R.mipmap.chapter_lesson_finish)
+                row.findViewById<ImageView>(R.id.ivChapterLesson).setImageResource(R.mipmap.chapter_lesson_finish)
             else
-                textbox.findViewById<ImageView>(R.id.ivChapterLesson).setImageResource(R.mipmap.chapter_lesson_select)
+                row.findViewById<ImageView>(R.id.ivChapterLesson).setImageResource(R.mipmap.chapter_lesson_select)
 
-            textbox.findViewById<TextView>(R.id.chapter_lesson_desc).text = lesson.title
+            row.findViewById<TextView>(R.id.chapter_lesson_desc).text = lesson.title
 
-            textbox.findViewById<TextBoxView>(R.id.chapterTextBox).setOnClickListener {
+            row.findViewById<TextBoxView>(R.id.chapterTextBox).setOnClickListener {
                 if (locked) {
-                    val context = textbox.context
+                    val context = row.context
                     // The toast is shown directly on the main thread and posted to the main looper
                     // from any other thread.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -104,9 +104,9 @@ class ChapterTabDetailAdapter(private val onItemSelected: (lessonId: Long, lesso
 
             // The whole row repeats the inner box's click handling, so a tap anywhere behaves the
             // same.
-            textbox.setOnClickListener {
+            row.setOnClickListener {
                 if (locked) {
-                    val context = textbox.context
+                    val context = row.context
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         ToastCompat.makeText(context, "小朋友请按课程安排有序上课哦", Toast.LENGTH_SHORT).show()
                     } else {
@@ -119,7 +119,7 @@ class ChapterTabDetailAdapter(private val onItemSelected: (lessonId: Long, lesso
                 }
             }
 
-            return textbox
+            return row
         }
     }
 
