@@ -578,13 +578,13 @@ class TaskDetailsActivity : BaseActivity(true) {
             if (!mData.user_task_list.isNullOrEmpty()) {
                 // Shows up to two works. When the first work's nature is 0 it fills slot 1;
                 // otherwise its image and days go to slot 2, and each card opens the work it shows.
-                val mWorkMode = mData.user_task_list.getOrNull(0)
-                val mWorkModeList1 = mData.user_task_list.getOrNull(1)
-                val swapped = mWorkModeList1 != null && mWorkMode!!.nature != 0
+                val firstWork = mData.user_task_list.getOrNull(0)
+                val secondWork = mData.user_task_list.getOrNull(1)
+                val swapped = secondWork != null && firstWork!!.nature != 0
                 holder?.getView<CardView>(R.id.cvWorks1)?.let {
                     it.setOnClickListener {
                         val intent = Intent(context, TaskDetailsActivity::class.java)
-                        intent.putExtra("TaskId", (if (swapped) mWorkModeList1 else mWorkMode)!!.task_id)
+                        intent.putExtra("TaskId", (if (swapped) secondWork else firstWork)!!.task_id)
                         context.startActivity(intent)
                     }
                 }
@@ -592,39 +592,39 @@ class TaskDetailsActivity : BaseActivity(true) {
                     holder?.getView<CardView>(R.id.cvWorks2)?.let {
                         it.setOnClickListener {
                             val intent = Intent(context, TaskDetailsActivity::class.java)
-                            intent.putExtra("TaskId", (if (swapped) mWorkMode else mWorkModeList1)!!.task_id)
+                            intent.putExtra("TaskId", (if (swapped) firstWork else secondWork)!!.task_id)
                             context.startActivity(intent)
                         }
                     }
-                    if (mWorkMode!!.nature == 0) {
+                    if (firstWork!!.nature == 0) {
                         holder?.getView<ImageView>(R.id.ivWorks1)?.let {
-                            it.loadPic(mWorkMode.photo_url)
+                            it.loadPic(firstWork.photo_url)
                         }
                         holder?.getView<TextView>(R.id.tvWorksNumber1)?.text =
-                            "坚持" + mWorkMode.days + "天"
+                            "坚持" + firstWork.days + "天"
                         holder?.getView<ImageView>(R.id.ivWorks2)?.let {
-                            it.loadPic(mWorkModeList1!!.photo_url)
+                            it.loadPic(secondWork!!.photo_url)
                         }
                         holder?.getView<TextView>(R.id.tvWorksNumber2)?.text =
-                            "坚持" + mWorkModeList1!!.days + "天"
+                            "坚持" + secondWork!!.days + "天"
                     } else {
                         holder?.getView<ImageView>(R.id.ivWorks2)?.let {
-                            it.loadPic(mWorkMode.photo_url)
+                            it.loadPic(firstWork.photo_url)
                         }
                         holder?.getView<TextView>(R.id.tvWorksNumber2)?.text =
-                            "坚持" + mWorkMode.days + "天"
+                            "坚持" + firstWork.days + "天"
                         holder?.getView<ImageView>(R.id.ivWorks1)?.let {
-                            it.loadPic(mWorkModeList1!!.photo_url)
+                            it.loadPic(secondWork!!.photo_url)
                         }
                         holder?.getView<TextView>(R.id.tvWorksNumber1)?.text =
-                            "坚持" + mWorkModeList1!!.days + "天"
+                            "坚持" + secondWork!!.days + "天"
                     }
                 } else {
                     holder?.getView<ImageView>(R.id.ivWorks1)?.let {
-                        it.loadPic(mWorkMode!!.photo_url)
+                        it.loadPic(firstWork!!.photo_url)
                     }
                     holder?.getView<TextView>(R.id.tvWorksNumber1)?.text =
-                        "坚持" + mWorkMode!!.days + "天"
+                        "坚持" + firstWork!!.days + "天"
                 }
             }
 
