@@ -89,9 +89,8 @@ internal class TaskAdapter(
         // Backgrounds and size are set once per holder, not per bind, because they are the same
         // for every row.
         holder.itemView.findViewById<TextView>(R.id.tvDate).run {
-            val bg8 = Color.parseColor("#33000000")
             background = roundColorDrawable(
-                color = bg8,
+                color = Color.parseColor("#33000000"),
                 radius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     10f,
