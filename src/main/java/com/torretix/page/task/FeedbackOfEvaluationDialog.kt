@@ -636,12 +636,12 @@ class FeedbackOfEvaluationDialog : DisposableDialogFragment() {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val field: Field = javaClass.superclass?.getDeclaredField("mDismissed")!!
-            val field2: Field = javaClass.superclass?.getDeclaredField("mShownByMe")!!
-            field.isAccessible = true
-            field2.isAccessible = true
-            field[this] = false
-            field2[this] = true
+            val dismissedField: Field = javaClass.superclass?.getDeclaredField("mDismissed")!!
+            val shownByMeField: Field = javaClass.superclass?.getDeclaredField("mShownByMe")!!
+            dismissedField.isAccessible = true
+            shownByMeField.isAccessible = true
+            dismissedField[this] = false
+            shownByMeField[this] = true
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
