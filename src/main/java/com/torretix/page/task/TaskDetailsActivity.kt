@@ -283,7 +283,7 @@ class TaskDetailsActivity : BaseActivity(true) {
     }
 
     private fun intiData() {
-        vm.getHomeworkContrastList_2()
+        vm.getHomeworkContrastList()
         vm.taskDetailsDataBean.observe(this) { dataBean ->
             dismissLoadingDialog()
             this.dataBean = dataBean

@@ -170,7 +170,7 @@ class TaskDetailsViewModel : BaseViewModel() {
         )
     }
 
-    fun getHomeworkContrastList_2() {
+    fun getHomeworkContrastList() {
         getHomeworkContrastListUseCase.execute(this, taskId, {
             // A null or empty result leaves any earlier list in place.
             if (!it.isNull() && !it.task_list.isNullOrEmpty()) {
