@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
@@ -267,7 +266,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home2) {
     }
 
     private fun initExtraBanner() {
-        ivBannerAd.layoutParams = (ivBannerAd.layoutParams as ViewGroup.LayoutParams).apply {
+        ivBannerAd.layoutParams = ivBannerAd.layoutParams.apply {
             run {
                 val newWidth =
                     resources.displayMetrics.widthPixels.toFloat() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20F, resources.displayMetrics) * 2
