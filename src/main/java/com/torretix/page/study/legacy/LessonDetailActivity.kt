@@ -65,7 +65,6 @@ import com.torretix.util.Router
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import java.io.Serializable
 
 import org.koin.android.ext.android.inject
 
@@ -416,7 +415,7 @@ class LessonDetailActivity : BaseSelectPictureActivity(), XRecyclerView.LoadingL
         VideoPlayer.releaseAllVideos()
         val intent = Intent(this, UploadingWorkActivity::class.java)
         intent.putExtra("UploadingWorkActivity/DATA", UploadData(lessonId ?: "", bundle!!.getString("course_id")!!, bundle.getString(
-            "progress")!!.toInt()) as Serializable)
+            "progress")!!.toInt()))
         intent.putExtra("photo", photo)
         startActivity(intent)
     }
@@ -545,8 +544,8 @@ class LessonDetailActivity : BaseSelectPictureActivity(), XRecyclerView.LoadingL
     }
 
     inner class DanmuViewHolder(itemView: View) : DanmuAdapter.ViewHolder<DanmuBean>(itemView) {
-        private val mHeadView: ImageView = itemView.findViewById(R.id.iv) as ImageView
-        private val mContent: TextView = itemView.findViewById(R.id.tv) as TextView
+        private val mHeadView: ImageView = itemView.findViewById(R.id.iv)
+        private val mContent: TextView = itemView.findViewById(R.id.tv)
 
         override fun onBind(data: DanmuBean?) {
             // A null item loads a null URL and clears the text rather than skipping the bind.
