@@ -20,9 +20,9 @@ public class TeacherInfoAdapter extends BaseAdapter<CourseDetailBean.Response.Te
 
     @Override
     protected void renderItemView(BaseVH vh, int position) {
-        ImageView ivAvatar = (ImageView) vh.getView(R.id.ic_avatar);
-        TextView tvName = (TextView) vh.getView(R.id.tv_name);
-        TextView tvType = (TextView) vh.getView(R.id.tv_type);
+        ImageView ivAvatar = vh.getView(R.id.ic_avatar);
+        TextView tvName = vh.getView(R.id.tv_name);
+        TextView tvType = vh.getView(R.id.tv_type);
         CourseDetailBean.Response.TeacherInfoBean teacherInfoBean = this.get(position);
         // The default avatar is used while loading and when the image is missing.
         new ImageLoader(vh.itemView.getContext()).loadCircleNetImage(ivAvatar, teacherInfoBean.getAvatar_url(), R.drawable.ease_default_avatar);
