@@ -23,12 +23,12 @@ public class BaseVH extends RecyclerView.ViewHolder {
      * Looks up a child once per id and caches it. An id that is not found caches null, so it is
      * searched for again on the next call. The cast to T is unchecked.
      */
-    public <T extends View> T getView(Integer integer){
-        View view = this.views.get(integer);
+    public <T extends View> T getView(Integer id){
+        View view = this.views.get(id);
         if (view == null) {
             //通过view 拿到item中的view
-            view = itemView.findViewById(integer);
-            views.put(integer,view);
+            view = itemView.findViewById(id);
+            views.put(id,view);
         }
         return (T) view;
     }
