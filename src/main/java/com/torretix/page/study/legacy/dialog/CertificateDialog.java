@@ -103,7 +103,6 @@ public class CertificateDialog extends BaseDialog {
         }
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
-        Bitmap bmp = v.getDrawingCache();
-        return bmp;
+        return v.getDrawingCache();
     }
 }
