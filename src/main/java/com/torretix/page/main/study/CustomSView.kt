@@ -16,8 +16,7 @@ class CustomSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (ev.action == MotionEvent.ACTION_CANCEL) {
             Timber.w("dispatchTouchEvent cancel")
         }
-        val result = super.dispatchTouchEvent(ev)
-        return result
+        return super.dispatchTouchEvent(ev)
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
