@@ -45,8 +45,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study2) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Scoped to this fragment, so the loaded tool list survives configuration changes.
-        val viewModel: ToolItemViewModel = ViewModelProvider(this)[ToolItemViewModel::class.java]
-        toolVm = viewModel
+        toolVm = ViewModelProvider(this)[ToolItemViewModel::class.java]
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
