@@ -191,10 +191,9 @@ class GiftView(context: Context, attr: AttributeSet): FrameLayout(context, attr)
         val height = this.height - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 66f, context.resources.displayMetrics)
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, context.resources.displayMetrics)
         val giftTypeCountTv = TextView(context).apply {
-            val lp = FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            layoutParams = FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 setMargins(width.toInt(), height.toInt(), 0, 0)
             }
-            layoutParams = lp
             textSize = 16f
             setPadding(padding.toInt(), 0, padding.toInt(), 0)
             setTextColor(Color.WHITE)
