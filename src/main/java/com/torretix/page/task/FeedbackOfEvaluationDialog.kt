@@ -347,8 +347,6 @@ class FeedbackOfEvaluationDialog : DisposableDialogFragment() {
                 // Level 1 with showStage2 defers the submit until a choice is made on the second
                 // page; that choice (0 or 1) becomes the third argument. Every other path sends 0.
                 if (level == 1 && showStage2) {
-                    val level = level
-                    val ignoreRecord = ignoreRecord
                     navToStage2 {
                         showLoadingDialog()
                         observeFeedbackEvaluation(
