@@ -307,9 +307,7 @@ class FeedbackOfEvaluationDialog : DisposableDialogFragment() {
                                     val compat =
                                         ToastCompat.makeText(context, "", Toast.LENGTH_SHORT)
                                     compat.view = toastView
-                                    if (true) {
-                                        compat.setGravity(Gravity.CENTER, 0, 0)
-                                    }
+                                    compat.setGravity(Gravity.CENTER, 0, 0)
                                     compat.show()
                                 }
                             }
