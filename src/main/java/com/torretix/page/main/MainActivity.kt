@@ -279,7 +279,7 @@ class MainActivity : BaseActivity(true){
         // the listeners are still bound.
         vm.addTeacherRelId.observe(this) {
             if (it == null) return@observe
-            val relId = it.toLong()
+            val relId = it
             if (groupHomeAddTeacher.visibility == View.VISIBLE)
                 return@observe
             groupHomeAddTeacher.apply {
