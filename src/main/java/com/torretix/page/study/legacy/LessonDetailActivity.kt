@@ -518,7 +518,7 @@ class LessonDetailActivity : BaseSelectPictureActivity(), XRecyclerView.LoadingL
         val screenDemoFragment = DemoFragment.newInstance(stageTitle, mUrl)
         // Added to the back stack, so a back press not consumed by the player pops the demo first.
         supportFragmentManager.beginTransaction()
-            .add(com.mobile.auth.R.id.container, screenDemoFragment)
+            .add(R.id.container, screenDemoFragment)
             .addToBackStack(null)
             .commit()
     }
