@@ -121,7 +121,7 @@ class MainActivity : BaseActivity(true){
     //导航
     private lateinit var navigation: MainTabLayout
 
-    private var currentIndex = 0
+    private var currentIndex = HOME_PAGE
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity(true){
     }
 
     private fun initViewData(){
-        currentIndex = intent?.getIntExtra(EXTRA_SELECT_INDEX, HOME_PAGE) ?: 0
+        currentIndex = intent?.getIntExtra(EXTRA_SELECT_INDEX, HOME_PAGE) ?: HOME_PAGE
         // Tab clicks switch pages without animation. vpCallback syncs the tab and currentIndex in
         // the other direction.
         navigation.setTabSelectedCallback { vpContent.setCurrentItem(it, false) }
