@@ -710,8 +710,7 @@ class TaskDetailsActivity : BaseActivity(true) {
     }
 
     private fun observeEvents() {
-        val eventBus=LiveEventBus.with(FeedbackOfEvaluationEvent::class)
-        eventBus.observe(this  ) {
+        LiveEventBus.with(FeedbackOfEvaluationEvent::class).observe(this  ) {
             vm.markViewed()
             clEvaluation_n.visibility = View.GONE
             clEvaluation_n_top.visibility = View.GONE
