@@ -73,7 +73,7 @@ val Context.screenHeight: Int
 
 fun Context.dpToPx(dp: Float) = resources.dpToPx(dp)
 
-fun Context.pxToDp(dp: Float) = resources.pxToDp(dp)
+fun Context.pxToDp(px: Float) = resources.pxToDp(px)
 
 fun Context.spToPx(sp: Float) = resources.spToPx(sp)
 
@@ -114,7 +114,7 @@ val Fragment.screenHeight: Int
 
 fun Fragment.dpToPx(dp: Float) = resources.dpToPx(dp)
 
-fun Fragment.pxToDp(dp: Float) = resources.pxToDp(dp)
+fun Fragment.pxToDp(px: Float) = resources.pxToDp(px)
 
 fun Fragment.spToPx(sp: Float) = resources.spToPx(sp)
 
