@@ -249,10 +249,10 @@ class CalendarView(context: Context, attrs: AttributeSet) : View(context, attrs)
         // radius is half that height, so the ends are round.
         if (start == end) {
             val startOffset = findDayOffset() + start - 1
-            val startWeekday: Int = startOffset % 7
+            val startWeekday: Int = startOffset % DAYS_IN_WEEK
             // This is the 1-based row, i.e. ceil((offset + start) / 7). With offset 3 and start 5:
             // 8 / 7 = 1, plus 1 for the remainder, gives row 2.
-            val startRowNumber: Int = (findDayOffset() + start) / 7 + if ((start + findDayOffset()) % 7 > 0) 1 else 0
+            val startRowNumber: Int = (findDayOffset() + start) / DAYS_IN_WEEK + if ((start + findDayOffset()) % DAYS_IN_WEEK > 0) 1 else 0
 
 
             val bgStartX = ((cellWidth * startWeekday) + (cellWidth / 2 - dpToPx(20f))).toFloat()
@@ -273,14 +273,14 @@ class CalendarView(context: Context, attrs: AttributeSet) : View(context, attrs)
         } else {
             // remainDays counts the cells left in start's row after start. With offset 3 and start
             // 2, the cell index is 4 and remainDays is 2, so a range 2..4 still fits in one row.
-            val remainEmptyOffset = (start - 1 + findDayOffset()) % 7
+            val remainEmptyOffset = (start - 1 + findDayOffset()) % DAYS_IN_WEEK
             val remainDays = DAYS_IN_WEEK - (remainEmptyOffset + 1)
             if (end - start <= remainDays) { //连续范围不超出一周，则直接标记[start, end]，否则每一行需要单独标记
                 val startOffset = findDayOffset() + start - 1
-                val startWeekday: Int = startOffset % 7
+                val startWeekday: Int = startOffset % DAYS_IN_WEEK
                 val endOffset = end + findDayOffset() - 1
-                val endWeekday: Int = endOffset % 7
-                val startRowNumber: Int = (findDayOffset() + start) / 7 + if ((findDayOffset() + start) % 7 > 0) 1 else 0
+                val endWeekday: Int = endOffset % DAYS_IN_WEEK
+                val startRowNumber: Int = (findDayOffset() + start) / DAYS_IN_WEEK + if ((findDayOffset() + start) % DAYS_IN_WEEK > 0) 1 else 0
 
                 val bgStartX = ((cellWidth * startWeekday) + (cellWidth / 2 - dpToPx(20f))).toFloat()
                 val bgStartY = ((headerHeight + (startRowNumber - 1) * rowHeight) + (rowHeight - dpToPx(20f)) / 2).toFloat()
@@ -296,8 +296,8 @@ class CalendarView(context: Context, attrs: AttributeSet) : View(context, attrs)
                 canvas.translate(-bgStartX, -bgStartY)
             } else {
                 val startOffset = findDayOffset() + start - 1
-                val startWeekday: Int = startOffset % 7
-                val startRowNumber: Int = (findDayOffset() + start) / 7 + if ((findDayOffset() + start) % 7 > 0) 1 else 0
+                val startWeekday: Int = startOffset % DAYS_IN_WEEK
+                val startRowNumber: Int = (findDayOffset() + start) / DAYS_IN_WEEK + if ((findDayOffset() + start) % DAYS_IN_WEEK > 0) 1 else 0
 
                 val bgStartX = ((cellWidth * startWeekday) + (cellWidth / 2 - dpToPx(20f))).toFloat()
                 val bgStartY = ((headerHeight + (startRowNumber - 1) * rowHeight) + (rowHeight - dpToPx(20f)) / 2).toFloat()
