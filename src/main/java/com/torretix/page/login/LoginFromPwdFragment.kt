@@ -240,7 +240,7 @@ class LoginFromPwdFragment(
                 if (needClickFinish) {
                     requireActivity().finish()
                 } else {
-                    EventBus.getDefault().post(SwitchLoginFragmentEvent(0))
+                    EventBus.getDefault().post(SwitchLoginFragmentEvent(LoginFromPhoneActivity.LOGIN_FROM_CODE))
                     val enterPhone = ed_phone.text.toString().trim()
                     if (!TextUtils.isEmpty(enterPhone)) {
                         if (StringUtils.isMobileNO(enterPhone)) {

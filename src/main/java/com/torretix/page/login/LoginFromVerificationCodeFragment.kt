@@ -251,7 +251,7 @@ class LoginFromVerificationCodeFragment(
             }
             R.id.tv_login_send_code -> mPresenter!!.sendVerificationCode(ed_phone!!.text.toString().trim { it <= ' ' })
             R.id.tv_switch_phone_login -> {
-                EventBus.getDefault().post(SwitchLoginFragmentEvent(1))
+                EventBus.getDefault().post(SwitchLoginFragmentEvent(LoginFromPhoneActivity.LOGIN_FROM_PWD))
             }
             R.id.iv_back -> requireActivity().onBackPressed()
             R.id.ivUnionLogin -> {
