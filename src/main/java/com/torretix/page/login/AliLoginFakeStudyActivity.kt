@@ -65,9 +65,8 @@ class AliLoginFakeStudyActivity :BaseActivity(),KoinComponent {
         // Lets the layout draw under the transparent status bar. The title padding from the insets
         // keeps it clear.
         var flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        val Version = android.os.Build.VERSION.SDK_INT
         // The light status bar flag exists only from API 23, so older devices keep light icons.
-        if (Version >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             flag = flag or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         window.decorView.systemUiVisibility = flag

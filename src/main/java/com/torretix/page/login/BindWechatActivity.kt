@@ -31,8 +31,7 @@ class BindWechatActivity: BaseActivity() {
 
         window.statusBarColor = ContextCompat.getColor(this,android.R.color.transparent)
         var flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        val Version = android.os.Build.VERSION.SDK_INT
-        if (Version >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag = flag or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         window.decorView.systemUiVisibility = flag
