@@ -1,7 +1,6 @@
 package com.torretix.page.rank
 
 /**
- * Also the list's numbering offset. The fragment's subList bounds use a literal 3, so keep them
- * equal to this.
+ * Also the list's numbering offset and the fragment's subList bounds.
  */
 const val TOP_THREE = 3

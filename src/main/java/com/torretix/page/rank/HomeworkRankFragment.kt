@@ -98,8 +98,8 @@ class HomeworkRankFragment : BaseFragment(R.layout.fragment_homework_rank) {
             val responseData = response.users?.filterNotNull() ?: return@observe
             // With 5 users, indices 0 to 2 go to the header and indices 3 to 4 become ranks 4 and
             // 5 in the list. With 3 or fewer users, all of them go to the header.
-            val top3Data = if (responseData.size > TOP_THREE) responseData.subList(0, 3) else responseData
-            val restData = if (responseData.size > TOP_THREE) responseData.subList(3, responseData.size) else null
+            val top3Data = if (responseData.size > TOP_THREE) responseData.subList(0, TOP_THREE) else responseData
+            val restData = if (responseData.size > TOP_THREE) responseData.subList(TOP_THREE, responseData.size) else null
             requireView().findViewById<HomeworkRankTopThreeView>(R.id.top_three).setData(rankType, top3Data)
             // No users beyond the top three, so the list is hidden.
             if (restData == null) {
