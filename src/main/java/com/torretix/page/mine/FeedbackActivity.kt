@@ -251,7 +251,7 @@ class FeedbackActivity : BaseActivity(true) {
     private fun selectPicFromLocal(requestCode: Int) {
         // Below API 19 a generic content chooser is used. From 19 on, the picker opens the media
         // store's image collection directly.
-        val intent = if (Build.VERSION.SDK_INT < 19) {
+        val intent = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent(Intent.ACTION_GET_CONTENT)
         } else {
             Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)

@@ -64,7 +64,7 @@ class HomeworkRankFragment : BaseFragment(R.layout.fragment_homework_rank) {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 // The outline shadow color setters need API 28. Older devices get a plainer 2dp
                 // shadow that uses only the corner radius.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     elevation =
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics)
                     outlineProvider = RoundedCornerOutlineProvider(
