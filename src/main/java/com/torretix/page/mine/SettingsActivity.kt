@@ -154,14 +154,14 @@ class SettingsActivity : BaseEntryActivity(true) {
         findViewById<ConstraintLayout>(R.id.root).apply {
             addView(btnQuit, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, barHeight).apply {
                 // 0 is the parent id, so the button is pinned to the bottom of the root layout.
-                bottomToBottom = 0
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             })
 
             val line = View(this@SettingsActivity).apply {
                 setBackgroundColor(Color.parseColor("#DDDDDD"))
             }
             addView(line, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 1).apply {
-                bottomToBottom = 0
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 // The same 50 dp margin places the 1 px divider on the top edge of the quit
                 // button.
                 bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, this@SettingsActivity.resources.displayMetrics).toInt()
