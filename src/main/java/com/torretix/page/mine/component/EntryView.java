@@ -84,7 +84,7 @@ public class EntryView extends ConstraintLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EntryView);
         // Index 0 is the first attribute declared in the EntryView styleable. When it is unset the
         // result is null and the label stays empty.
-        String left = typedArray.getString(0);
+        String left = typedArray.getString(R.styleable.EntryView_ev_label);
         tvLeft.setText(left);
         // The TypedArray must be recycled after reading and not used after this call.
         typedArray.recycle();
