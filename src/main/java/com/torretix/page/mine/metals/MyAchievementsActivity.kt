@@ -127,7 +127,7 @@ class MyAchievementsActivity : BaseActivity(true) {
           val lightNum = list.filter { it.isLight==1 }.size
           // The header is always the first entry, even when there are no badges.
           val item1 = HeadItem(prefs.avatarUrl,lightNum)
-          item1.itemType = 1
+          item1.itemType = TYPE_HEAD
           finalList.add(item1)
           //按勋章类型分组，类型升序
           val map = list.groupBy { it.badgeType }.toSortedMap()
@@ -135,7 +135,7 @@ class MyAchievementsActivity : BaseActivity(true) {
                    //每组按badgeSortId排序
                    val groupTempList = group.value.sortedWith(compareBy{it.badgeSortId})
                    val item2 = MedalsItem(getMedalsTitle(group.key),groupTempList)
-                   item2.itemType = 2
+                   item2.itemType = TYPE_MEDALS
                    finalList.add(item2)
                 }
           findViewById<RecyclerView>(R.id.rvMetals).adapter = MedalsPageAdapter(finalList,object : MedalsPageAdapter.MetalsItemClickCallback{
