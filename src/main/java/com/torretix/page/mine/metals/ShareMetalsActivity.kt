@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -332,7 +333,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
                     this@ShareMetalsActivity.dismissLoadingDialog()
                 },
                 onError = {
-                    toastMaker.toast("网络请求失败！", false, 17)
+                    toastMaker.toast("网络请求失败！", false, Gravity.CENTER)
                     this@ShareMetalsActivity.dismissLoadingDialog()
                 })
     }
@@ -352,7 +353,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
             // On failure the medal callback never runs, so the QR request and poster are skipped.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                toastMaker.toast("最新徽章图片下载失败！", false, 17)
+                toastMaker.toast("最新徽章图片下载失败！", false, Gravity.CENTER)
                 this@ShareMetalsActivity.dismissLoadingDialog()
             }
         })
@@ -368,13 +369,13 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
                     .subscribe(object : BaseObserver<Boolean>() {
                         override fun onNext(t: Boolean) {
                             super.onNext(t)
-                            toastMaker.toast(if (t) "保存图片成功！" else "保存图片失败！", false, 17)
+                            toastMaker.toast(if (t) "保存图片成功！" else "保存图片失败！", false, Gravity.CENTER)
                             this@ShareMetalsActivity.dismissLoadingDialog()
                         }
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            toastMaker.toast("保存图片失败！", false, 17)
+                            toastMaker.toast("保存图片失败！", false, Gravity.CENTER)
                             this@ShareMetalsActivity.dismissLoadingDialog()
                         }
                     })
