@@ -617,7 +617,7 @@ class CommonH5Activity : BaseActivity(), SelectImageDelegate.ISelectImageDelegat
 
             if (clickCopyLaunchWx) {
                 finish()
-                MainActivity.actionStart(this, 1, fromType == ADD_TEACHER_TYPE_FAKE)
+                MainActivity.actionStart(this, MainActivity.STUDY_PAGE, fromType == ADD_TEACHER_TYPE_FAKE)
             } else {
                 // 弹窗
                 var relId: Long = -1

@@ -83,9 +83,9 @@ class AliLoginQuitAddDlg : BaseDialogFragment(), KoinComponent {
             3 -> log("mc_click_add_teacher4_main_dlg_close_event")
         }
         dismissAllowingStateLoss()
-        // The host activity is finished as well, and MainActivity is started with 1.
+        // The host activity is finished as well, and MainActivity is started with STUDY_PAGE.
         requireActivity().finish()
-        MainActivity.actionStart(requireContext(), 1)
+        MainActivity.actionStart(requireContext(), MainActivity.STUDY_PAGE)
     }
 
     private val wxNumber: String by lazy {

@@ -171,7 +171,7 @@ class MetalsDetailActivity : BaseActivity(isUnityBlue = true) {
             1 ->{
                 if (isLoggedIn()){
                     // finish() keeps this page out of the back stack after jumping away.
-                    MainActivity.actionStart(this, 1)
+                    MainActivity.actionStart(this, MainActivity.STUDY_PAGE)
                     finish()
                 }else{
                     // When the user is not logged in, this page is left open and nothing follows,
