@@ -40,7 +40,7 @@ class PictureBookActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = ContextCompat.getColor(this, android.R.color.transparent)
-        window.decorView.systemUiVisibility = 0x500
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         setContentView(R.layout.activity_picture_book)
         // 事件数据参数
         val extModule = intent.getParcelableExtra<ExtModule>("extModule")
