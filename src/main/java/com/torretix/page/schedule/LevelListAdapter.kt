@@ -28,7 +28,7 @@ class LevelListAdapter(
      */
     override fun getItemCount() = 1
 
-    override fun getItemViewType(position: Int) = 1
+    override fun getItemViewType(position: Int) = TYPE_LEVEL
 
     override fun onBindViewHolder(holder: LevelListViewHolder, position: Int) {
     }
