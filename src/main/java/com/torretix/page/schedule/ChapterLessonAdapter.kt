@@ -43,10 +43,10 @@ class ChapterLessonAdapter(
         Timber.d("onBindViewHolder:$position, $holder")
         val lesson = lessonList[position]
         // Only state 1 sets low. Only state 3 can change style. Any other state keeps low false
-        // and style 8193.
+        // and style TAG_TYPE_NONE.
         var low = false
-        // text box style: 8193 normal, 8194 review, 8195 evaluated
-        var style = 8193
+        // text box style: TAG_TYPE_NONE normal, TAG_TYPE_REVIEW review, TAG_TYPE_EVALUATING evaluated
+        var style = TextBoxView.TAG_TYPE_NONE
         when (lesson.state) {
             1 -> {
                 low = true
@@ -54,16 +54,16 @@ class ChapterLessonAdapter(
             3 -> {
                 // When both apply, evaluatedTask wins over review.
                 if (lesson.evaluatedTask > 0) {
-                    style = 8195
+                    style = TextBoxView.TAG_TYPE_EVALUATING
                 } else if (lesson.review) {
-                    style = 8194
+                    style = TextBoxView.TAG_TYPE_REVIEW
                 }
             }
         }
-        // Without a payload, the type falls back to 1 and the word to "". The label and image pass
+        // Without a payload, the type falls back to TYPE_SINGLE and the word to "". The label and image pass
         // on as null.
         holder.textBoxView
-            .setup(lesson.payload?.shortTitleType ?: 1,
+            .setup(lesson.payload?.shortTitleType ?: TextBoxView.TYPE_SINGLE,
                 lesson.payload?.shortTitleLabel,
                 lesson.payload?.shortTitleWord ?: "",
                 lesson.payload?.shortTitleImage,
