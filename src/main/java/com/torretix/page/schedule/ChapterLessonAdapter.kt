@@ -42,21 +42,21 @@ class ChapterLessonAdapter(
     override fun onBindViewHolder(holder: ChapterLessonVH, position: Int) {
         Timber.d("onBindViewHolder:$position, $holder")
         val lesson = lessonList[position]
-        // Only state 1 sets low. Only state 3 can change style. Any other state keeps low false
-        // and style TAG_TYPE_NONE.
-        var low = false
+        // Only state 1 sets locked. Only state 3 can change tagType. Any other state keeps locked false
+        // and tagType TAG_TYPE_NONE.
+        var locked = false
         // text box style: TAG_TYPE_NONE normal, TAG_TYPE_REVIEW review, TAG_TYPE_EVALUATING evaluated
-        var style = TextBoxView.TAG_TYPE_NONE
+        var tagType = TextBoxView.TAG_TYPE_NONE
         when (lesson.state) {
             1 -> {
-                low = true
+                locked = true
             }
             3 -> {
                 // When both apply, evaluatedTask wins over review.
                 if (lesson.evaluatedTask > 0) {
-                    style = TextBoxView.TAG_TYPE_EVALUATING
+                    tagType = TextBoxView.TAG_TYPE_EVALUATING
                 } else if (lesson.review) {
-                    style = TextBoxView.TAG_TYPE_REVIEW
+                    tagType = TextBoxView.TAG_TYPE_REVIEW
                 }
             }
         }
@@ -67,9 +67,9 @@ class ChapterLessonAdapter(
                 lesson.payload?.shortTitleLabel,
                 lesson.payload?.shortTitleWord ?: "",
                 lesson.payload?.shortTitleImage,
-                low,
+                locked,
                 false,
-                style)
+                tagType)
         // The listener is replaced on every bind, so a reused holder reports only the lesson it
         // was last bound to.
         holder.itemView.setOnClickListener {
