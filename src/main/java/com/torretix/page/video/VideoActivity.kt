@@ -549,26 +549,26 @@ class VideoActivity : BaseActivity() {
                 this@VideoActivity.findViewById<AppCompatImageView>(R.id.play_pause).setImageResource(
                     when (state) {
                         // Only state 3 shows the pause icon; every other state shows play.
-                        3 -> R.drawable.ic_video_player_pause
+                        VideoPlayer.started -> R.drawable.ic_video_player_pause
                         else -> R.drawable.ic_video_player_play
                     }
                 )
                 this@VideoActivity.findViewById<AppCompatImageView>(R.id.play_pause2).setImageResource(
                     when (state) {
-                        3 -> R.drawable.ic_video_player_pause
+                        VideoPlayer.started -> R.drawable.ic_video_player_pause
                         else -> R.drawable.ic_video_player_play
                     }
                 )
 
                 // The translucent cover is shown only in state 6.
                 this@VideoActivity.findViewById<View>(R.id.translucent_cover).visibility =
-                    if (state == 6) View.VISIBLE else View.GONE
+                    if (state == VideoPlayer.completion) View.VISIBLE else View.GONE
 
                 // State 3 reports progress as unfinished, runs the pending seek once and hides the
                 // spinner. State 6 reports the module as finished and marks it completed. A module
                 // with finished already set is never resubmitted.
                 when (state) {
-                    3 -> {
+                    VideoPlayer.started -> {
                         videoList[currentVideoIndex].run {
                             if (!finished) {
                                 submitModuleProgress(this, false)
@@ -580,7 +580,7 @@ class VideoActivity : BaseActivity() {
 
                         this@VideoActivity.findViewById<ProgressBar>(R.id.progress_bar_loading).visibility = View.GONE
                     }
-                    6 -> {
+                    VideoPlayer.completion -> {
                         videoList[currentVideoIndex].run {
                             if (!finished) {
                                 submitModuleProgress(this, true)

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import com.torretix.R
 import com.torretix.page.base.BaseActivity
 import com.torretix.page.video.legacy.VideoUtils
+import com.torretix.video.VideoPlayer
 import com.torretix.video.VideoPlayerView
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_write_teaching.*
@@ -187,13 +188,13 @@ class WriteTeachingActivity : BaseActivity() {
         // 播放状态改变回调处理页面 UI 上的相关资源
         video.setOnStateChangedListener { state ->
             // 播放状态 (3: 播放中)
-            if (state == 3) {
+            if (state == VideoPlayer.started) {
                 play_pause.setImageResource(R.drawable.ic_video_player_pause)
             } else {
                 play_pause.setImageResource(R.drawable.ic_video_player_play)
             }
             // 播放完成停留画面 (6: 播放完成)
-            translucent_cover.visibility = if (state == 6) View.VISIBLE else View.GONE
+            translucent_cover.visibility = if (state == VideoPlayer.completion) View.VISIBLE else View.GONE
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.torretix.R
 import com.torretix.page.base.BaseActivity
+import com.torretix.video.VideoPlayer
 import com.torretix.video.VideoPlayerView
 import me.drakeet.support.toast.ToastCompat
 import java.util.concurrent.TimeUnit
@@ -106,7 +107,7 @@ class MetalIntroductionVideoActivity : BaseActivity() {
             setOnStateChangedListener { state ->
                 // the close button is only shown in player state 6
                 this@MetalIntroductionVideoActivity.findViewById<TextView>(R.id.close).visibility =
-                    if (state == 6) View.VISIBLE else View.GONE
+                    if (state == VideoPlayer.completion) View.VISIBLE else View.GONE
             }
         }
     }
