@@ -149,8 +149,8 @@ public class MediaSystem extends IMedia implements IPlayer.OnPreparedListener,
             switch (infoCode) {
                 case AutoPlayStart:
                     // 仅在准备中(1)或切换地址准备中(2)状态下回调准备完成
-                    if (VideoPlayerManager.getCurrentvd().currentState == 1 ||
-                            VideoPlayerManager.getCurrentvd().currentState == 2) {
+                    if (VideoPlayerManager.getCurrentvd().currentState == VideoPlayer.CURRENT_STATE_PREPARING ||
+                            VideoPlayerManager.getCurrentvd().currentState == VideoPlayer.CURRENT_STATE_PREPARING_CHANGING_URL) {
                         VideoPlayerManager.getCurrentvd().onPrepared();
                     }
                     break;
