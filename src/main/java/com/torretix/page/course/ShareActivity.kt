@@ -74,8 +74,8 @@ class ShareActivity: BaseActivity() {
 
         findViewById<ImageView>(R.id.iv_wehcat).setOnClickListener {
 
-            // Throws if the key is missing from arrayMap or maps to something other than an Event.
-            val shareEventId = UmengEventConstants.arrayMap.get("mc_share_wechat_event")!! as UmengEventConstants.Event
+            // Throws if the key is missing from arrayMap.
+            val shareEventId = UmengEventConstants.arrayMap.get("mc_share_wechat_event")!!
             logService.event(
                 shareEventId.key, shareEventId.value
             )
@@ -89,7 +89,7 @@ class ShareActivity: BaseActivity() {
         findViewById<ImageView>(R.id.iv_frends).setOnClickListener {
 
             // Logs the same event key as the other share button.
-            val shareEventId = UmengEventConstants.arrayMap.get("mc_share_wechat_event")!! as UmengEventConstants.Event
+            val shareEventId = UmengEventConstants.arrayMap.get("mc_share_wechat_event")!!
             logService.event(
                 shareEventId.key, shareEventId.value
             )
