@@ -75,9 +75,9 @@ class ShareActivity: BaseActivity() {
         findViewById<ImageView>(R.id.iv_wehcat).setOnClickListener {
 
             // Throws if the key is missing from arrayMap.
-            val shareEventId = UmengEventConstants.arrayMap.get("mc_share_wechat_event")!!
+            val shareEvent = UmengEventConstants.arrayMap.get("mc_share_wechat_event")!!
             logService.event(
-                shareEventId.key, shareEventId.value
+                shareEvent.key, shareEvent.value
             )
 
             wxApiUtil.shareImage(
@@ -89,9 +89,9 @@ class ShareActivity: BaseActivity() {
         findViewById<ImageView>(R.id.iv_frends).setOnClickListener {
 
             // Logs the same event key as the other share button.
-            val shareEventId = UmengEventConstants.arrayMap.get("mc_share_wechat_event")!!
+            val shareEvent = UmengEventConstants.arrayMap.get("mc_share_wechat_event")!!
             logService.event(
-                shareEventId.key, shareEventId.value
+                shareEvent.key, shareEvent.value
             )
 
             // The only difference from the other share button is this boolean argument.
