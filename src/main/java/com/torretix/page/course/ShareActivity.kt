@@ -43,8 +43,8 @@ class ShareActivity: BaseActivity() {
                 finish()
             }
         val avatarUrl = intent.getStringExtra(DATA_AVATAR_URL)
-        val nameUrl = intent.getStringExtra(DATA_NAME_URL)
-        val infoUrl = intent.getStringExtra(DATA_INFO_URL)
+        val name = intent.getStringExtra(DATA_NAME_URL)
+        val info = intent.getStringExtra(DATA_INFO_URL)
 
         val coverUrl = intent.getStringExtra(DATA_COVER_URL)
 
@@ -67,8 +67,8 @@ class ShareActivity: BaseActivity() {
 
         imageLoader.loadCircleNetImage(findViewById<ImageView>(R.id.iv_avatar), avatarUrl)
 
-        findViewById<TextView>(R.id.tv_name).text = nameUrl
-        findViewById<TextView>(R.id.tv_grade).text = infoUrl
+        findViewById<TextView>(R.id.tv_name).text = name
+        findViewById<TextView>(R.id.tv_grade).text = info
 
         imageLoader.loadRadianNetImage(findViewById<ImageView>(R.id.cover), coverUrl, 10)
 
