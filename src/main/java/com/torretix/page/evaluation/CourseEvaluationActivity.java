@@ -89,7 +89,7 @@ public class CourseEvaluationActivity extends BaseActivity {
             finish();
         }
 
-        unit = (int) getIntent().getExtras().getInt("unit");
+        unit = getIntent().getExtras().getInt("unit");
         teacherName = getIntent().getExtras().getString("teacher_name");
 
         initView();
@@ -398,7 +398,7 @@ public class CourseEvaluationActivity extends BaseActivity {
 
         @Override
         protected void renderItemView(BaseVH holder, int i) {
-            final TextView view = (TextView) holder.getView(R.id.tv_content);
+            final TextView view = holder.getView(R.id.tv_content);
             view.setText(get(i).getTag());
             holder.itemView.setBackgroundResource(mBooleans[i] ? R.drawable.shape_evaluation_item_seleced : R.drawable.shape_evaluation_item_unselected);
             view.setTextColor(Color.parseColor(mBooleans[i] ? "#FC9B30" : "#999999"));
