@@ -29,11 +29,11 @@ public class MsgAdapter extends BaseAdapter<MsgBean> {
 
     @Override
     protected void renderItemView(final BaseVH holder, final int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv);
-        TextView unReadTv = (TextView) holder.getView(R.id.tv);
-        TextView chatNameTv = (TextView) holder.getView(R.id.tv_chat_name);
-        TextView timeTv = (TextView) holder.getView(R.id.tv_time);
-        TextView msgTv = (TextView) holder.getView(R.id.tv_last_msg);
+        ImageView imageView = holder.getView(R.id.iv);
+        TextView unReadTv = holder.getView(R.id.tv);
+        TextView chatNameTv = holder.getView(R.id.tv_chat_name);
+        TextView timeTv = holder.getView(R.id.tv_time);
+        TextView msgTv = holder.getView(R.id.tv_last_msg);
         //Glide加载圆形头像
         RequestOptions options = new RequestOptions().circleCrop()
                 .placeholder(R.drawable.ic_review_normal)

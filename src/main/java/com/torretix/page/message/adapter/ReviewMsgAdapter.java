@@ -39,10 +39,10 @@ public class ReviewMsgAdapter extends BaseAdapter<ReviewMsgInfo> {
      */
     @Override
     protected void renderItemView(final BaseVH holder, final int position) {
-        CircleImageView teacherAvatar = (CircleImageView) holder.getView(R.id.avatar);
-        TextView teacherNameTv = (TextView) holder.getView(R.id.name);
-        TextView commentTimeTv = (TextView) holder.getView(R.id.tv_time);
-        ImageView ivRight = (ImageView) holder.getView(R.id.iv_right);
+        CircleImageView teacherAvatar = holder.getView(R.id.avatar);
+        TextView teacherNameTv = holder.getView(R.id.name);
+        TextView commentTimeTv = holder.getView(R.id.tv_time);
+        ImageView ivRight = holder.getView(R.id.iv_right);
 
         ReviewMsgInfo info = get(position);
 

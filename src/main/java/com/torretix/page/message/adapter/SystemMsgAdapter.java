@@ -36,10 +36,10 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgInfo> {
 
     @Override
     protected void renderItemView(final BaseVH holder, final int position) {
-        CircleImageView teacherAvatar = (CircleImageView) holder.getView(R.id.avatar);
-        TextView contentTv = (TextView) holder.getView(R.id.tv_content);
-        TextView timeTv = (TextView) holder.getView(R.id.tv_time);
-        TextView goTv = (TextView) holder.getView(R.id.tv_go);
+        CircleImageView teacherAvatar = holder.getView(R.id.avatar);
+        TextView contentTv = holder.getView(R.id.tv_content);
+        TextView timeTv = holder.getView(R.id.tv_time);
+        TextView goTv = holder.getView(R.id.tv_go);
         SystemMsgInfo info = get(position);
         ImageLoader imageLoader = new ImageLoader(holder.itemView.getContext());
         // The avatar is always the app launcher icon, whatever the message.
