@@ -82,7 +82,7 @@ class MyWorksAdapter(
     private fun initPopupWindow(root: View) {
         val contentView = LayoutInflater.from(root.context).inflate(R.layout.item_popup, null, false)
 
-        btnDel = contentView.findViewById<View>(R.id.btn_del) as View
+        btnDel = contentView.findViewById<View>(R.id.btn_del)
 
         popWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
