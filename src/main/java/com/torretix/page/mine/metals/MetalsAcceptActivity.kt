@@ -47,8 +47,8 @@ class MetalsAcceptActivity : BaseActivity() {
         ) {
             with(Intent(context, MetalsAcceptActivity::class.java)) {
                 // A null item or user adds no extra, and initIntent then reads it back as null.
-                item?.let { this.putExtra(KEY_METAILS_DETAIL, it as Serializable) }
-                user?.let { this.putExtra(KEY_USER_INFO, it as Serializable) }
+                item?.let { this.putExtra(KEY_METAILS_DETAIL, it) }
+                user?.let { this.putExtra(KEY_USER_INFO, it) }
                 this.putExtra(HOMEWORK_ID, homeworkId)
                 this.putExtra(HOMEWORK_FILE_PATH, homeworkImageFilePath)
                 this.putExtra(KEY_SOURCE, SOURCE_SUBMIT)
@@ -58,8 +58,8 @@ class MetalsAcceptActivity : BaseActivity() {
 
         fun startFromReview(context: Context, item: Achievement?, user: User?, isExit: Boolean = false) {
             with(Intent(context, MetalsAcceptActivity::class.java)) {
-                item?.let { this.putExtra(KEY_METAILS_DETAIL, it as Serializable) }
-                user?.let { this.putExtra(KEY_USER_INFO, it as Serializable) }
+                item?.let { this.putExtra(KEY_METAILS_DETAIL, it) }
+                user?.let { this.putExtra(KEY_USER_INFO, it) }
                 this.putExtra(KEY_SOURCE, SOURCE_REVIEW)
                 this.putExtra(KEY_EXIT_REVIEW, isExit)
                 context.startActivity(this)
@@ -73,7 +73,7 @@ class MetalsAcceptActivity : BaseActivity() {
             with(Intent(context, MetalsAcceptActivity::class.java)) {
                 // This cast throws at runtime if the given list is not Serializable.
                 this.putExtra(KEY_METAILS_LIST, achievements as Serializable)
-                this.putExtra(KEY_METAILS_DETAIL, item as Serializable)
+                this.putExtra(KEY_METAILS_DETAIL, item)
                 this.putExtra(KEY_SOURCE, SOURCE_MAIN)
                 context.startActivity(this)
             }
