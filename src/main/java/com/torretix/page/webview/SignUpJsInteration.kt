@@ -217,7 +217,7 @@ class SignUpJsInteration(private val mContext: Context) : KoinComponent {
     @JavascriptInterface
     fun mobileAppToMiniApp() {
         if (mContext is HeadTeacherH5Activity) {
-            (mContext as HeadTeacherH5Activity).toMiniApp()
+            mContext.toMiniApp()
         }
     }
 
