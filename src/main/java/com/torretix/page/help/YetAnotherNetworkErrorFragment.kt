@@ -71,8 +71,7 @@ class YetAnotherNetworkErrorFragment: BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(R.layout.fragment_yet_another_neterror, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_yet_another_neterror, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
