@@ -31,9 +31,7 @@ public class DeleteTaskDialogFragment extends DisposableFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.dialog_delete_task, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.dialog_delete_task, container, false);
     }
 
 
