@@ -121,8 +121,7 @@ class FeedbackActivity : BaseActivity(true) {
                 if (et_content.text.toString().length > max) {
                     s.delete(editStart - 1, editEnd)
                     et_content.setText(s.toString())
-                    val tempSelection = s.length
-                    et_content.setSelection(tempSelection)
+                    et_content.setSelection(s.length)
 
                 }
             }
