@@ -234,9 +234,8 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
     override fun onImageSelected(type: ExSelectImageDelegate.Type, filePath: String) {
         LoadingDialog.show(this)
 
-        val act = this
         Single.create<String> {
-            it.onSuccess(compress(act, filePath).absolutePath)
+            it.onSuccess(compress(this, filePath).absolutePath)
         }.defaultSchedulers().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY).subscribe({
             onUploadImage(it)
         }, {
