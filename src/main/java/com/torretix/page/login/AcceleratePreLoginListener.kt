@@ -6,6 +6,6 @@ import com.mobile.auth.gatewayauth.PreLoginResultListener
  * Both callbacks ignore their arguments, so the pre-login result is dropped.
  */
 class AcceleratePreLoginListener : PreLoginResultListener {
-    override fun onTokenSuccess(s: String) {}
-    override fun onTokenFailed(s: String, s1: String) {}
+    override fun onTokenSuccess(vendor: String) {}
+    override fun onTokenFailed(vendor: String, ret: String) {}
 }
