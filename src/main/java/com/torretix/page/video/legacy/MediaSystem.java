@@ -191,10 +191,10 @@ public class MediaSystem extends IMedia implements IPlayer.OnPreparedListener,
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
         // The size is stored before the view is notified, so the view reads the new values.
-        MediaManager.instance().currentVideoWidth = i;
-        MediaManager.instance().currentVideoHeight = i1;
+        MediaManager.instance().currentVideoWidth = width;
+        MediaManager.instance().currentVideoHeight = height;
         if (VideoPlayerManager.getCurrentvd() != null) {
             VideoPlayerManager.getCurrentvd().onVideoSizeChanged();
         }
