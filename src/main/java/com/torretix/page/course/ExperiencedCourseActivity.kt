@@ -84,15 +84,15 @@ class ExperiencedCourseActivity : BaseActivity(true) {
             courseRepository.getCourse(intent.extras?.getString("course_id") ?: "")
                 .defaultSchedulers()
                 .subscribe(
-                    { thiz ->
+                    { courseInfo ->
                         LoadingDialog.dismiss()
-                        if (thiz != null) thiz.course.course_id.requestRank()
+                        if (courseInfo != null) courseInfo.course.course_id.requestRank()
                         findViewById<CommonToolbar>(R.id.toolbar)
-                            .setTitle(thiz.course.course_name)
+                            .setTitle(courseInfo.course.course_name)
                             .setLeftIcon { finish() }
                         val adapter = ExperiencedCourseSectionAdapter()
                         adapter.setData(
-                            thiz,
+                            courseInfo,
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 16f,
@@ -104,9 +104,9 @@ class ExperiencedCourseActivity : BaseActivity(true) {
                         findViewById<ViewPager>(R.id.viewPager).adapter = adapter
                         // progress is 1-based: progress 3 opens page index 2. At 0 or below the
                         // pager stays on its first page.
-                        if (thiz.course.progress > 0)
+                        if (courseInfo.course.progress > 0)
                             findViewById<ViewPager>(R.id.viewPager)
-                                .setCurrentItem(thiz.course.progress - 1, false)
+                                .setCurrentItem(courseInfo.course.progress - 1, false)
                     },
                     toastInterceptor.errorConsumer {
                         LoadingDialog.dismiss()
@@ -128,14 +128,14 @@ class ExperiencedCourseActivity : BaseActivity(true) {
             )
                 .defaultSchedulers()
                 .subscribe(
-                    { thiz ->
+                    { record ->
                         findViewById<TextView>(R.id.tvAD).text =
-                            "打卡${thiz.days}天，明天就能看见不一样的自己"
+                            "打卡${record.days}天，明天就能看见不一样的自己"
 
                         val skipList = mutableListOf<Int>()
                         val skipPairList = mutableListOf<Pair<Int, Int>>()
 
-                        val mCalendar = thiz.calendar
+                        val mCalendar = record.calendar
                         // Matching uses only the day-of-month number stored in dateList. Days that
                         // are not among the seven tabs are dropped.
                         for (i in mCalendar) {
@@ -192,15 +192,15 @@ class ExperiencedCourseActivity : BaseActivity(true) {
             courseRepository.getRankInfo(this)
                 .defaultSchedulers()
                 .subscribe(
-                    { thiz ->
-                        if (thiz.number == 0) {
+                    { rankInfo ->
+                        if (rankInfo.number == 0) {
                             findViewById<TextView>(R.id.tv_ClockIn).text = "今日无人打卡"
                             findViewById<LinearLayout>(R.id.ll_rank_list).visibility = View.GONE
                         } else {
                             findViewById<LinearLayout>(R.id.ll_rank_list).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.tv_ClockIn).text =
-                                "今日已有${thiz.number}人打卡"
-                            val rankList = thiz.rank
+                                "今日已有${rankInfo.number}人打卡"
+                            val rankList = rankInfo.rank
                             // Only lists of 1 to 3 entries are drawn. A null list or any other
                             // size leaves the slot visibility as it was.
                             if (rankList != null && rankList.size == 1) {
