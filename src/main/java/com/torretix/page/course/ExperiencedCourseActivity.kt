@@ -135,10 +135,10 @@ class ExperiencedCourseActivity : BaseActivity(true) {
                         val skipList = mutableListOf<Int>()
                         val skipPairList = mutableListOf<Pair<Int, Int>>()
 
-                        val mCalendar = record.calendar
+                        val checkedInDays = record.calendar
                         // Matching uses only the day-of-month number stored in dateList. Days that
                         // are not among the seven tabs are dropped.
-                        for (i in mCalendar) {
+                        for (i in checkedInDays) {
                             val index = dateList.indexOf(i)
                             if (index != -1) {
                                 val tabDay = Calendar.getInstance().apply {
