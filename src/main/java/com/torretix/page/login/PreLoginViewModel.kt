@@ -78,9 +78,9 @@ class PreLoginViewModel : BaseViewModel() {
      * of User.GUEST built from the returned string (empty when null), then checks courses. On
      * failure it posts the error as UnionLoginResultEvent.
      */
-    private val unionObservable = BiConsumer<String?, Throwable?> { deviceId, throwable ->
+    private val unionObservable = BiConsumer<String?, Throwable?> { key, throwable ->
         if (throwable == null) {
-            val guest = User.GUEST.copy(deviceId.orEmpty())
+            val guest = User.GUEST.copy(key.orEmpty())
             localDataSource.forceSetUser(guest)
             checkUnionLoginHaveCourse()
         } else {
