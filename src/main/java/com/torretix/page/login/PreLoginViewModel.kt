@@ -78,7 +78,7 @@ class PreLoginViewModel : BaseViewModel() {
      * of User.GUEST built from the returned string (empty when null), then checks courses. On
      * failure it posts the error as UnionLoginResultEvent.
      */
-    private val unionObservable = BiConsumer<String?, Throwable?> { key, throwable ->
+    private val unionLoginConsumer = BiConsumer<String?, Throwable?> { key, throwable ->
         if (throwable == null) {
             val guest = User.GUEST.copy(key.orEmpty())
             localDataSource.forceSetUser(guest)
@@ -334,7 +334,7 @@ class PreLoginViewModel : BaseViewModel() {
         val useCase by inject<HuaweiLoginUseCase>()
         plus(useCase.toSingle(huaweiCode)
             .defaultSchedulers()
-            .subscribe(unionObservable))
+            .subscribe(unionLoginConsumer))
     }
 
     fun huaweiBindWechat(wechatCode: String) {
@@ -350,7 +350,7 @@ class PreLoginViewModel : BaseViewModel() {
         val useCase by inject<HuaweiBindWechatUseCase>()
         plus(useCase.toSingle(HuaweiBindWechatUseCase.Params(huaweiUnionId, wechatCode))
             .defaultSchedulers()
-            .subscribe(unionObservable))
+            .subscribe(unionLoginConsumer))
     }
 
     private fun checkUnionLoginHaveCourse() {
