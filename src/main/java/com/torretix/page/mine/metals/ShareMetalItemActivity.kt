@@ -409,14 +409,14 @@ class ShareMetalItemActivity : BaseActivity(isTranslucent = true) {
         qrCodeBmp ?: return
         sharePosterView ?: return
         // 按 375x667dp 测量布局海报，再绘制成位图
-        var widthMeasureSpec =
+        var posterWidth =
             dpToPx(this@ShareMetalItemActivity.resources, 375f).toInt()
-        var heightMeasureSpec =
+        var posterHeight =
             dpToPx(this@ShareMetalItemActivity.resources, 667f).toInt()
         sharePosterView?.apply {
             measure(
-                View.MeasureSpec.makeMeasureSpec(widthMeasureSpec, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(heightMeasureSpec, View.MeasureSpec.EXACTLY)
+                View.MeasureSpec.makeMeasureSpec(posterWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(posterHeight, View.MeasureSpec.EXACTLY)
             )
             // measure alone sets no child bounds. The root's width and height read below are only
             // valid after this layout pass.
