@@ -440,13 +440,13 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
         sharePosterView ?: return
         // The detached poster never gets a layout pass, so it is forced to exactly 375x770 dp. At
         // density 3 that is 1125x2310 px.
-        val dateWidth = resources.dpToPx(375f).toInt()
-        val dateHeight = resources.dpToPx(770f).toInt()
+        val posterWidth = resources.dpToPx(375f).toInt()
+        val posterHeight = resources.dpToPx(770f).toInt()
 
         sharePosterView?.let {
             it.measure(
-                    View.MeasureSpec.makeMeasureSpec(dateWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(dateHeight, View.MeasureSpec.EXACTLY))
+                    View.MeasureSpec.makeMeasureSpec(posterWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(posterHeight, View.MeasureSpec.EXACTLY))
             it.layout(0, 0, it.measuredWidth, it.measuredHeight)
             // The bitmap takes the size of rootMetalsSharePoster after layout. RGB_565 drops alpha
             // and uses 2 bytes per pixel, so 1125x2310 px is about 5.2 MB.
