@@ -122,14 +122,14 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
         showLoadingDialog()
 
         // Without the content root no poster view is kept, so share and save taps return early.
-        val vFrom0 = window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
-        if (vFrom0 == null) {
+        val contentRoot = window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
+        if (contentRoot == null) {
             shareBmp = null
             return
         }
         // Inflated with root only for layout params and never attached. It is measured and drawn
         // by hand in generateShareBmp.
-        val vFrom = LayoutInflater.from(this).inflate(R.layout.layout_metals_share, root,
+        val posterView = LayoutInflater.from(this).inflate(R.layout.layout_metals_share, root,
                 false)
 
         //处理勋章数据
@@ -151,7 +151,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
             // Medal images and the avatar load independently. Whichever finishes second calls
             // toRequestData, so the QR request runs once both are ready.
             downloadMetalsBitmap(mm) {
-                vFrom?.let { layout ->
+                posterView?.let { layout ->
                     layout.findViewById<RecyclerView>(R.id.rv_metals).apply {
                         adapter = PosterMetalsAdapter()
                         (adapter as? PosterMetalsAdapter)?.setData(it)
@@ -164,7 +164,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
             }
 
             // The count covers every lit medal, even though the poster grid shows at most six.
-            vFrom?.findViewById<TextView>(R.id.tv_metals_count)?.run {
+            posterView?.findViewById<TextView>(R.id.tv_metals_count)?.run {
                 text = "${light?.size ?: 0}枚"
             }
 
@@ -174,13 +174,13 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
             // With no user in the data the avatar is never loaded, avatorBitmap stays null and the
             // QR code and share bitmap are never built.
             metals.user?.let { user ->
-                vFrom?.let { layout ->
+                posterView?.let { layout ->
                     mGlideTarget = mGlideRequestManager.asBitmap()
                             .load(avatar)
                             .placeholder(R.drawable.ic_default_avator)
                             .error(R.drawable.ic_default_avator)
                             .apply(RequestOptions.bitmapTransform(CircleCrop()))
-                            .into(object : BitmapImageViewTarget(vFrom.findViewById<ImageView>(R.id.vAvatar)) {
+                            .into(object : BitmapImageViewTarget(posterView.findViewById<ImageView>(R.id.vAvatar)) {
                                 // Mirrors the medal callback. The QR request starts here only if
                                 // the medal images already arrived.
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -243,7 +243,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
             }
         } ?: dismissLoadingDialog()
 
-        sharePosterView = vFrom
+        sharePosterView = posterView
     }
 
     /**
