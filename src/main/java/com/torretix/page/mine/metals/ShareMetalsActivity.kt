@@ -145,12 +145,12 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
             } else {
                 sort
             }
-            val mm = list.map {
+            val metalItems = list.map {
                 MetalItem(it.badgeLightImg, it.badgeName, null)
             }
             // Medal images and the avatar load independently. Whichever finishes second calls
             // toRequestData, so the QR request runs once both are ready.
-            downloadMetalsBitmap(mm) {
+            downloadMetalsBitmap(metalItems) {
                 posterView?.let { layout ->
                     layout.findViewById<RecyclerView>(R.id.rv_metals).apply {
                         adapter = PosterMetalsAdapter()
@@ -323,10 +323,10 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
                             "weChatInSignUp.html?" +
                             "staff_id=${it.salesman_id}&referId=${it.user_id}&types=1&" +
                             "time_stamp=${it.time_stamp}&refersource=hzqfx"
-                    val bm = QrCodeUtil.createQRCodeBitmap(url, this.dpToPx(90f).toInt())
-                    qrCodeBmp = bm
+                    val qrBitmap = QrCodeUtil.createQRCodeBitmap(url, this.dpToPx(90f).toInt())
+                    qrCodeBmp = qrBitmap
                     sharePosterView?.findViewById<ImageView>(R.id.iv_qrcode)?.apply {
-                        setImageBitmap(bm)
+                        setImageBitmap(qrBitmap)
                     }
                     generateShareBmp()
 
