@@ -126,17 +126,17 @@ class MyAchievementsActivity : BaseActivity(true) {
           // Only badges with isLight == 1 count; e.g. 3 lit out of 10 gives lightNum 3.
           val lightNum = list.filter { it.isLight==1 }.size
           // The header is always the first entry, even when there are no badges.
-          val item1 = HeadItem(prefs.avatarUrl,lightNum)
-          item1.itemType = TYPE_HEAD
-          finalList.add(item1)
+          val headItem = HeadItem(prefs.avatarUrl,lightNum)
+          headItem.itemType = TYPE_HEAD
+          finalList.add(headItem)
           //按勋章类型分组，类型升序
           val map = list.groupBy { it.badgeType }.toSortedMap()
                 map.forEach { group ->
                    //每组按badgeSortId排序
                    val groupTempList = group.value.sortedWith(compareBy{it.badgeSortId})
-                   val item2 = MedalsItem(getMedalsTitle(group.key),groupTempList)
-                   item2.itemType = TYPE_MEDALS
-                   finalList.add(item2)
+                   val medalsItem = MedalsItem(getMedalsTitle(group.key),groupTempList)
+                   medalsItem.itemType = TYPE_MEDALS
+                   finalList.add(medalsItem)
                 }
           findViewById<RecyclerView>(R.id.rvMetals).adapter = MedalsPageAdapter(finalList,object : MedalsPageAdapter.MetalsItemClickCallback{
               override fun onClickMetals(item: Achievement) {
