@@ -20,7 +20,7 @@ public class WorkView extends ConstraintLayout {
     /**
      * Height ratio to width. For example, a 300px-wide view measures 396px tall.
      */
-    static private final double SECRET_RADIO = 1.32;
+    static private final double HEIGHT_TO_WIDTH_RATIO = 1.32;
 
     public ImageView imgContent;
     public TextView tvRecommend;
@@ -65,7 +65,7 @@ public class WorkView extends ConstraintLayout {
         super.onMeasure(
                 widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec(
-                        (int) (MeasureSpec.getSize(widthMeasureSpec) * SECRET_RADIO),
+                        (int) (MeasureSpec.getSize(widthMeasureSpec) * HEIGHT_TO_WIDTH_RATIO),
                         MeasureSpec.getMode(heightMeasureSpec)
                 )
         );
