@@ -29,7 +29,7 @@ class ChangeNameActivity : BaseEntryActivity(true) {
     private lateinit var name: String
 
     private val getCachedUserUseCase: GetCachedUserUseCase by inject()
-    private val modifyUserCaseUseCase: ModifyUserUseCase by inject()
+    private val modifyUserUseCase: ModifyUserUseCase by inject()
 
     private val regex =
         Regex("^([\\u4E00-\\u9FA5]|[\\d\\_A-Za-z]{2}){2}([\\u4E00-\\u9FA5]|[\\d\\_A-Za-z]{1,2}){0,8}$")
@@ -107,7 +107,7 @@ class ChangeNameActivity : BaseEntryActivity(true) {
         findViewById<Button>(R.id.btnSave).isEnabled = false
 
         plus(
-            modifyUserCaseUseCase.execute(ModifyUserUseCase.Params(user, name, user.gender.value, user.grade.value, user.age))
+            modifyUserUseCase.execute(ModifyUserUseCase.Params(user, name, user.gender.value, user.grade.value, user.age))
                 .defaultSchedulers()
                 .subscribe({
                     liveModifyUserStatus.value = true

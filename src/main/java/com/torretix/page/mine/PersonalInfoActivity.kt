@@ -74,7 +74,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
      */
     private val gradeArray = arrayOf(*(1..6).map { "${it}年级" }.toTypedArray(), "小班", "中班", "大班","其他")
     private val getCachedUserUseCase by inject<GetCachedUserUseCase>()
-    private val modifyUserCaseUseCase by inject<ModifyUserUseCase>()
+    private val modifyUserUseCase by inject<ModifyUserUseCase>()
 
 
     private lateinit var name: String
@@ -311,7 +311,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
         // re-enabled on both success and error.
         if (!findViewById<Button>(R.id.btnSave).isEnabled) return
         findViewById<Button>(R.id.btnSave).isEnabled = false
-        val disposable = modifyUserCaseUseCase.execute(ModifyUserUseCase.Params(user, name, gender.value, grade, age))
+        val disposable = modifyUserUseCase.execute(ModifyUserUseCase.Params(user, name, gender.value, grade, age))
                 .defaultSchedulers()
                 .subscribe({
                     findViewById<Button>(R.id.btnSave).isEnabled = true
