@@ -102,7 +102,7 @@ class WriteActivity : ExBaseSelectPictureActivity() {
     private val submitHomeworkUseCase: SubmitHomeworkUseCase by inject()
     private val checkSubmitUseCase: CheckSubmitUseCase by inject()
 
-    private val handlerS = Handler()
+    private val handler = Handler()
 
     private var courseId = 0L
     private var lessonId = 0L
@@ -190,7 +190,7 @@ class WriteActivity : ExBaseSelectPictureActivity() {
 
         // Drops the pending 2000ms runnable, so WriteTeachingActivity is not started after this
         // activity is destroyed.
-        handlerS.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         loadingDialog?.dismiss()
         loadingDialog = null
     }
@@ -279,7 +279,7 @@ class WriteActivity : ExBaseSelectPictureActivity() {
 
                     // The loading dialog stays up for 2000ms before the teaching page opens. After
                     // that, the entry slides aside on the first visit only.
-                    handlerS.postDelayed({
+                    handler.postDelayed({
                         loadingDialog?.dismiss()
 
                         Intent(this@WriteActivity, WriteTeachingActivity::class.java).apply {
