@@ -54,7 +54,7 @@ class CourseListAdapter(
         // For system schedules the pager keeps full-width pages with no margins or side previews.
         if (!isSystem) {
             val offscreenMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, vp.resources.displayMetrics).toInt()
-            val sidehPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22f, vp.resources.displayMetrics).toInt()
+            val sidePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22f, vp.resources.displayMetrics).toInt()
             // This cast relies on the RecyclerView.LayoutParams set in onCreateViewHolder.
             val lp = vp.layoutParams as RecyclerView.LayoutParams
             lp.setMargins(0, offscreenMargin, 0, offscreenMargin)
@@ -69,7 +69,7 @@ class CourseListAdapter(
             vp.offscreenPageLimit = 2
             // The 22dp side padding narrows each page, leaving room at the edges for the
             // neighbours.
-            vp.setPadding(sidehPadding, 0, sidehPadding, 0)
+            vp.setPadding(sidePadding, 0, sidePadding, 0)
             vp.setPageTransformer(SchedulePageTransformer(offscreenMargin))
         }
     }
