@@ -169,15 +169,15 @@ class SubmitHomeWorkActivity : BaseActivity() {
     }
 
     // An empty or missing path closes the page, since there is nothing to upload.
-    val stringExtra = intent.getStringExtra(FILE_PATH)
-    if (stringExtra.isNullOrEmpty()) {
+    val filePath = intent.getStringExtra(FILE_PATH)
+    if (filePath.isNullOrEmpty()) {
       toast(CustomToastView(this).fail().text("数据异常"))
       finish()
       return
     }
-    imageFilePath = stringExtra
+    imageFilePath = filePath
 
-    Glide.with(findViewById<FixRadioImageView>(R.id.home_work)).load(File(stringExtra))
+    Glide.with(findViewById<FixRadioImageView>(R.id.home_work)).load(File(filePath))
       .apply(RequestOptions().fitCenter())
       .into(findViewById<FixRadioImageView>(R.id.home_work))
 
