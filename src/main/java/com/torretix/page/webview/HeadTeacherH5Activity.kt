@@ -222,10 +222,10 @@ class HeadTeacherH5Activity : BaseActivity() {
         val jsInterfaces = names.mapNotNull {
             try {
                 val cls = Class.forName(it)
-                val nameR = cls.getField("name")
+                val nameField = cls.getField("name")
                 val constructor = cls.getConstructor(Context::class.java)
-                if (nameR.type != String::class.java) throw Exception("Oops")
-                constructor.newInstance(this) to (nameR.get(null) as String)
+                if (nameField.type != String::class.java) throw Exception("Oops")
+                constructor.newInstance(this) to (nameField.get(null) as String)
             } catch (t: Throwable) {
                 Timber.w(t)
                 null
