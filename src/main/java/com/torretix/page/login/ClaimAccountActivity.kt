@@ -61,7 +61,7 @@ class ClaimAccountActivity : BaseActivity(), KoinComponent {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_claim_account)
 
-        val s = SPUtils.get(this, "wxAccountList", "") as String
+        val accountListJson = SPUtils.get(this, "wxAccountList", "") as String
 
         // 存在多个，选择账号
         vm.mWxUserList.observe(this) {
@@ -162,7 +162,7 @@ class ClaimAccountActivity : BaseActivity(), KoinComponent {
             }
         }
         // The list is requested only after every observer is attached.
-        vm.getWxUserList(s)
+        vm.getWxUserList(accountListJson)
 
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener {
             back()
