@@ -191,10 +191,10 @@ class FeedbackActivity : BaseActivity(true) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
             try {
-                val uri: String? = data.data?.run(::getPathByUri)
+                val path: String? = data.data?.run(::getPathByUri)
 
                 // Stops before decoding, so no slot is filled without a usable path.
-                if (uri.isNullOrEmpty()) {
+                if (path.isNullOrEmpty()) {
                     toast("选择图片失败")
                     return
                 }
@@ -206,7 +206,7 @@ class FeedbackActivity : BaseActivity(true) {
                 val selectedImage = imageStream.use { BitmapFactory.decodeStream(it, Rect(0, 0, 0, 0), options) }
                 // The path is stored only after decoding did not throw. A failure leaves the
                 // slot's earlier path and preview as they were.
-                photoPaths[requestCode] = uri
+                photoPaths[requestCode] = path
 
                 when (requestCode) {
                     PICK_IMAGE1 -> img1.setImageBitmap(selectedImage)
