@@ -176,12 +176,12 @@ class WriteTeachingActivity : BaseActivity() {
         // 播放进度更新
         video.setOnProgressUpdate { progress ->
             player_current_progress.text = VideoUtils.stringForTime(progress)
-            val duration = if (video.getDuration() == 0L) 0L else progress
+            val barProgress = if (video.getDuration() == 0L) 0L else progress
             // With zero duration this is 0 * 100f / 0 = NaN, and toInt() turns NaN into 0.
             // Progress 30000 of 120000 gives 25.
             if (isSeeking.not()) {
                 // 注意这里需要转为float不然会越界溢出
-                player_progress_bar.progress = (duration * 100f / video.getDuration()).toInt()
+                player_progress_bar.progress = (barProgress * 100f / video.getDuration()).toInt()
             }
         }
 
