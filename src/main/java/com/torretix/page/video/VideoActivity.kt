@@ -976,8 +976,8 @@ class VideoActivity : BaseActivity() {
     private fun replayAgain() {
         // 视频重新开始
         val videoCycleModuleIndex = currentVideoIndex
-        val nextModule = videoList[videoCycleModuleIndex]
-        onVideoModuleSelected(videoCycleModuleIndex, nextModule)
+        val currentModule = videoList[videoCycleModuleIndex]
+        onVideoModuleSelected(videoCycleModuleIndex, currentModule)
     }
 
     private fun playNext(videoIndex: Int) {
