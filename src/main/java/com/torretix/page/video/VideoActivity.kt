@@ -982,13 +982,13 @@ class VideoActivity : BaseActivity() {
 
     private fun playNext(videoIndex: Int) {
         // 播放下一个模块
-        val nextModuleId = videoIndex + 1
+        val nextIndex = videoIndex + 1
         // videoIndex + 1 must be a valid index. finishVideoModule calls this only when videoIndex
         // < size - 1, and replay passes -1.
-        val nextModule = videoList[nextModuleId]
+        val nextModule = videoList[nextIndex]
         isVideoCycle = false
 
-        onVideoModuleSelected(nextModuleId, nextModule)
+        onVideoModuleSelected(nextIndex, nextModule)
     }
 
     /**
