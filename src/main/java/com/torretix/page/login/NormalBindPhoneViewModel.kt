@@ -49,7 +49,7 @@ class NormalBindPhoneViewModel : BaseViewModel() {
                 return
             }
             // fromUnion true sends "LYlogin", otherwise "WX-TSJlogin".
-            val unionId = if (fromUnion) {
+            val referSource = if (fromUnion) {
                 "LYlogin"
             } else {
                 "WX-TSJlogin"
@@ -57,7 +57,7 @@ class NormalBindPhoneViewModel : BaseViewModel() {
             // A null response on success emits null, same as a failure.
             loginWebSign.execute(
                 this,
-                WebSignLoginReq(referid = referId, referSource = unionId, phone = phone),
+                WebSignLoginReq(referid = referId, referSource = referSource, phone = phone),
                 onError = {
                     setValue(relIdValue, null)
                 },
