@@ -45,10 +45,10 @@ class CustomerViewModel : BaseViewModel() {
             val consultants = it.counselors
             if (!consultants.isNullOrEmpty()) {
                 // Counselors without a gid are dropped.
-                val courseList = ArrayList<IApiStore2.Counselor>()
+                val counselorList = ArrayList<IApiStore2.Counselor>()
                 for (c in consultants) {
                     if (c.gid != null) {
-                        courseList.add(c)
+                        counselorList.add(c)
                     }
                 }
 
@@ -59,7 +59,7 @@ class CustomerViewModel : BaseViewModel() {
                     resultList.add(this)
                 }
 
-                for (c in courseList) {
+                for (c in counselorList) {
                     // itemType is written onto the response objects themselves.
                     c.apply {
                         itemType = CustomerServiceActivity.TYPE_COUNSELOR
