@@ -39,7 +39,7 @@ class MyAchievementsActivity : BaseActivity(true) {
     private val repo: UserRepository by inject()
     private val userConfigSp: UserConfigPrefs by inject()
     private var userInfo : User? = null
-    private var videoUrls: String? = null
+    private var videoUrl: String? = null
     private var metals: GetAchievementData? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,10 +99,10 @@ class MyAchievementsActivity : BaseActivity(true) {
      */
     private fun goVideoPage() {
         // A null or blank URL shows a toast instead of opening the player.
-        if (videoUrls.isNullOrBlank()){
+        if (videoUrl.isNullOrBlank()){
             toastMaker.toast("视频链接不能为空哦！",true, Gravity.CENTER)
         }else{
-            videoUrls?.let { MetalIntroductionVideoActivity.start(this, it) }
+            videoUrl?.let { MetalIntroductionVideoActivity.start(this, it) }
         }
     }
 
@@ -112,7 +112,7 @@ class MyAchievementsActivity : BaseActivity(true) {
             .defaultSchedulers()
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribe({ result ->
-                videoUrls = result.badgeIntroduceVideo
+                videoUrl = result.badgeIntroduceVideo
                 metals = result
                 userInfo = result.user
                 // A null medal list is treated as empty, so the header still renders with zero lit
@@ -144,7 +144,7 @@ class MyAchievementsActivity : BaseActivity(true) {
               }
           })
 
-          // Runs only after the data has loaded, so videoUrls is already set when the first-visit
+          // Runs only after the data has loaded, so videoUrl is already set when the first-visit
           // video opens.
           checkIsFirstGo()
       }
