@@ -109,10 +109,10 @@ class ShareHomeWorkActivity : BaseActivity() {
         // the height would be 0.
         findViewById<View>(R.id.v_poster_background).post {
             val margin = dpToPx(this, 4f)
-            val vBackgroundHeight = findViewById<View>(R.id.v_poster_reference).height
+            val referenceHeight = findViewById<View>(R.id.v_poster_reference).height
             // Example at 1 dp = 1 px: a reference height of 700 gives a background height of 640,
             // a poster of 632 x 355, and a background width of 363.
-            val backgroundHeight = vBackgroundHeight - dpToPx(this, 30f) * 2
+            val backgroundHeight = referenceHeight - dpToPx(this, 30f) * 2
             val currentHeight = backgroundHeight - margin * 2
             val currentWidth = (0.5622189f * currentHeight).toInt()
             findViewById<ImageView>(R.id.poster).let {
