@@ -59,7 +59,7 @@ class SettingsActivity : BaseEntryActivity(true) {
 
     private lateinit var btnQuit: Button
 
-    private val entryCustomerCenter = "账户中心"
+    private val entryAccountCenter = "账户中心"
     private val entryNotification = "消息通知"
     private val entryAboutUs = "关于我们"
     private val entryClearCache = "清除缓存"
@@ -70,7 +70,7 @@ class SettingsActivity : BaseEntryActivity(true) {
     private val entryHelp = "开源代码许可"
     private val entryQASettings = "测试设置"
 
-    public override fun entryNames() = listOf(entryCustomerCenter, entryNotification, entryAboutUs, entryClearCache, entryPermissionMgr, entryUserProtocol, entryPrivatePolicy, entryBusinessLicense, entryHelp) + listOfNotNull(entryQASettings.takeIf { BuildConfig.DEBUG })
+    public override fun entryNames() = listOf(entryAccountCenter, entryNotification, entryAboutUs, entryClearCache, entryPermissionMgr, entryUserProtocol, entryPrivatePolicy, entryBusinessLicense, entryHelp) + listOfNotNull(entryQASettings.takeIf { BuildConfig.DEBUG })
 
     /**
      * Entries here show only a title, right text and arrow, with no edit field or divider line.
@@ -92,7 +92,7 @@ class SettingsActivity : BaseEntryActivity(true) {
         // The save button from the shared layout has no use on this screen.
         findViewById<Button>(R.id.btnSave).visibility = View.GONE
 
-        entries[entryCustomerCenter]?.apply {
+        entries[entryAccountCenter]?.apply {
             // blockingGet waits here for the cached user before the rest of the screen is set up.
             tvRight.text = getCachedUserUseCase.execute().blockingGet().cellphone
             tvRight.setTextColor(ResourcesCompat.getColor(resources, R.color.gray, null))
@@ -168,7 +168,7 @@ class SettingsActivity : BaseEntryActivity(true) {
             })
         }
 
-        entries[entryCustomerCenter]?.setOnClickListener {
+        entries[entryAccountCenter]?.setOnClickListener {
             startActivity(Intent(this@SettingsActivity, AccountCenterActivity::class.java))
         }
         entries[entryAboutUs]?.setOnClickListener {
