@@ -371,9 +371,9 @@ class CalendarView(context: Context, attrs: AttributeSet) : View(context, attrs)
         ).toInt()
     }
 
-    private fun spToPx(dp: Float): Float {
+    private fun spToPx(sp: Float): Float {
         return TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_SP, dp, context.resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics
         )
     }
 }
