@@ -31,7 +31,7 @@ public interface LoginContract {
 
         void dismissLoading();
 
-        void setLoginBtnEnable(boolean is);
+        void setLoginBtnEnable(boolean enable);
 
         void startMainActivity();
 
