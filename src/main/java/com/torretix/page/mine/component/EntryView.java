@@ -35,10 +35,10 @@ public class EntryView extends ConstraintLayout {
      * The constructor for views made in code. It takes the label directly and reads no XML
      * attributes.
      */
-    public EntryView(Context context, String str) {
+    public EntryView(Context context, String label) {
         super(context);
         init(context);
-        tvLeft.setText(str);
+        tvLeft.setText(label);
     }
 
     public EntryView(Context context, @Nullable AttributeSet attrs) {
