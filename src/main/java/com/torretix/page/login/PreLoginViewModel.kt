@@ -268,15 +268,15 @@ class PreLoginViewModel : BaseViewModel() {
      * The order of preference is cellphone, then uCellphone, then the locally stored user's
      * cellphone, otherwise "".
      */
-    private fun getWebSignPhone(it: UserInfoResp?): String {
-        return if (it?.cellphone.isNullOrEmpty()) {
-            if (it?.uCellphone.isNullOrEmpty()) {
+    private fun getWebSignPhone(userInfo: UserInfoResp?): String {
+        return if (userInfo?.cellphone.isNullOrEmpty()) {
+            if (userInfo?.uCellphone.isNullOrEmpty()) {
                 localDataSource.user.cellphone ?: ""
             } else {
-                it?.uCellphone ?: ""
+                userInfo?.uCellphone ?: ""
             }
         } else {
-            it?.cellphone ?: ""
+            userInfo?.cellphone ?: ""
         }
     }
 
