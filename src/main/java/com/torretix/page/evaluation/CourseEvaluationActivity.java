@@ -197,14 +197,14 @@ public class CourseEvaluationActivity extends BaseActivity {
                     // current page finishes either way.
                     if (getIntent().getExtras().containsKey("ShareActivity/DATA_COVER_URL")) {
                         Intent intent = new Intent(CourseEvaluationActivity.this, ShareActivity.class);
-                        String str = StringConvector.INSTANCE.conversionGradeStr(
+                        String gradeStr = StringConvector.INSTANCE.conversionGradeStr(
                                 CourseEvaluationActivity.this, InternalInjector.INSTANCE.getPrefs().getGrade());
                         intent.putExtra("ShareActivity/DATA_COVER_URL", getIntent().getExtras().getString("ShareActivity/DATA_COVER_URL"));
                         intent.putExtra("ShareActivity/DATA_NAME_URL", InternalInjector.INSTANCE.getPrefs().getChildName());
                         intent.putExtra("ShareActivity/DATA_AVATAR_URL", InternalInjector.INSTANCE.getPrefs().getAvatarUrl());
                         // This combines the stored city and the converted grade label, for example
                         // "city | grade".
-                        intent.putExtra("ShareActivity/DATA_INFO_URL", InternalInjector.INSTANCE.getPrefs().getCity() + " | " + str);
+                        intent.putExtra("ShareActivity/DATA_INFO_URL", InternalInjector.INSTANCE.getPrefs().getCity() + " | " + gradeStr);
 
                         startActivity(intent);
                     }
@@ -428,9 +428,9 @@ public class CourseEvaluationActivity extends BaseActivity {
     /**
      * Bundles the extras onCreate expects. course_id is passed as a string and unit as an int.
      */
-    public static void start(Activity activity, String str, String id, int unit, String teacherName) {
+    public static void start(Activity activity, String coverUrl, String id, int unit, String teacherName) {
         Bundle bundle = new Bundle();
-        bundle.putString("ShareActivity/DATA_COVER_URL", str);
+        bundle.putString("ShareActivity/DATA_COVER_URL", coverUrl);
         bundle.putString("course_id", id);
         bundle.putInt("unit", unit);
         bundle.putString("teacher_name", teacherName);
