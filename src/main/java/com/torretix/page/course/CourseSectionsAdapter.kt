@@ -31,15 +31,15 @@ class CourseSectionsAdapter :
      * Replaces all rows. Null lessons give an empty list. The whole bean is kept because bind
      * reads course.progress as well as the lessons.
      */
-    fun setData(data: CourseInfoBean, item: OnItemClickListener) {
+    fun setData(data: CourseInfoBean, listener: OnItemClickListener) {
         this.data.clear()
         this.data.addAll(data.lessons ?: emptyList())
         this.courseInfoBean = data
-        this.item = item
+        this.listener = listener
         this.notifyDataSetChanged()
     }
 
-    var item: OnItemClickListener? = null
+    var listener: OnItemClickListener? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_course_section, parent, false)
@@ -51,7 +51,7 @@ class CourseSectionsAdapter :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.setOnClickListener { item!!.onItemClick(position) }
+        holder.itemView.setOnClickListener { listener!!.onItemClick(position) }
         // The holder gets the whole bean rather than one lesson, and picks its lesson by
         // adapterPosition.
         holder.bind(courseInfoBean)
