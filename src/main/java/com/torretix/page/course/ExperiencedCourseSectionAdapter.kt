@@ -51,8 +51,8 @@ class ExperiencedCourseSectionAdapter : PagerAdapter(), KoinComponent {
         val context = container.context
         val tvCoverTitle = view.findViewById<TextView>(R.id.tvCoverTitle)
         // Lessons are read again on every call. getCount returns 0 when they are null.
-        val lesson = data.lessons ?: return view
-        tvCoverTitle.text = lesson[position].cover_title
+        val lessons = data.lessons ?: return view
+        tvCoverTitle.text = lessons[position].cover_title
         view.background =
             roundColorDrawable(
                 getColor(context.resources, R.color.white, null),
@@ -67,13 +67,13 @@ class ExperiencedCourseSectionAdapter : PagerAdapter(), KoinComponent {
 
         // Earlier lessons show "去学习" and open LessonDetailActivity with course_id and the lesson's
         // order, passed as a string under "progress".
-        if (lesson[position].order < data.course.progress) {
+        if (lessons[position].order < data.course.progress) {
             btnClockIn.text = "去学习"
             line.setBackgroundResource(R.color.yellow3)
             view.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("course_id", data.course.course_id)
-                bundle.putString("progress", lesson[position].order.toString())
+                bundle.putString("progress", lessons[position].order.toString())
                 // The cast requires the pager's context to be an Activity.
                 Router.go(container.context as Activity, LessonDetailActivity::class.java, bundle)
             }
@@ -96,7 +96,7 @@ class ExperiencedCourseSectionAdapter : PagerAdapter(), KoinComponent {
             container.addView(view)
             // Clears any compound drawable, such as the lock icon, from unlocked pages.
             btnClockIn.setCompoundDrawables(null, null, null, null)
-        } else if (lesson[position].order == data.course.progress) {
+        } else if (lessons[position].order == data.course.progress) {
             btnClockIn.text = "去打卡"
             line.setBackgroundResource(R.color.yellow3)
             Glide.with(btnClockIn)
@@ -118,7 +118,7 @@ class ExperiencedCourseSectionAdapter : PagerAdapter(), KoinComponent {
             view.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("course_id", data.course.course_id)
-                bundle.putString("progress", lesson[position].order.toString())
+                bundle.putString("progress", lessons[position].order.toString())
                 Router.go(container.context as Activity, LessonDetailActivity::class.java, bundle)
             }
         } else {
