@@ -43,12 +43,11 @@ class SchedulingItemView private constructor(context: Context, attrs: AttributeS
                 // Elevation and outlineProvider exist only from API 21; on older versions the item
                 // has no shadow.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val elevation =
+                    it.elevation =
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             2f, context.resources.displayMetrics
                         )
-                    it.elevation = elevation
                     it.outlineProvider = RoundedCornerOutlineProvider(r)
                 }
             }
