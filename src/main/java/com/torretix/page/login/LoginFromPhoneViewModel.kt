@@ -29,8 +29,7 @@ class LoginFromPhoneViewModel : BaseViewModel(), KoinComponent {
                     if (throwable == null) {
                             // Only basicUser comes from the result; every other field keeps its
                             // GUEST value.
-                            val copy = User.GUEST.copy(key = key)
-                            localDataSource.forceSetUser(copy)
+                            localDataSource.forceSetUser(User.GUEST.copy(key = key))
                     }
                     // Posted after forceSetUser, so an observer that sees null finds the new user
                     // already stored.
@@ -57,8 +56,7 @@ class LoginFromPhoneViewModel : BaseViewModel(), KoinComponent {
                 ).defaultSchedulers()
                     .subscribe { key, throwable ->
                         if (throwable == null) {
-                                val copy = User.GUEST.copy(key = key)
-                                localDataSource.forceSetUser(copy)
+                                localDataSource.forceSetUser(User.GUEST.copy(key = key))
                         }
                         setValue(unionLoginResult, throwable)
                         if (throwable != null) {
