@@ -252,8 +252,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         ToastCompat.makeText(this, "上传成功", Toast.LENGTH_SHORT).show()
                     } else {
-                        val mainThreadHandler = Handler(Looper.getMainLooper())
-                        mainThreadHandler.post {
+                        Handler(Looper.getMainLooper()).post {
                             ToastCompat.makeText(this, "上传成功", Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -318,8 +317,7 @@ class PersonalInfoActivity : BaseEntryActivity(true),ExSelectImageDelegate.ISele
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         ToastCompat.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
                     } else {
-                        val mainThreadHandler = Handler(Looper.getMainLooper())
-                        mainThreadHandler.post {
+                        Handler(Looper.getMainLooper()).post {
                             ToastCompat.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
                         }
                     }
