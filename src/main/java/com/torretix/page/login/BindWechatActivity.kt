@@ -87,12 +87,9 @@ class BindWechatActivity: BaseActivity() {
      */
     @Subscribe
     fun bindWxFailed(bindWxFailedEvent: BindWxFailedEvent) {
-        val TITLE = "提示"
-        val MESSAGE = bindWxFailedEvent.msg
-
         val dialog = AlertDialog.Builder(this).create()
-        dialog.setTitle(TITLE)
-        dialog.setMessage(MESSAGE)
+        dialog.setTitle("提示")
+        dialog.setMessage(bindWxFailedEvent.msg)
         // The positive button dismisses the dialog and retries the WeChat login.
         dialog.setButton(DialogInterface.BUTTON_POSITIVE,"微信登录"){ di, i ->
             if(di != null){
