@@ -23,8 +23,7 @@ class ChapterDescAdapter(private val chapter: ScheduleService.ScheduleChapter) :
     private val helper = SingleLayoutHelper()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterDescVH {
-        val view = parent.inflate(R.layout.item_schedule_desc)
-        return ChapterDescVH(view)
+        return ChapterDescVH(parent.inflate(R.layout.item_schedule_desc))
     }
 
     override fun onCreateLayoutHelper(): SingleLayoutHelper = helper

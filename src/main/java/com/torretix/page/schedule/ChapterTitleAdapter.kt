@@ -22,8 +22,7 @@ class ChapterTitleAdapter(val title: String?) : DelegateAdapter.Adapter<ChapterT
      */
     private val helper = SingleLayoutHelper()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterTitleVH {
-        val v = parent.inflate(R.layout.item_schedule_title, false)
-        return ChapterTitleVH(v)
+        return ChapterTitleVH(parent.inflate(R.layout.item_schedule_title, false))
     }
 
     override fun onCreateLayoutHelper(): SingleLayoutHelper = helper
