@@ -149,8 +149,7 @@ class ScheduleActivity : BaseActivity() {
 
     private fun initView() {
         findViewById<CommonToolbar2>(R.id.schedule_tool_bar).apply {
-            val title = getString(R.string.schedule_title)
-            setTitle(title)
+            setTitle(getString(R.string.schedule_title))
             setBackButton { onBackPressed() }
         }
 
