@@ -41,8 +41,7 @@ class MyMetalsAdapter(private val callBack: MedalsPageAdapter.MetalsItemClickCal
     override fun getItemCount(): Int = data.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = data[position]
-        holder.bind(item,callBack)
+        holder.bind(data[position],callBack)
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
