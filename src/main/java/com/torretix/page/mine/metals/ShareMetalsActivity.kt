@@ -428,8 +428,7 @@ class ShareMetalsActivity : BaseActivity(ok2UseCase = true) {
         // Names have one-second resolution, so two saves in the same second map to the same file
         // path.
         val fileName = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.CHINA).format(System.currentTimeMillis()) + ".jpg"
-        val targetFile = File(file, fileName)
-        return targetFile.absolutePath
+        return File(file, fileName).absolutePath
     }
 
     /**
