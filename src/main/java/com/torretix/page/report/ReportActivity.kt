@@ -108,8 +108,7 @@ class ReportActivity : BaseActivity(true),
             // Disabled before the request so repeated taps cannot send duplicate reports; only the
             // failure path turns it back on, while success leaves the screen.
             binding.btnSubmit.isEnabled = false
-            val img = this.getFilePath().toTypedArray()
-            repo.feedback(content, *img)
+            repo.feedback(content, *this.getFilePath().toTypedArray())
                     .defaultSchedulers()
                     .bindUntilEvent(this@ReportActivity, Lifecycle.Event.ON_DESTROY)
                     .subscribe({
