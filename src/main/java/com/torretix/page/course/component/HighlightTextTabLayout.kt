@@ -40,11 +40,11 @@ class HighlightTextTabLayout(context: Context, attrs: AttributeSet) : TabLayout(
         if (highlightTabDurations.isNotEmpty()) {
             val highlightHeight = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                (24).toFloat(), context.resources.displayMetrics
+                24f, context.resources.displayMetrics
             )
             val highlightEdge = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                (10).toFloat(), context.resources.displayMetrics
+                10f, context.resources.displayMetrics
             )
             // Integer division, so any leftover pixels are never highlighted; for example, a width
             // of 1080 gives tabs of 154 px.
