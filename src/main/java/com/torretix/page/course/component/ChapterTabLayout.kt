@@ -42,7 +42,7 @@ class ChapterTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             val tab = newTab()
             val view = View.inflate(context, R.layout.common_tab_item, null)
             tab.setCustomView(view)
-            (view.findViewById<View>(R.id.tv_common_tab_item) as TextView).text = s
+            view.findViewById<TextView>(R.id.tv_common_tab_item).text = s
 
             addTab(tab)
             //重置父布局裁剪
