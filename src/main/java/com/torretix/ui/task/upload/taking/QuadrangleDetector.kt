@@ -142,10 +142,14 @@ class QuadrangleDetector(
     @MainThread
     fun release() {
         checkUIThread()
-        yuv.release()
-        resizedImage.release()
-        grayImage.release()
-        cannedImage.release()
+        // The lazy matrices need previewSize to be created, so they are released only once it is
+        // set.
+        if (previewSize != null) {
+            yuv.release()
+            resizedImage.release()
+            grayImage.release()
+            cannedImage.release()
+        }
         hierarchy.release()
         element.release()
     }
