@@ -186,14 +186,14 @@ class QuadrangleDetector(
     internal fun handleDetect(rgba: Mat) {
         val quadrangle = getFittedQuadrangle(findContours(rgba))
         if (quadrangle != null) {
-            // scale from thumbnail to preview size.
-            val scalePreviewToThumbnail = rgba.size().height / THUMBNAIL_HEIGHT
+            // scale from thumbnail to display size, the inverse of the bounds' ratio.
+            val scaleThumbnailToDisplay = displaySize!!.x / THUMBNAIL_HEIGHT
             val points = mutableListOf<CvPoint>()
             for (i in quadrangle.indices) {
                 // rotate 90 degrees clockwise.
                 val point1 = CvPoint(
-                    (displaySize!!.x - (quadrangle[i].y) * scalePreviewToThumbnail),
-                    (quadrangle[i].x * scalePreviewToThumbnail)
+                    (displaySize!!.x - (quadrangle[i].y) * scaleThumbnailToDisplay),
+                    (quadrangle[i].x * scaleThumbnailToDisplay)
                 )
                 points.add(point1)
             }
