@@ -142,6 +142,9 @@ class QuadrangleDetector(
     @MainThread
     fun release() {
         checkUIThread()
+        // Callers quit the looper first, so this waits only for the frame in hand to finish
+        // before its matrices are freed.
+        join()
         // The lazy matrices need previewSize to be created, so they are released only once it is
         // set.
         if (previewSize != null) {

@@ -183,6 +183,9 @@ class QuadrangleDetector(private val onFittedQuadrangleFound: (List<Point>) -> U
      */
     fun release() {
         checkUIThread()
+        // Callers quit the looper first, so this waits only for the frame in hand to finish
+        // before its matrices are freed.
+        join()
         // The lazy Mats need previewSize to be created, so touching them without it would throw.
         if(previewSize != null) {
             yuv.release()
