@@ -227,9 +227,6 @@ class AudioPlayerView : ConstraintLayout {
         duration = -1
         dragSeekBar = false
         findViewById<ImageView>(R.id.btnPlay).setImageResource(R.mipmap.ic_audio_play2)
-        // After a reset the seek bar no longer seeks, because the listener set in the constructor
-        // is removed.
-        findViewById<SeekBar>(R.id.seekBar).setOnSeekBarChangeListener(null)
     }
 
     private fun innerPlay() {
