@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 
 fun Resources.pxToDp(px: Float): Float {
     val density = displayMetrics.density
-    // Adds 0.5 away from zero without truncating, so 30px at density 3.0 gives 10.5f and -30px
-    // gives -10.5f.
-    return px / density + if (px > 0.0f) 0.5f else -0.5f
+    // Adds 0.5 away from zero and truncates, so 31px at density 2.0 gives 16f, -31px gives -16f
+    // and 0px gives 0f.
+    return (px / density + if (px > 0.0f) 0.5f else -0.5f).toInt().toFloat()
 }
 
 fun Resources.color(resId: Int): Int {
@@ -33,12 +33,12 @@ fun Fragment.dpToPx(dp: Float): Float {
 }
 
 /**
- * The argument is divided by density, so it is treated as pixels; the ±0.5 offset matches
+ * The argument is divided by density, so it is treated as pixels; the rounding matches
  * Resources.pxToDp.
  */
 fun Fragment.pxToDp(dp: Float): Float {
     val density = resources.displayMetrics.density
-    return dp / density + if (dp > 0.0f) 0.5f else -0.5f
+    return (dp / density + if (dp > 0.0f) 0.5f else -0.5f).toInt().toFloat()
 }
 
 fun Fragment.color(resId: Int): Int {
@@ -59,7 +59,7 @@ fun Context.dpToPx(dp: Float): Float {
 
 fun Context.pxToDp(dp: Float): Float {
     val density = resources.displayMetrics.density
-    return dp / density + if (dp > 0.0f) 0.5f else -0.5f
+    return (dp / density + if (dp > 0.0f) 0.5f else -0.5f).toInt().toFloat()
 }
 
 fun Context.color(resId: Int): Int {
