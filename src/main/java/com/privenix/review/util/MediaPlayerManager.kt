@@ -2,7 +2,6 @@ package com.privenix.review.util
 
 import android.content.Context
 import android.content.res.AssetFileDescriptor
-import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
@@ -229,7 +228,6 @@ class MediaPlayerManager(private val context: Context) {
 
     fun resetSoundSize(size: Float) {
         mMediaPlayer?.run {
-            setAudioStreamType(AudioManager.STREAM_SYSTEM)
             setVolume(size, size)
         }
     }
