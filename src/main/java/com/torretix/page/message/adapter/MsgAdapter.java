@@ -37,7 +37,6 @@ public class MsgAdapter extends BaseAdapter<MsgBean> {
         //Glide加载圆形头像
         RequestOptions options = new RequestOptions().circleCrop()
                 .placeholder(R.drawable.ic_review_normal)
-                .centerCrop()
                 .error(R.drawable.ic_review_normal);
 
         // The placeholder shows while the avatar loads, and the same drawable replaces it if the

@@ -42,7 +42,6 @@ public class MsgAdapter extends BaseAdapter<MsgBean> {
         RequestOptions requestOptions = new RequestOptions()
                 .circleCrop()
                 .placeholder(R.drawable.ic_review_normal)
-                .centerCrop()
                 .error(R.drawable.ic_review_normal);
 
         // The placeholder shows while the URL loads, and the same drawable is shown on error,
