@@ -100,7 +100,7 @@ class SettingsActivity : BaseEntryActivity() {
                                 isEnabled = true
                                 LoadingDialog.dismiss()
                                 // Order is push unbind, then chat logout, then the login screen.
-                                // The login screen opens only when both succeed.
+                                // A failed push unbind still goes on, as local data is cleared.
                                 PushServiceFactory.getCloudPushService().unbindAccount(object : CommonCallback {
                                     override fun onSuccess(p0: String?) {
                                         EMClient.getInstance().logout(true, object : EMCallBack {
@@ -130,6 +130,7 @@ class SettingsActivity : BaseEntryActivity() {
                                     }
 
                                     override fun onFailed(p0: String?, p1: String?) {
+                                        onSuccess(p0)
                                     }
 
                                 })
