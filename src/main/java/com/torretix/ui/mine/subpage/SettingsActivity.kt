@@ -100,7 +100,8 @@ class SettingsActivity : BaseEntryActivity() {
                                 isEnabled = true
                                 LoadingDialog.dismiss()
                                 // Order is push unbind, then chat logout, then the login screen.
-                                // A failed push unbind still goes on, as local data is cleared.
+                                // A failed push unbind or chat logout still goes on to the login
+                                // screen, as local data is cleared.
                                 PushServiceFactory.getCloudPushService().unbindAccount(object : CommonCallback {
                                     override fun onSuccess(p0: String?) {
                                         EMClient.getInstance().logout(true, object : EMCallBack {
@@ -125,6 +126,7 @@ class SettingsActivity : BaseEntryActivity() {
 
                                             override fun onError(code: Int, message: String?) {
                                                 LogUtils.e("logout: onFail" + message)
+                                                onSuccess()
                                             }
                                         })
                                     }
