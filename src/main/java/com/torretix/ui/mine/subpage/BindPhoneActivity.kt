@@ -68,7 +68,7 @@ class BindPhoneActivity : BaseEntryActivity() {
     }
 
     private fun initViews() {
-        getEntries()[entryPhone]?.editText?.apply {
+        entries[entryPhone]?.editText?.apply {
             hint = "请输入手机号"
             filters = arrayOf(InputFilter.LengthFilter(11))
             inputType = InputType.TYPE_CLASS_NUMBER
@@ -88,7 +88,7 @@ class BindPhoneActivity : BaseEntryActivity() {
                 }
             })
         }
-        getEntries()[entryEnterCode]?.apply {
+        entries[entryEnterCode]?.apply {
             editText.hint = "请输入验证码"
             tvRight.text = "获取验证码"
             editText.filters = arrayOf(InputFilter.LengthFilter(6))
@@ -117,7 +117,7 @@ class BindPhoneActivity : BaseEntryActivity() {
 
 
     private fun requestVerificationCode(cellphone: String) {
-        getEntries()[entryEnterCode]?.tvRight?.apply {
+        entries[entryEnterCode]?.tvRight?.apply {
             if (!isEnabled) return
             repo.requestVerificationCode(cellphone)
                     .toObservable()
@@ -135,14 +135,14 @@ class BindPhoneActivity : BaseEntryActivity() {
                     .bindToLifecycle(this@BindPhoneActivity)
                     .defaultSchedulers()
                     .subscribe({
-                        getEntries()[entryEnterCode]?.tvRight?.text = "${60 - it}秒"
+                        entries[entryEnterCode]?.tvRight?.text = "${60 - it}秒"
                     }, this@BindPhoneActivity.defaultErrorConsumer {
-                        getEntries()[entryEnterCode]?.tvRight?.apply {
+                        entries[entryEnterCode]?.tvRight?.apply {
                             isEnabled = true
                             text = "获取验证码"
                         }
                     }, Action {
-                        getEntries()[entryEnterCode]?.tvRight?.apply {
+                        entries[entryEnterCode]?.tvRight?.apply {
                             isEnabled = true
                             text = "获取验证码"
                         }
@@ -150,7 +150,7 @@ class BindPhoneActivity : BaseEntryActivity() {
                         // Runs on subscribe, before the request goes out, so the disabled label
                         // makes the isEnabled guard above ignore repeat taps for the whole request
                         // and countdown.
-                        getEntries()[entryEnterCode]?.tvRight?.apply {
+                        entries[entryEnterCode]?.tvRight?.apply {
                             isEnabled = false
                             text = "60秒"
                         }
@@ -182,7 +182,7 @@ class BindPhoneActivity : BaseEntryActivity() {
                     findViewById<Button>(R.id.btnSave).isEnabled = true
                     // The stored number changes only after the server accepts the new number and
                     // code.
-                    Prefs.getInstance().cellphone = cellphone
+                    Prefs.instance.cellphone = cellphone
                     ToastUtils.show("保存成功")
                     finish()
 
