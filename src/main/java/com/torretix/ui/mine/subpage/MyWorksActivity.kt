@@ -33,7 +33,7 @@ class MyWorksActivity : BaseActivity() {
 
     val adapter = MyWorksAdapter()
       .also {
-        it.setUpdateFavor { taskId, isLike, rollback ->
+        it.updateFavor = { taskId, isLike, rollback ->
           taskRepo.likeTask(taskId, isLike).bindUntilEvent(this, Lifecycle.Event.ON_DESTROY).defaultSchedulers()
               .subscribe(Consumer {
                 EventEmitter.sendLikeEvent(taskId.toString(), isLike)
@@ -63,7 +63,7 @@ class MyWorksActivity : BaseActivity() {
   }
 
   private fun loadMore() {
-    taskRepo.getAllTasks(Prefs.getInstance().gid, curPage)
+    taskRepo.getAllTasks(Prefs.instance.gid, curPage)
         .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         .defaultSchedulers()
         .subscribe(Consumer {
