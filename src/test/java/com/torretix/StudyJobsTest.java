@@ -24,6 +24,7 @@ import com.torretix.page.schedule.ScheduleActivity;
 import com.torretix.page.study.ChapterActivity;
 import com.torretix.page.study.CourseDetailsActivity;
 import com.torretix.page.study.legacy.IntroductionCourseActivity;
+import com.torretix.page.study.legacy.PracticeCourseActivity;
 import com.torretix.page.task.LessonTasksActivity;
 import com.torretix.page.video.VideoActivity;
 import com.torretix.video.VideoPlayerView;
@@ -192,6 +193,13 @@ public class StudyJobsTest {
         assertTrue(phone.describe(), phone.waitFor("vAction", 8000));
         phone.scroll("rvCourse", "去激活").tap("去激活");
         assertTrue(phone.describe(), phone.top() instanceof HeadTeacherH5Activity);
+    }
+
+    /** A practice course opened while logged out, as a link opens it, stays on screen. */
+    @Test
+    public void practiceCourseOpensLoggedOut() {
+        Phone phone = new Phone().launch(PracticeCourseActivity.class, "course_id=1");
+        assertTrue(phone.describe(), phone.top() instanceof PracticeCourseActivity);
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.torretix.R
+import com.torretix.app.event.LoggedInEvent
 import com.torretix.databinding.ActivityPractiveCourseBinding
 import com.torretix.page.study.legacy.adapter.ExtendableListViewAdapter
 import com.torretix.page.study.legacy.view.CountDownLinearLayout
@@ -26,6 +27,8 @@ import hx.infrastructure.android.app.ToastMaker
 import java.util.Date
 import kotlin.math.ceil
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 
 /**
@@ -106,6 +109,16 @@ class PracticeCourseActivity : AppCompatActivity() {
                     }
                 }
             }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoggedInEvent(@Suppress("UNUSED_PARAMETER") e: LoggedInEvent) {
+        mainVm.loadData(this@PracticeCourseActivity, courseId, status)
     }
 
     /**
