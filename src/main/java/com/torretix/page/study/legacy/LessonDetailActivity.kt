@@ -199,7 +199,7 @@ class LessonDetailActivity : BaseSelectPictureActivity(), XRecyclerView.LoadingL
             
             // The first teacher with type 1 supplies teacherName. If none matches, the value from
             // an earlier load stays.
-            for (teacherInfoBean in data.teacher_info!!) {
+            for (teacherInfoBean in data.teacher_info.orEmpty()) {
                 if (teacherInfoBean.type == 1) {
                     teacherName = teacherInfoBean.name
                     break
