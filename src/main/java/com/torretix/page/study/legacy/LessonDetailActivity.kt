@@ -465,10 +465,9 @@ class LessonDetailActivity : BaseSelectPictureActivity(), XRecyclerView.LoadingL
                 mTaskInfoList.addAll(data)
                 // Adapter positions count the header rows, so the range starts after them. With 6
                 // tasks already listed and 2 header rows, the new range starts at 8.
-                mTaskAdapter.notifyItemRangeChanged(
+                mTaskAdapter.notifyItemRangeInserted(
                     position + findViewById<ShimmerXRecyclerView>(R.id.rv).headers_includingRefreshCount,
-                    data.size,
-                    Any()
+                    data.size
                 )
             }
             if (mTaskInfoList.size > 0) {
