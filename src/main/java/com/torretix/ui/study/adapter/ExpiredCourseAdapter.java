@@ -48,18 +48,17 @@ public class ExpiredCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBean
     }
 
     /**
-     * Binds the tip click to the item position, then fills the rest of the row through
-     * renderItemView.
+     * Fills the row through renderItemView, then binds the tip click to the item position.
      */
     @Override
     public void onBindViewHolder(@NonNull BaseVH holder, final int position) {
+        renderItemView(holder, position);
+
         holder.getView(R.id.tv_tip).setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(position);
             }
         });
-
-        renderItemView(holder, position);
     }
 
     @Override
@@ -102,8 +101,8 @@ public class ExpiredCourseAdapter extends BaseAdapter<CourseBean.CoursesInfoBean
             }
 
         }
-        // The tip always opens the introduction page with course_id "0", whatever the item's own
-        // id.
+        // The tip opens the introduction page with course_id "0"; onBindViewHolder then replaces
+        // this handler with the item click listener.
         tvTip.setOnClickListener(v -> {
             // 跳转到课程介绍页
             Bundle bundle = new Bundle();
