@@ -1,5 +1,6 @@
 package com.torretix.ui.study.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.torretix.http.RetrofitClient;
@@ -12,7 +13,6 @@ import com.torretix.ui.study.adapter.ExpiredCourseAdapter;
 import com.torretix.data.remote.legacy.internal.bean.CourseBean;
 import com.torretix.ui.widget.EmptyView;
 import com.torretix.util.Router;
-import com.torretix.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +35,10 @@ public class ExpiredCourseFragment extends BaseListFragment {
         mExpiredCourseAdapter = new ExpiredCourseAdapter(mContext, mExpiredCourseBeans);
         mXRecyclerView.setAdapter(mExpiredCourseAdapter);
         mExpiredCourseAdapter.setOnItemClickListener(position -> {
-            // A tap shows the tapped position as a toast and opens IntroductionCourseActivity with
-            // no extras.
-            ToastUtils.show(position + "");
-            Router.go(getActivity(), IntroductionCourseActivity.class);
+            // A tap opens IntroductionCourseActivity for the tapped course's course_id.
+            Bundle bundle = new Bundle();
+            bundle.putString("course_id", mExpiredCourseBeans.get(position).getCourse_id());
+            Router.go(getActivity(), IntroductionCourseActivity.class, bundle);
         });
         loadData();
     }
