@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.server.Store;
 
 /** Login and account completion, through the login screens and the stand-in server. */
@@ -153,6 +154,21 @@ public class LoginJobsTest {
         phone.tap("我知道了");
         assertEquals(PreLoginActivity.class, phone.top().getClass());
         assertTrue(phone.find("edtPhone").isShown());
+    }
+
+    /** The code page asked for with WeChat login keeps it when the app is restored, and still logs in. */
+    @Test
+    public void codePageKeepsItsWechatLoginWhenRestored() {
+        Phone phone = new Phone();
+        LoginFromPhoneActivity.Companion.actionStart(RuntimeEnvironment.getApplication(),
+                LoginFromPhoneActivity.LOGIN_FROM_CODE, true, true, false);
+        phone.settle(500);
+        assertNotNull(phone.describe(), phone.find("ivWxLogin"));
+        phone.restore();
+        assertNotNull(phone.describe(), phone.find("ivWxLogin"));
+        phone.type("ed_phone", "13900000617").tap("tv_login_send_code");
+        phone.type("ed_code", sms("13900000617")).tap("btn_login");
+        landsOn(phone, MainActivity.class);
     }
 
     /** A guest's tap on settings asks for login, by phone and code, and then opens settings. */

@@ -465,6 +465,23 @@ public class Phone {
         return stack.peek().controller.get();
     }
 
+    /**
+     * The system ends the app's process while it is away and later brings the foreground activity back
+     * from what it saved: its intent and its saved state, nothing that was held in memory.
+     */
+    public Phone restore() {
+        Opened top = stack.pop();
+        Activity gone = top.controller.get();
+        Bundle saved = new Bundle();
+        top.controller.pause().stop().saveInstanceState(saved).destroy();
+        alive.remove(top.controller);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(gone.getClass(), gone.getIntent()).setup(saved);
+        stack.push(new Opened(c, top.requester, top.request));
+        alive.push(c);
+        settle(500);
+        return this;
+    }
+
     /** Answers the latest camera or gallery request with a picture file, as the phone's app would. */
     public Phone answerPicture(File picture) throws Exception {
         if (pictureRequest == null) throw new IllegalStateException("no picture was asked for");

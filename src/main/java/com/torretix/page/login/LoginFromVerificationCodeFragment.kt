@@ -36,10 +36,22 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 
 class LoginFromVerificationCodeFragment(
-    val needWxLogin: Boolean = false,
-    val needBack: Boolean = true
+    needWxLogin: Boolean = false,
+    needBack: Boolean = true
 ) : BaseFragment(), LoginContract.View<LoginPresenter>, View.OnClickListener,
     KoinComponent {
+
+    // The flags live in the arguments, which the fragment manager gives back to the instance it
+    // recreates through the no-argument constructor.
+    init {
+        arguments = Bundle().apply {
+            putBoolean("needWxLogin", needWxLogin)
+            putBoolean("needBack", needBack)
+        }
+    }
+
+    val needWxLogin get() = requireArguments().getBoolean("needWxLogin")
+    val needBack get() = requireArguments().getBoolean("needBack")
 
     /**
      * Stays null until setPresenter is called; most callers dereference it with !!.
