@@ -39,10 +39,24 @@ import org.koin.core.inject
  * 密码登录
  */
 class LoginFromPwdFragment(
-    val needWxLogin: Boolean = false,
-    val needBack: Boolean = true,
-    val needClickFinish: Boolean = false) : BaseFragment(), LoginContract.View<LoginPresenter>, View.OnClickListener,
+    needWxLogin: Boolean = false,
+    needBack: Boolean = true,
+    needClickFinish: Boolean = false) : BaseFragment(), LoginContract.View<LoginPresenter>, View.OnClickListener,
     KoinComponent {
+
+    // The flags live in the arguments, which the fragment manager gives back to the instance it
+    // recreates through the no-argument constructor.
+    init {
+        arguments = Bundle().apply {
+            putBoolean("needWxLogin", needWxLogin)
+            putBoolean("needBack", needBack)
+            putBoolean("needClickFinish", needClickFinish)
+        }
+    }
+
+    val needWxLogin get() = requireArguments().getBoolean("needWxLogin")
+    val needBack get() = requireArguments().getBoolean("needBack")
+    val needClickFinish get() = requireArguments().getBoolean("needClickFinish")
 
     private var mPresenter: LoginContract.Presenter? = null
     private val logService by inject<LogService>()
