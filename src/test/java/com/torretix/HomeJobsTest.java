@@ -103,6 +103,19 @@ public class HomeJobsTest {
         }
     }
 
+    /** The main screen opens on the tab its start asks for; a restore of the app keeps the tab chosen since. */
+    @Test
+    public void mainOpensOnTheAskedTabAndKeepsTheChosenOneWhenRestored() {
+        newUser();
+        Phone p = new Phone();
+        MainActivity.Companion.actionStart(RuntimeEnvironment.getApplication(), MainActivity.STUDY_PAGE, false);
+        p.settle(1500);
+        assertEquals(p.describe(), MainActivity.STUDY_PAGE, ((ViewPager2) p.top().findViewById(R.id.vpContent)).getCurrentItem());
+        p.top().findViewById(R.id.navigation_my).performClick();
+        p.restore().settle(1000);
+        assertEquals(p.describe(), MainActivity.MY_PAGE, ((ViewPager2) p.top().findViewById(R.id.vpContent)).getCurrentItem());
+    }
+
     /** The heart a work card shows: red once liked, grey before. */
     private static boolean redHeart(View card) {
         int c = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.vLike)).getDrawable()).getBitmap().getPixel(0, 0);

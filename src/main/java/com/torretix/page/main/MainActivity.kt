@@ -169,7 +169,9 @@ class MainActivity : BaseActivity(true){
 
         setupChannel()
 
-        // After recreation, restores the tab saved in onSaveInstanceState.
+        initViewData()
+
+        // After recreation, the tab saved in onSaveInstanceState wins over the intent's.
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt(PRESELECTINDEX)
         }
@@ -184,8 +186,6 @@ class MainActivity : BaseActivity(true){
         }
 
         clearChangeCourseAndClassroomRecords()//清空特定课程之前的练习记录
-
-        initViewData()
     }
 
 
