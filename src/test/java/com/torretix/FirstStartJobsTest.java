@@ -3,12 +3,14 @@ package com.torretix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The first start, consent, the guest preview, the medal splash and the protocols. */
@@ -71,6 +74,28 @@ public class FirstStartJobsTest {
         phone.tap("tv_agree_continue");
         phone.tap("tv_agree_continue");
         assertEquals(PreLoginActivity.class, phone.top().getClass());
+    }
+
+    /** A card of the guest preview scrolled just off a short phone's screen and back keeps its cover. */
+    @Test
+    @Config(qualifiers = "+h480dp")
+    public void previewCardScrolledBackKeepsItsCover() {
+        Phone phone = new Phone().start();
+        phone.tap("tv_reject_app");
+        phone.settle(1600);
+        assertTrue(phone.describe(), OnScreen.waitSeen(phone, "tv_username", 5000));
+        phone.settle(1000);
+        RecyclerView tasks = (RecyclerView) phone.find("rv_task_square");
+        View cover = tasks.getChildAt(0).findViewById(R.id.iv_cover);
+        assertNotNull(cover.getBackground());
+        Object shown = cover.getBackground();
+        int row = tasks.getChildAt(0).getHeight() * 3 / 2;
+        tasks.scrollBy(0, row);
+        phone.settle(200);
+        tasks.scrollBy(0, -row);
+        phone.settle(200);
+        assertSame(cover, tasks.getChildAt(0).findViewById(R.id.iv_cover));
+        assertSame(shown, cover.getBackground());
     }
 
     @Test

@@ -176,10 +176,11 @@ class PreviewHomeFragment : Fragment() {
         }
 
         /**
-         * Pending image loads for views leaving the screen are cancelled and backgrounds reset.
+         * Pending image loads for recycled views are cancelled and backgrounds reset; a view kept in
+         * the cache is not rebound, so it keeps its images.
          */
-        override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
-            super.onViewDetachedFromWindow(holder)
+        override fun onViewRecycled(holder: BaseViewHolder) {
+            super.onViewRecycled(holder)
             val ivCover = holder.getView<View>(R.id.iv_cover)
             val ivAvatar = holder.getView<View>(R.id.iv_avatar)
             Glide.with(ivCover).clear(ivCover)
