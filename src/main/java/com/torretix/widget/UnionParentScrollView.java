@@ -92,12 +92,18 @@ public class UnionParentScrollView extends NestedScrollView {
         this.scrollToFuncEnabled = scrollToFuncEnabled;
     }
 
-    // child focus requests are only forwarded on API 28 and above
+    // child focus requests scroll to the focused child only on API 28 and above
     @Override
     public void requestChildFocus(View child, View focused) {
-        // Below API 28 focus requests are dropped, so focus changes do not scroll this view.
+        // Below API 28 scrollTo is held back while the focus is recorded, so focus changes do not
+        // scroll this view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             super.requestChildFocus(child, focused);
+        } else {
+            boolean enabled = scrollToFuncEnabled;
+            scrollToFuncEnabled = false;
+            super.requestChildFocus(child, focused);
+            scrollToFuncEnabled = enabled;
         }
     }
 
