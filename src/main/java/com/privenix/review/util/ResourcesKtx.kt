@@ -33,13 +33,10 @@ fun Fragment.dpToPx(dp: Float): Float {
 }
 
 /**
- * The argument is divided by density, so it is treated as pixels; the rounding matches
+ * The argument is divided by density, so it is treated as pixels, and rounded by
  * Resources.pxToDp.
  */
-fun Fragment.pxToDp(dp: Float): Float {
-    val density = resources.displayMetrics.density
-    return (dp / density + if (dp > 0.0f) 0.5f else -0.5f).toInt().toFloat()
-}
+fun Fragment.pxToDp(dp: Float): Float = resources.pxToDp(dp)
 
 fun Fragment.color(resId: Int): Int {
     return ResourcesCompat.getColor(resources, resId, null)
@@ -57,10 +54,7 @@ fun Context.dpToPx(dp: Float): Float {
     )
 }
 
-fun Context.pxToDp(dp: Float): Float {
-    val density = resources.displayMetrics.density
-    return (dp / density + if (dp > 0.0f) 0.5f else -0.5f).toInt().toFloat()
-}
+fun Context.pxToDp(dp: Float): Float = resources.pxToDp(dp)
 
 fun Context.color(resId: Int): Int {
     return ResourcesCompat.getColor(resources, resId, null)
